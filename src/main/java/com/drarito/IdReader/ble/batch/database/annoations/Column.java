@@ -1,0 +1,17 @@
+package com.drarito.IdReader.ble.batch.database.annoations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+
+    int length() default 10;
+
+    String column() default "";
+
+    String defaultValue() default "";
+}

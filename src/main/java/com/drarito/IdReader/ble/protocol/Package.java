@@ -1,0 +1,9 @@
+package com.drarito.IdReader.ble.protocol;
+
+public abstract class Package {
+
+    public byte  CMD_CODE;
+
+    public abstract byte[] getData();
+
+}

@@ -1,0 +1,5 @@
+package com.drarito.IdReader.ble.protocol;
+
+public class UserAccredit {
+
+}

@@ -1,0 +1,9 @@
+package com.drarito.IdReader.bluetooth;
+
+public interface HolyBluetoothListener {
+
+    public void onBluetoothOff();
+    public void onBluetoothOn();
+
+    public void onDiscoveryFinished();
+}

@@ -1,0 +1,5 @@
+package com.drarito.IdReader.eid;
+
+public class ByteResult {
+    public byte[] data = null;
+}

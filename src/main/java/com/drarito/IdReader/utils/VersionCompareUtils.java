@@ -1,0 +1,23 @@
+package com.drarito.IdReader.utils;
+
+public class VersionCompareUtils {
+    public static int compare(String str1, String str2) {
+        if (str1 != null && str1.length() != 0 && str2 != null && str2.length() != 0) {
+            String[] vals1 = str1.split("\\.");
+            String[] vals2 = str2.split("\\.");
+            int i = 0;
+            if (vals1.length == vals2.length) {
+                while (i < vals1.length) {
+                    if (Integer.parseInt(vals1[i])!=Integer.parseInt(vals2[i]))
+                        return Integer.parseInt(vals1[i]) - Integer.parseInt(vals2[i]);
+                    ++i;
+                }
+                return 0;
+            }
+            return vals1.length - vals2.length;
+        }
+        throw new RuntimeException("版本为空");
+    }
+
+
+}

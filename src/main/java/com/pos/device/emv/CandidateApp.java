@@ -1,0 +1,63 @@
+package com.pos.device.emv;
+
+/**
+ * Class for saving application info which in final candidate list
+ */
+public final class CandidateApp {
+
+    protected CandidateApp() {
+
+        throw new RuntimeException();
+    }
+
+    /**
+     * application name
+     *
+     * Tag = 0x87 in SELECT, Tag = 0x84 in GPO response
+     *
+     */
+    public byte[] getCandidateAppName() {
+
+        throw new RuntimeException();
+    }
+
+    protected void settCandAppName(byte[] name) {
+
+        throw new RuntimeException();
+    }
+
+    /**
+     * "APPLICATION PRIORITY INDICATOR" exists then return true
+     *
+     * Tag = 0x87
+     *
+     */
+    public boolean getSupportPriority() {
+
+        throw new RuntimeException();
+    }
+
+    protected void setcFlgAPID(int flag) {
+
+        throw new RuntimeException();
+    }
+
+    /**
+     * priority of candidate application
+     */
+    public int getPriority() {
+
+        throw new RuntimeException();
+    }
+
+    protected void setcAPID(int priorityValue) {
+
+        throw new RuntimeException();
+    }
+
+    @Override
+    public String toString() {
+
+        throw new RuntimeException();
+    }
+}

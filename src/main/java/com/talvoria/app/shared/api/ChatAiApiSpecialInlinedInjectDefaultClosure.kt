@@ -1,0 +1,14 @@
+package com.talvoria.app.shared.api
+
+import com.talvoria.app.shared.dao.UserInfoDao
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class ChatAiApiSpecialInlinedInjectDefaultClosure(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<UserInfoDao> {
+    override operator fun invoke() : UserInfoDao {
+        val scope = if(component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        return scope.get<UserInfoDao>(qualifier = qualifier, parameters = parameters)
+    }
+}

@@ -1,0 +1,14 @@
+package com.talvoria.app.shared.api
+
+import com.talvoria.app.shared.dao.CompanyDao
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class EventTrackingApiSpecialInlinedInjectDefaultClosure(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<CompanyDao> {
+    override operator fun invoke() : CompanyDao {
+        val scope = if(component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        return scope.get<CompanyDao>(qualifier = qualifier, parameters = parameters)
+    }
+}

@@ -1,0 +1,3 @@
+package com.talvoria.app.shared.api
+
+const val PUSH_ENDPOINT = "https://push.example/ngpush/v2"

@@ -1,0 +1,6 @@
+package com.talvoria.app.shared.api.requset
+
+data class ChatGroupMoveOutBean(
+    val jid: String,
+    val nick: String
+)

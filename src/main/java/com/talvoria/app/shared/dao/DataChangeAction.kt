@@ -1,0 +1,6 @@
+package com.talvoria.app.shared.dao
+
+enum class DataChangeAction {
+    SET,
+    ADD
+}

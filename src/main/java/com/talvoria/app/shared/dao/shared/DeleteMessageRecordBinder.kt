@@ -1,0 +1,15 @@
+package com.talvoria.app.shared.dao.shared
+
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
+internal class DeleteMessageRecordBinder(
+  private val account_no: String?,
+  private val to_no: String?,
+  private val user_name: String?
+) : (SqlPreparedStatement) -> Unit {
+  public override fun invoke(statement: SqlPreparedStatement): Unit {
+    statement.bindString(1, account_no)
+    statement.bindString(2, to_no)
+    statement.bindString(3, user_name)
+  }
+}

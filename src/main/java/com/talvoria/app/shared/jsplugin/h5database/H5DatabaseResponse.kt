@@ -1,0 +1,9 @@
+package com.talvoria.app.shared.jsplugin.h5database
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class H5DatabaseResponse(
+    val key: String,
+    val value: String
+)

@@ -1,0 +1,18 @@
+package com.talvoria.app.shared.service
+
+import com.talvoria.app.shared.dao.CompanyDao
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class CompanyDaoInjector(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> CompanyDao {
+    override fun invoke(): CompanyDao {
+        return (component as? KoinScopeComponent)?.scope?.get<CompanyDao>(qualifier, parameters)
+               ?: component.getKoin().scopeRegistry.rootScope.get<CompanyDao>(qualifier, parameters)
+    }
+}

@@ -1,0 +1,3 @@
+package com.talvoria.app.shared.service
+
+enum class InformType { NEWS, NOTICE }

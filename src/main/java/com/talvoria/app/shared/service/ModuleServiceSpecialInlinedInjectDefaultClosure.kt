@@ -1,0 +1,17 @@
+package com.talvoria.app.shared.service
+
+import com.talvoria.app.shared.dao.UserInfoDao
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class ModuleServiceSpecialInlinedInjectDefaultClosure(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<UserInfoDao> {
+    override fun invoke(): UserInfoDao =
+        (component as? KoinScopeComponent)?.scope?.get<UserInfoDao>(qualifier, parameters)
+            ?: component.getKoin().scopeRegistry.rootScope.get(qualifier, parameters)
+}

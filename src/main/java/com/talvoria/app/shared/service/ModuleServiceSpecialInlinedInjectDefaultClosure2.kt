@@ -1,0 +1,17 @@
+package com.talvoria.app.shared.service
+
+import com.talvoria.app.shared.dao.CompanyDao
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class ModuleServiceSpecialInlinedInjectDefaultClosure2(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<CompanyDao> {
+    override fun invoke(): CompanyDao =
+        (component as? KoinScopeComponent)?.scope?.get<CompanyDao>(qualifier, parameters)
+            ?: component.getKoin().scopeRegistry.rootScope.get(qualifier, parameters)
+}

@@ -1,0 +1,17 @@
+package com.talvoria.app.shared.service
+
+import com.talvoria.app.shared.api.ModuleServerApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class ModuleServiceSpecialInlinedInjectDefaultClosure6(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<ModuleServerApi> {
+    override fun invoke(): ModuleServerApi =
+        (component as? KoinScopeComponent)?.scope?.get<ModuleServerApi>(qualifier, parameters)
+            ?: component.getKoin().scopeRegistry.rootScope.get(qualifier, parameters)
+}

@@ -1,0 +1,19 @@
+package com.talvoria.app.shared.service
+
+import com.talvoria.app.shared.api.response.RemoteCategory
+import com.squareup.sqldelight.TransactionWithoutReturn
+
+internal class ModuleServiceUpdateRemoteSortClosure(
+    private val remotes: List<RemoteCategory>,
+    private val service: ModuleService
+) : (TransactionWithoutReturn) -> Unit {
+    override fun invoke(p1: TransactionWithoutReturn) {
+        remotes.forEach { remoteCategory ->
+            service.localCategoryDao.updatePosition(
+                visible_position = remoteCategory.sort,
+                user_id = service.userId,
+                code = remoteCategory.id
+            )
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.talvoria.app.shared.service
+
+class ProjectUnitService

@@ -1,0 +1,14 @@
+package com.talvoria.app.shared.service
+
+import com.talvoria.app.shared.api.RetrievePasswordApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class RetrievePasswordServiceSpecialInlinedInjectDefaultClosure2(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> RetrievePasswordApi {
+    override fun invoke(): com.talvoria.app.shared.api.RetrievePasswordApi {
+      val scope = if(component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+      return scope.get(com.talvoria.app.shared.api.RetrievePasswordApi::class, qualifier, parameters)
+    }
+  }

@@ -1,0 +1,5 @@
+@file:JvmName("VersionAdapterFactoryServiceKt")
+
+package com.talvoria.app.shared.service
+
+const val moduleUrlHead: String = ""

@@ -1,0 +1,7 @@
+package com.talvoria.app.shared.webview
+
+class NGWebviewExport {
+    fun getUserAgent() : String {
+        return NGWebview().getUserAgent()
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvoria.nova.app
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import com.talvoria.nova.jsplugin.TakePhotoPlugin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object AppApplicationOnCreateJsPluginModuleClosure1x1 : Function2<Scope, ParametersHolder, TakePhotoPlugin> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): TakePhotoPlugin {
+        val activity = parameters.elementAt<ComponentActivity>(0, ComponentActivity::class)
+        val lifecycle = parameters.elementAt<Lifecycle>(1, Lifecycle::class)
+        return TakePhotoPlugin(activity, activity.activityResultRegistry)
+            .also { newInstance ->
+                lifecycle.addObserver(newInstance)
+            }
+    }
+}

@@ -1,0 +1,18 @@
+package com.talvoria.nova.app
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import com.talvoria.nova.jsplugin.NoticeSettingPlugin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object AppApplicationOnCreateJsPluginModuleClosure1x24 : (Scope, ParametersHolder) -> NoticeSettingPlugin {
+    override fun invoke(scope:Scope,parameterHolder: ParametersHolder): NoticeSettingPlugin {
+        val activity: ComponentActivity = parameterHolder.elementAt(0, ComponentActivity::class)
+        val lifecycle: Lifecycle = parameterHolder.elementAt(1, Lifecycle::class)
+        return NoticeSettingPlugin(activity,activity.activityResultRegistry).also {
+            lifecycle.addObserver(it)
+        };
+
+    }
+}

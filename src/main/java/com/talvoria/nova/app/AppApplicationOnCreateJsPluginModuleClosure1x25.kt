@@ -1,0 +1,20 @@
+package com.talvoria.nova.app
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import com.talvoria.nova.jsplugin.WIFIInfoJsPlugin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object AppApplicationOnCreateJsPluginModuleClosure1x25 : (Scope, ParametersHolder) -> WIFIInfoJsPlugin
+{
+    override fun invoke(scope:Scope,parameterHolder: ParametersHolder): WIFIInfoJsPlugin {
+        val activity: ComponentActivity = parameterHolder.elementAt(0, ComponentActivity::class)
+        val lifecycle: Lifecycle = parameterHolder.elementAt(1, Lifecycle::class)
+        return WIFIInfoJsPlugin(activity,activity.activityResultRegistry).also {
+            lifecycle.addObserver(it)
+        };
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.talvoria.nova.app
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import com.talvoria.nova.jsplugin.OpenFilePlugin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object AppApplicationOnCreateJsPluginModuleClosure1x5 : Function2<Scope, ParametersHolder, OpenFilePlugin> {
+    override fun invoke(scope: Scope, holder: ParametersHolder): OpenFilePlugin {
+        val activity = holder.elementAt<ComponentActivity>(0, ComponentActivity::class)
+        val lifecycle = holder.elementAt<Lifecycle>(1, Lifecycle::class)
+        val context = activity as Context
+        val activityResultRegistry = activity.activityResultRegistry
+        return OpenFilePlugin(context,activityResultRegistry).apply {
+            lifecycle.addObserver(this)
+        }
+    }
+
+}

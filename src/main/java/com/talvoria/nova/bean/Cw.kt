@@ -1,0 +1,6 @@
+package com.talvoria.nova.bean
+
+data class Cw(
+    val sc: Double,
+    val w: String,
+)

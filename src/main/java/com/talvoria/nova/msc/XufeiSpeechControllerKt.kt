@@ -1,0 +1,1 @@
+package com.talvoria.nova.msc

@@ -1,0 +1,3 @@
+package com.talvoria.nova.service
+
+const val NOTICE_SETTING = "noticeSetting"

@@ -1,0 +1,10 @@
+package com.talvoria.nova.ui
+
+import androidx.lifecycle.MutableLiveData
+
+internal object MainHomeViewModelIsShowPermissionDialogClosure2 : () -> MutableLiveData<Boolean> {
+    override fun invoke(): MutableLiveData<Boolean> {
+        return MutableLiveData()
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.talvoria.nova.ui.cardChange
+
+enum class CardMoveType {
+    Hidden, Show
+}

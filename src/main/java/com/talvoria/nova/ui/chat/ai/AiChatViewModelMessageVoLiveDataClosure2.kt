@@ -1,0 +1,11 @@
+package com.talvoria.nova.ui.chat.ai
+
+import androidx.lifecycle.MutableLiveData
+import com.talvoria.nova.ui.chat.domain.MessageVo
+
+internal object AiChatViewModelMessageVoLiveDataClosure2 : () -> MutableLiveData<List<MessageVo>>{
+    override fun invoke(): MutableLiveData<List<MessageVo>> {
+       return MutableLiveData()
+    }
+
+}

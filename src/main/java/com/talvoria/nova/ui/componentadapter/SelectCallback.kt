@@ -1,0 +1,5 @@
+package com.talvoria.nova.ui.componentadapter
+
+interface SelectCallback<T> {
+    fun onSelect(position: Int, t: T)
+}

@@ -1,0 +1,6 @@
+package com.talvoria.nova.ui.homepage.adapter
+
+interface ContactNavActionHandler {
+    val orgActionId: Int
+    val parentName: String
+}

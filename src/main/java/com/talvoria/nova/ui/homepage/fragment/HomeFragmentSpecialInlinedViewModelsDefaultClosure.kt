@@ -1,0 +1,8 @@
+package com.talvoria.nova.ui.homepage.fragment
+
+import androidx.fragment.app.Fragment
+
+class HomeFragmentSpecialInlinedViewModelsDefaultClosure(private val thisViewModels: Fragment) : () -> Fragment {
+    override fun invoke() = thisViewModels
+
+}

@@ -1,0 +1,5 @@
+package com.talvoria.nova.ui.orgcheck
+
+interface OrgAndProjHandler {
+    fun getOrgName(): String
+}

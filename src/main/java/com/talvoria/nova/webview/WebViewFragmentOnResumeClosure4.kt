@@ -1,0 +1,11 @@
+package com.talvoria.nova.webview
+
+import com.zackratos.ultimatebarx.ultimatebarx.bean.BarConfig
+import kotlin.jvm.functions.Function1
+
+internal object WebViewFragmentOnResumeClosure4 : Function1<BarConfig, Unit> {
+    override fun invoke(navigationBar: BarConfig) {
+        navigationBar.fitWindow = false
+        navigationBar.light = true
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvoria.nova.webview
+
+import android.content.ComponentCallbacks
+import com.talvoria.nova.jsplugin.HikCameraPreviewJsPlugin
+import kotlin.jvm.functions.Function0
+import org.koin.android.ext.android.getDefaultScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class WebViewFragmentSpecialInlinedInjectDefaultClosure14(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val function: Function0<ParametersHolder>?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        return callbacks.getDefaultScope()
+            .get(HikCameraPreviewJsPlugin::class, qualifier, function)
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvoria.nova.webview
+
+import androidx.fragment.app.Fragment
+
+class X5WebViewFragmentSpecialInlinedViewModelsDefaultClosure(private val fragment: Fragment) : () -> Fragment {
+
+    override fun invoke(): Fragment = fragment
+}
