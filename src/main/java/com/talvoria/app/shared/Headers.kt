@@ -18,11 +18,11 @@ fun updateOldHttpHeaders(
     val userId = userInfoDao.userId.orEmpty()
     val orgInfo = companyDao.orgInfo
     val appInfo = AppInfo(
-        account = "NG" + netcallAccount.ucode,
-        orgCode = orgInfo?.orgCode.orEmpty(),
+        dbName = "NG" + netcallAccount.ucode,
+        oCode = orgInfo?.orgCode.orEmpty(),
         orgId = orgInfo?.orgId.orEmpty(),
         orgName = orgInfo?.orgName.orEmpty(),
-        pwd = userId,
+        userId = userId,
         appKey = appKey,
         appSecret = appSecret
     )

@@ -15,13 +15,13 @@ fun UByteArray.toHexString() = joinToString(separator = "") {
 
 fun ByteArray.toHexString() = this.asUByteArray().toHexString()
 
-fun ByteArray.toBase64(): String = toBase64Base64()
+fun ByteArray.toBase64(): String = toBase64(this)
 
-fun String.toMD5() = md5()
+fun String.toMD5() = md5(this)
 
 fun String.toBase64() = toByteArray().toBase64()
 
-fun String.fromBase64() = fromBase64Base64()
+fun String.fromBase64() = fromBase64(this)
 
 fun String.fromHexString(): ByteArray = if (this.isEmpty()) toByteArray() else {
   this.chunked(2).map { it.toInt(16).toByte() }.toByteArray()

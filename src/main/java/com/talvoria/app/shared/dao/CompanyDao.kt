@@ -21,6 +21,24 @@ class CompanyDao(private val setting: Setting) {
         private const val VALIDATE_IN_PRIVATE = "validateInPrivate"
     }
 
+    // 调用方以属性形式读取的值
+    @get:JvmName("productAddressValue") val productAddress: String? get() = getProductAddress()
+    @get:JvmName("netCallAddressValue") val netCallAddress: String? get() = getNetCallAddress()
+    @get:JvmName("socketAddressValue") val socketAddress: String? get() = getSocketAddress()
+    @get:JvmName("orgInfoValue") val orgInfo: OrgInfo? get() = getOrgInfo()
+    @get:JvmName("enterpriseInfoValue") val enterpriseInfo: EnterpriseInfo? get() = getEnterpriseInfo()
+    @get:JvmName("authPhoneNumberValue") val authPhoneNumber: String? get() = getAuthPhoneNumber()
+    @get:JvmName("domainValue") val domain: String get() = getDomain()
+    @get:JvmName("selectLanguageValue") val selectLanguage: LanguageBean? get() = getSelectLanguage()
+    @get:JvmName("productInfoValue") val productInfo: ProductInfoResponse? get() = getProductInfo()
+    @get:JvmName("mcProjectUnitValue") val mcProjectUnit: ProjectUnitItem? get() = getMCProjectUnit()
+    @get:JvmName("netcallAccountValue") val netcallAccount: NetcallAccount? get() = getNetcallAccount()
+
+    @get:JvmName("oldHttpHeadersValue") @set:JvmName("oldHttpHeadersValue")
+    var oldHttpHeaders: OldHttpHeaders?
+        get() = getOldHttpHeaders()
+        set(value) = value?.let { setOldHttpHeaders(it) } ?: setting.remove("old_http_headers")
+
     fun putProductAddress(productAddress: String) {
         setting["product_address"] = productAddress
     }

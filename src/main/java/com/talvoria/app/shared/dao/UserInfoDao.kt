@@ -30,6 +30,28 @@ class UserInfoDao(private val setting: Setting, private val secureKVStorage: Sec
 
     private val aes by inject<Aes>()
 
+    // 调用方以属性形式读取的值
+    @get:JvmName("accessTokenValue") val accessToken: String? get() = getAccessToken()
+    @get:JvmName("expiredAccessTokenValue") val expiredAccessToken: String? get() = getExpiredAccessToken()
+    @get:JvmName("refreshTokenValue") val refreshToken: String? get() = getRefreshToken()
+    @get:JvmName("userIdValue") val userId: String? get() = getUserId()
+    @get:JvmName("userNameValue") val userName: String? get() = getUserName()
+    @get:JvmName("hrIdValue") val hrId: String? get() = getHrId()
+    @get:JvmName("appKeyValue") val appKey: String? get() = getAppKey()
+    @get:JvmName("appSecretValue") val appSecret: String? get() = getAppSecret()
+    @get:JvmName("autoLoginValue") val autoLogin: Boolean get() = getAutoLogin()
+    @get:JvmName("passwordValue") val password: String? get() = getPassword()
+    @get:JvmName("onDutyNoticeValue") val onDutyNotice: Boolean get() = getOnDutyNotice()
+    @get:JvmName("notificationSettingValue") val notificationSetting: Boolean get() = getNotificationSetting()
+    @get:JvmName("pushTypeValue") val pushType: String get() = getPushType()
+    @get:JvmName("pushTokenValue") val pushToken: String get() = getPushToken()
+    @get:JvmName("photoSaveLocalSettingValue") val photoSaveLocalSetting: Boolean get() = getPhotoSaveLocalSetting()
+    @get:JvmName("videoSaveLocalSettingValue") val videoSaveLocalSetting: Boolean get() = getVideoSaveLocalSetting()
+    @get:JvmName("personalSettingValue") val personalSetting: PersonalSettingInfo get() = getPersonalSetting()
+    @get:JvmName("userPhoneValue") val userPhone: String get() = getUserPhone()
+    @get:JvmName("webviewChromeVersionValue") val webviewChromeVersion: Long get() = getWebviewChromeVersion()
+    @get:JvmName("staffInfoValue") val staffInfo: StaffInfoData? get() = getStaffInfo()
+
     fun putAccessToken(token: String, expirationInSecond: Long) {
         KoinPlatformTools.synchronized(syn) {
             this.setToken(token, expirationInSecond, "user_info_access_token", "user_info_access_token_expire")

@@ -7,12 +7,12 @@ import com.talvoria.app.shared.dao.LocalCategory
 
 fun oftenUsedLocalCategory(userId:String):LocalCategory{
   return LocalCategory(
-      userId = userId,
-      categoryId = "0",
-      categoryType = CategoryType.COMMON,
-      categoryCode = "common",
-      categorySort = 0,
-      categoryName = "常用应用",
-      isLocalCategory = true
+      user_id = userId,
+      image_url = "",
+      type = CategoryType.COMMON,
+      code = "common",
+      position = 0,
+      name = "常用应用",
+      is_show = true
   )
 }

@@ -7,12 +7,12 @@ import org.koin.dsl.module
 
 val shareDaoModule = module {
     single<CompanyDao> {
-        get<NGDatabase>().companyDao
+        ModulesShareDaoModuleClosure1x1(this, it)
     }
     single<UserInfoDao> {
-        get<NGDatabase>().userInfoDao
+        ModulesShareDaoModuleClosure1x2(this, it)
     }
     single<NGDatabase> {
-        NGDatabase(get())
+        ModulesShareDaoModuleClosure1x3(this, it)
     }
 }

@@ -1,0 +1,5 @@
+package com.talvoria.app.shared
+
+fun getSystemTimeInMillis(): Long = systemTimeInMillis
+
+fun getSystemTimeInSecond(): Long = systemTimeInSecond

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Aliyun SLS Android producer SDK: result codes of the producer.
+ */
+package com.aliyun.sls.android.producer;
+
+public enum LogProducerResult {
+    LOG_PRODUCER_OK,
+    LOG_PRODUCER_INVALID,
+    LOG_PRODUCER_SEND_NETWORK_ERROR;
+
+    public static LogProducerResult fromInt(int code) {
+        return code >= 0 && code < values().length ? values()[code] : LOG_PRODUCER_INVALID;
+    }
+}
