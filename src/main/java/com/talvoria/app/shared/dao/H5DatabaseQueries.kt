@@ -8,7 +8,7 @@ interface H5DatabaseQueries : Transacter {
 
     fun selectH5DB(key: String): Query<H5Database>
 
-    fun insertH5DB(key: String, value_: String)
+    fun insertH5DB(key: String, value: String)
 
     fun updateH5DB(value_: String, key: String)
 

@@ -6,11 +6,11 @@ import com.squareup.sqldelight.Transacter
 interface LocalModuleQueries : Transacter {
     fun getAllPermissionBadgeNumberByCategory(user_id: String, category: String): Query<GetAllPermissionBadgeNumberByCategory>
 
-    fun <T : Any> getAllPermissionBadgeNumberByCategory(user_id: String, category: String, mapper: (Double) -> T): Query<T>
+    fun <T : Any> getAllPermissionBadgeNumberByCategory(user_id: String, category: String, mapper: (SUM: Double?) -> T): Query<T>
 
     fun getAllBadgeNumberByCategory(user_id: String, category: String): Query<GetAllBadgeNumberByCategory>
 
-    fun <T : Any> getAllBadgeNumberByCategory(user_id: String, category: String, mapper: (Double) -> T): Query<T>
+    fun <T : Any> getAllBadgeNumberByCategory(user_id: String, category: String, mapper: (SUM: Double?) -> T): Query<T>
 
     fun getCommonModule(user_id: String): Query<LocalModule>
 
@@ -35,9 +35,9 @@ interface LocalModuleQueries : Transacter {
     /**
      * 通过模块code获取对应的模块数据
      */
-    fun getModuleByCode(user_id: String, code: String): Query<LocalModule>
+    fun getModuleByCode(userId: String, moduleCode: String): Query<LocalModule>
 
-    fun <T : Any> getModuleByCode(user_id: String, code: String, mapper: (user_id: String, code: String, name: String, category: String, common_position: Int?, badge_number: Int?, icon_url: String?, right_key: List<String>?, position: Int?, type: ModuleType?, extra: String?, refused: Boolean?, module_dir: String?, module_route: String?, show_open_browser: Boolean?) -> T): Query<T>
+    fun <T : Any> getModuleByCode(userId: String, moduleCode: String, mapper: (user_id: String, code: String, name: String, category: String, common_position: Int?, badge_number: Int?, icon_url: String?, right_key: List<String>?, position: Int?, type: ModuleType?, extra: String?, refused: Boolean?, module_dir: String?, module_route: String?, show_open_browser: Boolean?) -> T): Query<T>
 
     fun searchModules(user_id: String, query: String): Query<LocalModule>
 

@@ -32,7 +32,7 @@ internal class ChatGroupQueriesImpl(
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
-      cursor.getString(4)?.let { database.chatGroupAdapter.group_member_listAdapter.decode(it) },
+      cursor.getString(4)?.let { database.ChatGroupAdapter.group_member_listAdapter.decode(it) },
       cursor.getString(5)
     )
   }
@@ -64,7 +64,7 @@ internal class ChatGroupQueriesImpl(
       bindString(2, account_no)
       bindString(3, group_room_name)
       bindString(4, group_icon)
-      bindString(5, group_member_list?.let { database.chatGroupAdapter.group_member_listAdapter.encode(it) })
+      bindString(5, group_member_list?.let { database.ChatGroupAdapter.group_member_listAdapter.encode(it) })
       bindString(6, group_owner_id)
     }
     notifyQueries(-1335471690) { database.chatGroupQueries.getChatGroupInfo }
@@ -86,7 +86,7 @@ internal class ChatGroupQueriesImpl(
     account_no: String?,
   ) {
     driver.execute(null, """UPDATE ChatGroup SET group_member_list = ?, group_icon = ?, group_room_name = ? WHERE group_id ${if (group_id == null) "IS" else "="} ? AND account_no ${if (account_no != null) "=" else "IS"} ?""", 5) {
-      bindString(1, group_member_list?.let { database.chatGroupAdapter.group_member_listAdapter.encode(it) })
+      bindString(1, group_member_list?.let { database.ChatGroupAdapter.group_member_listAdapter.encode(it) })
       bindString(2, group_icon)
       bindString(3, group_room_name)
       bindString(4, group_id)

@@ -26,7 +26,7 @@ internal class ChatMessageQueriesImpl(
     from_no: String?,
     to_no: String?,
     mapper: (
-      Long?,
+      Long,
       String?,
       String?,
       String?,
@@ -48,7 +48,7 @@ internal class ChatMessageQueriesImpl(
     ) -> T
   ): Query<T> = GetMessageQuery(account_no, from_no, to_no) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
@@ -59,7 +59,7 @@ internal class ChatMessageQueriesImpl(
       cursor.getString(8),
       cursor.getString(9),
       cursor.getLong(10),
-      cursor.getString(11)?.let { database.adapterForMessage_chat_typeAdapter.decode(it) },
+      cursor.getString(11)?.let { database.ChatMessageAdapter.message_chat_typeAdapter.decode(it) },
       cursor.getString(12),
       cursor.getString(13),
       cursor.getString(14),
@@ -89,7 +89,7 @@ internal class ChatMessageQueriesImpl(
     from_no: String?,
     to_no: String?,
     mapper: (
-      Long?,
+      Long,
       String?,
       String?,
       String?,
@@ -111,7 +111,7 @@ internal class ChatMessageQueriesImpl(
     ) -> T
   ): Query<T> = QueryUserMessageQuery(account_no, from_no, to_no) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
@@ -122,7 +122,7 @@ internal class ChatMessageQueriesImpl(
       cursor.getString(8),
       cursor.getString(9),
       cursor.getLong(10),
-      cursor.getString(11)?.let { database.adapterForMessage_chat_typeAdapter.decode(it) },
+      cursor.getString(11)?.let { database.ChatMessageAdapter.message_chat_typeAdapter.decode(it) },
       cursor.getString(12),
       cursor.getString(13),
       cursor.getString(14),
@@ -148,7 +148,7 @@ internal class ChatMessageQueriesImpl(
   }
 
   override fun <T : Any> selectMessageById(msg_id: String?, mapper: (
-      Long?,
+      Long,
       String?,
       String?,
       String?,
@@ -169,7 +169,7 @@ internal class ChatMessageQueriesImpl(
       String?
   ) -> T): Query<T> = SelectMessageByIdQuery(msg_id) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
@@ -180,7 +180,7 @@ internal class ChatMessageQueriesImpl(
       cursor.getString(8),
       cursor.getString(9),
       cursor.getLong(10),
-      cursor.getString(11)?.let { database.adapterForMessage_chat_typeAdapter.decode(it) },
+      cursor.getString(11)?.let { database.ChatMessageAdapter.message_chat_typeAdapter.decode(it) },
       cursor.getString(12),
       cursor.getString(13),
       cursor.getString(14),
@@ -208,7 +208,7 @@ internal class ChatMessageQueriesImpl(
     from_no: String?,
     to_no: String?,
     mapper: (
-      Long?,
+      Long,
       String?,
       String?,
       String?,
@@ -230,7 +230,7 @@ internal class ChatMessageQueriesImpl(
     ) -> T
   ): Query<T> = SelectMessageByAccountAndMsgIdQuery(msg_id, account_no, from_no, to_no) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
@@ -241,7 +241,7 @@ internal class ChatMessageQueriesImpl(
       cursor.getString(8),
       cursor.getString(9),
       cursor.getLong(10),
-      cursor.getString(11)?.let { database.adapterForMessage_chat_typeAdapter.decode(it) },
+      cursor.getString(11)?.let { database.ChatMessageAdapter.message_chat_typeAdapter.decode(it) },
       cursor.getString(12),
       cursor.getString(13),
       cursor.getString(14),
@@ -273,7 +273,7 @@ internal class ChatMessageQueriesImpl(
     keyword: String,
     userNo: String?,
     mapper: (
-      Long?,
+      Long,
       String?,
       String?,
       String?,
@@ -295,7 +295,7 @@ internal class ChatMessageQueriesImpl(
     ) -> T
   ): Query<T> = SelectMessageByKeywordQuery(account, keyword, userNo) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
@@ -306,7 +306,7 @@ internal class ChatMessageQueriesImpl(
       cursor.getString(8),
       cursor.getString(9),
       cursor.getLong(10),
-      cursor.getString(11)?.let { database.adapterForMessage_chat_typeAdapter.decode(it) },
+      cursor.getString(11)?.let { database.ChatMessageAdapter.message_chat_typeAdapter.decode(it) },
       cursor.getString(12),
       cursor.getString(13),
       cursor.getString(14),
@@ -370,24 +370,24 @@ internal class ChatMessageQueriesImpl(
                         msg_send_time, unread_num, message_chat_type, file_id, file_name, file_size,file_url,is_reply,remind_ids)
        VALUES (?,?,?,?,?,?,?,?,
        ?,?,?,? ,?,?,?,?,?,?)""", 18) {
-      bindString(0, msg_id)
-      bindString(1, from_no)
-      bindString(2, from_name)
-      bindString(3, group_name)
-      bindString(4, from_real_no)
-      bindString(5, account_no)
-      bindString(6, to_no)
-      bindString(7, msg_type)
-      bindString(8, msg_content)
-      bindString(9, msg_send_time)
-      bindLong(10, unread_num)
-      bindString(11, message_chat_type?.let { database.adapterForMessage_chat_typeAdapter.encode(it) })
-      bindString(12, file_id)
-      bindString(13, file_name)
-      bindString(14, file_size)
-      bindString(15, file_url)
-      bindLong(16, is_reply?.let { if (it) 1L else 0L })
-      bindString(17, remind_ids)
+      bindString(1, msg_id)
+      bindString(2, from_no)
+      bindString(3, from_name)
+      bindString(4, group_name)
+      bindString(5, from_real_no)
+      bindString(6, account_no)
+      bindString(7, to_no)
+      bindString(8, msg_type)
+      bindString(9, msg_content)
+      bindString(10, msg_send_time)
+      bindLong(11, unread_num)
+      bindString(12, message_chat_type?.let { database.ChatMessageAdapter.message_chat_typeAdapter.encode(it) })
+      bindString(13, file_id)
+      bindString(14, file_name)
+      bindString(15, file_size)
+      bindString(16, file_url)
+      bindLong(17, is_reply?.let { if (it) 1L else 0L })
+      bindString(18, remind_ids)
     }
     notifyQueries(-807907104, {database.chatMessageQueries.queryUserMessage +
         database.chatMessageQueries.selectMessageByKeyword +
@@ -402,8 +402,8 @@ internal class ChatMessageQueriesImpl(
     |UPDATE ChatMessage SET unread_num = ?
     |WHERE msg_id ${ if (msg_id == null) "IS" else "=" } ?
     """.trimMargin(), 2) {
-      bindLong(0, unread_num)
-      bindString(1, msg_id)
+      bindLong(1, unread_num)
+      bindString(2, msg_id)
     }
     notifyQueries(750280393, {database.chatMessageQueries.queryUserMessage +
         database.chatMessageQueries.selectMessageByKeyword +
@@ -419,11 +419,11 @@ internal class ChatMessageQueriesImpl(
     to_no: String?
   ) {
     driver.execute(null, """DELETE FROM ChatMessage WHERE account_no ${if (account_no == null) "IS" else "="} ? AND ((from_no ${if (from_no == null) "IS" else "="} ? AND to_no ${if (to_no == null) "IS" else "="} ?) OR (from_no ${if (to_no == null) "IS" else "="} ? AND to_no ${if (from_no == null) "IS" else "="} ?))""", 5) {
-      bindString(0, account_no)
-      bindString(1, from_no)
-      bindString(2, to_no)
+      bindString(1, account_no)
+      bindString(2, from_no)
       bindString(3, to_no)
-      bindString(4, from_no)
+      bindString(4, to_no)
+      bindString(5, from_no)
     }
     notifyQueries(-314335306, {database.chatMessageQueries.queryUserMessage +
         database.chatMessageQueries.selectMessageByKeyword +
@@ -435,8 +435,8 @@ internal class ChatMessageQueriesImpl(
 
   override fun deleteChatMessageById(account_no: String?, msg_id: String?) {
     driver.execute(null, """DELETE FROM ChatMessage WHERE account_no ${if (account_no == null) "IS" else "="} ? AND msg_id${if (msg_id == null) " IS " else "="}?""", 2) {
-      bindString(0, account_no)
-      bindString(1, msg_id)
+      bindString(1, account_no)
+      bindString(2, msg_id)
     }
     notifyQueries(1585489064, {database.chatMessageQueries.queryUserMessage +
         database.chatMessageQueries.selectMessageByKeyword +
@@ -448,8 +448,8 @@ internal class ChatMessageQueriesImpl(
 
   override fun updateMessageReply(is_reply: Boolean?, msg_id: String?) {
     driver.execute(null, """UPDATE ChatMessage SET is_reply = ? WHERE msg_id ${if (msg_id == null) "IS" else "="} ?""", 2) {
-      bindLong(0, is_reply?.let { if (it) 1L else 0L })
-      bindString(1, msg_id)
+      bindLong(1, is_reply?.let { if (it) 1L else 0L })
+      bindString(2, msg_id)
     }
     notifyQueries(1627995130, {database.chatMessageQueries.queryUserMessage +
         database.chatMessageQueries.selectMessageByKeyword +
@@ -465,9 +465,9 @@ internal class ChatMessageQueriesImpl(
     msg_id: String?
   ) {
     driver.execute(null, """UPDATE ChatMessage SET msg_content= ? , msg_type = ? WHERE msg_id ${if (msg_id == null) "IS" else "="} ?""", 3) {
-      bindString(0, msg_content)
-      bindString(1, msg_type)
-      bindString(2, msg_id)
+      bindString(1, msg_content)
+      bindString(2, msg_type)
+      bindString(3, msg_id)
     }
     notifyQueries(-1001792536, {database.chatMessageQueries.queryUserMessage +
         database.chatMessageQueries.selectMessageByKeyword +
@@ -484,11 +484,11 @@ internal class ChatMessageQueriesImpl(
     mapper: (SqlCursor) -> T
   ) : Query<T>(getMessage, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM ChatMessage WHERE  account_no ${if (account_no == null) "IS" else "="} ? AND ((from_no ${if (from_no == null) "IS" else "="} ? AND to_no ${if (to_no == null) "IS" else "="} ?) OR (from_no ${if (to_no == null) "IS" else "="} ? AND to_no ${if (from_no == null) "IS" else "="} ?)) ORDER BY id DESC LIMIT 500""", 5) {
-      bindString(0, account_no)
-      bindString(1, from_no)
-      bindString(2, to_no)
+      bindString(1, account_no)
+      bindString(2, from_no)
       bindString(3, to_no)
-      bindString(4, from_no)
+      bindString(4, to_no)
+      bindString(5, from_no)
     }
 
     override fun toString(): String = "ChatMessage.sq:getMessage"
@@ -501,11 +501,11 @@ internal class ChatMessageQueriesImpl(
     mapper: (SqlCursor) -> T
   ) : Query<T>(queryUserMessage, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM ChatMessage WHERE  account_no ${if (account_no == null) "IS" else "="} ? AND ((from_no ${if (from_no == null) "IS" else "="} ? AND to_no ${if (to_no == null) "IS" else "="} ?) OR (from_no ${if (to_no == null) "IS" else "="} ? AND to_no ${if (from_no == null) "IS" else "="} ?)) ORDER BY id DESC LIMIT 1""", 5) {
-      bindString(0, account_no)
-      bindString(1, from_no)
-      bindString(2, to_no)
+      bindString(1, account_no)
+      bindString(2, from_no)
       bindString(3, to_no)
-      bindString(4, from_no)
+      bindString(4, to_no)
+      bindString(5, from_no)
     }
 
     override fun toString(): String = "ChatMessage.sq:queryUserMessage"
@@ -516,7 +516,7 @@ internal class ChatMessageQueriesImpl(
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectMessageById, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM  ChatMessage WHERE  msg_id ${if (msg_id == null) "IS" else "="} ?""", 1) {
-      bindString(0, msg_id)
+      bindString(1, msg_id)
     }
 
     override fun toString(): String = "ChatMessage.sq:selectMessageById"
@@ -530,12 +530,12 @@ internal class ChatMessageQueriesImpl(
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectMessageByAccountAndMsgId, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM  ChatMessage WHERE  msg_id ${if (msg_id == null) "IS" else "="} ? AND account_no ${if (account_no == null) "IS" else "="} ? AND ((from_no ${if (from_no == null) "IS" else "="} ? AND to_no ${if (to_no == null) "IS" else "="} ?) OR (from_no ${if (to_no == null) "IS" else "="} ? AND to_no ${if (from_no == null) "IS" else "="} ?))""", 6) {
-      bindString(0, msg_id)
-      bindString(1, account_no)
-      bindString(2, from_no)
-      bindString(3, to_no)
+      bindString(1, msg_id)
+      bindString(2, account_no)
+      bindString(3, from_no)
       bindString(4, to_no)
-      bindString(5, from_no)
+      bindString(5, to_no)
+      bindString(6, from_no)
     }
 
     override fun toString(): String = "ChatMessage.sq:selectMessageByAccountAndMsgId"
@@ -548,11 +548,11 @@ internal class ChatMessageQueriesImpl(
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectMessageByKeyword, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM ChatMessage WHERE  account_no ${if (account == null) "IS" else "="} ? AND msg_content LIKE ('%' || ? || '%') AND (from_no ${if (userNo == null) "IS" else "="} ? OR to_no ${if (userNo == null) "IS" else "="} ? OR from_no ${if (userNo == null) "IS" else "="} ?)""", 5) {
-      bindString(0, account)
-      bindString(1, keyword)
-      bindString(2, userNo)
+      bindString(1, account)
+      bindString(2, keyword)
       bindString(3, userNo)
       bindString(4, userNo)
+      bindString(5, userNo)
     }
 
     override fun toString(): String = "ChatMessage.sq:selectMessageByKeyword"
@@ -563,7 +563,7 @@ internal class ChatMessageQueriesImpl(
     mapper: (SqlCursor) -> T
   ) : Query<T>(queryMessageIsReplay, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT is_reply FROM ChatMessage WHERE msg_id ${if (msg_id == null) "IS" else "="} ?""", 1) {
-      bindString(0, msg_id)
+      bindString(1, msg_id)
     }
 
     override fun toString(): String = "ChatMessage.sq:queryMessageIsReplay"

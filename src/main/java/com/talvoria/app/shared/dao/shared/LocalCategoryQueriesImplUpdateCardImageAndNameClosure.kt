@@ -3,8 +3,8 @@ package com.talvoria.app.shared.dao.shared
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class LocalCategoryQueriesImplUpdateCardImageAndNameClosure(
-  private val imageUrl: String,
-  private val name: String,
+  private val imageUrl: String?,
+  private val name: String?,
   private val userId: String,
   private val code: String,
 ) : (SqlPreparedStatement) -> Unit {

@@ -2,7 +2,6 @@ package com.talvoria.app.shared.dao.shared
 
 import com.talvoria.app.shared.dao.LocalModule
 import com.talvoria.app.shared.dao.ModuleType
-import kotlin.jvm.functions.Function15
 
 internal object LocalModuleQueriesImplGetCommonModuleClosure2 : Function15<String, String, String, String, Int?, Int?, String?,
     List<String>?, Int?, ModuleType?, String?, Boolean?, String?, String?, Boolean?, LocalModule>

@@ -3,7 +3,7 @@ package com.talvoria.app.shared.dao.shared
 import com.talvoria.app.shared.dao.ModuleType
 import com.squareup.sqldelight.db.SqlCursor
 
-internal class LocalModuleQueriesImplSearchModulesClosure(
+internal class LocalModuleQueriesImplSearchModulesClosure<out T : Any>(
   private val mapper: (
     user_id: kotlin.String,
     code: kotlin.String,
@@ -20,10 +20,10 @@ internal class LocalModuleQueriesImplSearchModulesClosure(
     subtitle: kotlin.String?,
     remark: kotlin.String?,
     enabled: kotlin.Boolean?
-  ) -> Any,
+  ) -> T,
   private val queries: LocalModuleQueriesImpl
-) : Function1<SqlCursor, Any> {
-  override fun invoke(cursor: SqlCursor): Any {
+) : Function1<SqlCursor, T> {
+  override fun invoke(cursor: SqlCursor): T {
     return mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
@@ -32,9 +32,9 @@ internal class LocalModuleQueriesImplSearchModulesClosure(
       cursor.getLong(4)?.toInt(),
       cursor.getLong(5)?.toInt(),
       cursor.getString(6),
-      cursor.getString(7)?.let { queries.database.localModuleAdapter.right_keyAdapter.decode(it) },
+      cursor.getString(7)?.let { queries.database.LocalModuleAdapter.right_keyAdapter.decode(it) },
       cursor.getLong(8)?.toInt(),
-      cursor.getString(9)?.let { queries.database.localModuleAdapter.typeAdapter.decode(it) },
+      cursor.getString(9)?.let { queries.database.LocalModuleAdapter.typeAdapter.decode(it) },
       cursor.getString(10),
       cursor.getLong(11)?.let { it == 1L },
       cursor.getString(12),

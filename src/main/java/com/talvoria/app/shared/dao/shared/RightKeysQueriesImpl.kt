@@ -63,6 +63,25 @@ internal class RightKeysQueriesImpl(
         database.rightKeysQueries.getModuleRightKey }
   }
 
+  public override fun updateWithPermission(
+    permission: Boolean?,
+    user_id: String,
+    right_key: String
+  ) {
+    driver.execute(-1731629540, """
+    |INSERT OR REPLACE INTO RightKeys (permission, user_id, right_key)
+    |VALUES (?, ?, ?)
+    """.trimMargin(), 3) {
+      bindLong(1, permission?.let { if (it) 1L else 0L })
+      bindString(2, user_id)
+      bindString(3, right_key)
+    }
+    notifyQueries(-1731629540) { database.localModuleQueries.getCommonModuleWithRightKeysPermission +
+        database.localModuleQueries.getAllPermissionBadgeNumberByCategory + database.localModuleQueries.qyeryModuleByKeyWordAndRightKeys +
+        database.localModuleQueries.getModuleByCategoryWithRightKeyPermission +
+        database.rightKeysQueries.getModuleRightKey }
+  }
+
   public override fun deleteModuleRightKeys(user_id: String, module_code: String) {
     driver.execute(-2075967990, """DELETE FROM ModuleRightKeys WHERE user_id = ? AND module_code = ?""", 2) {
       bindString(1, user_id)

@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-private class UsersQueriesImpl(
+internal class UsersQueriesImpl(
   private val database: NGDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), UsersQueries {
