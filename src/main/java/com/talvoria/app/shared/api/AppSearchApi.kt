@@ -51,28 +51,28 @@ class AppSearchApi(private val client: Client) {
                     if (response.contentType() != ContentType.Application.Json) {
                         val body = response.body<String>()
                         try {
-                            StatusOr.Success(successBody = defaultJson.decodeFromString<FullSearchSelectorResp>(body), headers)
+                            StatusOr.Success(defaultJson.decodeFromString<FullSearchSelectorResp>(body), headers)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
-                            StatusOr.Error(failureMessage = "解析出错！", cause = Failure.BAD_REQUEST)
+                            StatusOr.Error(message = "解析出错！", failure = Failure.BAD_REQUEST)
                         }
                     } else {
-                        StatusOr.Success(successBody = response.body<FullSearchSelectorResp>(), headers)
+                        StatusOr.Success(response.body<FullSearchSelectorResp>(), headers)
                     }
                 }
 
-                HttpStatusCode.BadRequest -> StatusOr.Error(failureMessage = "请求异常！", cause = Failure.BAD_REQUEST)
+                HttpStatusCode.BadRequest -> StatusOr.Error(message = "请求异常！", failure = Failure.BAD_REQUEST)
                 HttpStatusCode.Unauthorized -> {
                     client.logger.info("deviceId=${client.deviceInfoDao.deviceCode} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     withContext(Dispatchers.Main){ client.handleHttp401Func() }
-                    StatusOr.Error(failureMessage = "用户身份未认证！", cause = Failure.UNAUTHORIZED)
+                    StatusOr.Error(message = "用户身份未认证！", failure = Failure.UNAUTHORIZED)
                 }
-                HttpStatusCode.Forbidden -> StatusOr.Error(failureMessage = "请求拒绝！", cause = Failure.FORBIDDEN)
-                HttpStatusCode.NotFound -> StatusOr.Error(failureMessage = "请求资源未被找到！", cause = Failure.NOT_FOUND)
-                HttpStatusCode.RequestTimeout -> StatusOr.Error(failureMessage = "请求超时！", cause = Failure.TIME_OUT)
-                HttpStatusCode.PayloadTooLarge -> StatusOr.Error(failureMessage = "请求的实体过大,拒绝请求！", cause = Failure.PAYLOAD_TOO_LARGE)
-                HttpStatusCode.RequestedRangeNotSatisfiable -> StatusOr.Error(failureMessage = "客户端请求的范围无效！", cause = Failure.RANG_NOT_SATISFIABLE)
-                else -> StatusOr.Error(failureMessage = "客户端异常:${response.status.value}", cause = Failure.CLIENT_ERROR)
+                HttpStatusCode.Forbidden -> StatusOr.Error(message = "请求拒绝！", failure = Failure.FORBIDDEN)
+                HttpStatusCode.NotFound -> StatusOr.Error(message = "请求资源未被找到！", failure = Failure.NOT_FOUND)
+                HttpStatusCode.RequestTimeout -> StatusOr.Error(message = "请求超时！", failure = Failure.TIME_OUT)
+                HttpStatusCode.PayloadTooLarge -> StatusOr.Error(message = "请求的实体过大,拒绝请求！", failure = Failure.PAYLOAD_TOO_LARGE)
+                HttpStatusCode.RequestedRangeNotSatisfiable -> StatusOr.Error(message = "客户端请求的范围无效！", failure = Failure.RANG_NOT_SATISFIABLE)
+                else -> StatusOr.Error(message = "客户端异常:${response.status.value}", failure = Failure.CLIENT_ERROR)
             }
         } catch (e: Exception) {
             client.dealHttpException(e, url)
@@ -118,28 +118,28 @@ class AppSearchApi(private val client: Client) {
                     if (response.contentType() != ContentType.Application.Json) {
                         val body = response.body<String>()
                         try {
-                            StatusOr.Success(successBody = defaultJson.decodeFromString<AppFullSearchResp>(body), headers)
+                            StatusOr.Success(defaultJson.decodeFromString<AppFullSearchResp>(body), headers)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
-                            StatusOr.Error(failureMessage = "解析出错！", cause = Failure.BAD_REQUEST)
+                            StatusOr.Error(message = "解析出错！", failure = Failure.BAD_REQUEST)
                         }
                     } else {
-                        StatusOr.Success(successBody = response.body<AppFullSearchResp>(), headers)
+                        StatusOr.Success(response.body<AppFullSearchResp>(), headers)
                     }
                 }
 
-                HttpStatusCode.BadRequest -> StatusOr.Error(failureMessage = "请求异常！", cause = Failure.BAD_REQUEST)
+                HttpStatusCode.BadRequest -> StatusOr.Error(message = "请求异常！", failure = Failure.BAD_REQUEST)
                 HttpStatusCode.Unauthorized -> {
                     client.logger.info("deviceId=${client.deviceInfoDao.deviceCode} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     withContext(Dispatchers.Main){ client.handleHttp401Func() }
-                    StatusOr.Error(failureMessage = "用户身份未认证！", cause = Failure.UNAUTHORIZED)
+                    StatusOr.Error(message = "用户身份未认证！", failure = Failure.UNAUTHORIZED)
                 }
-                HttpStatusCode.Forbidden -> StatusOr.Error(failureMessage = "请求拒绝！", cause = Failure.FORBIDDEN)
-                HttpStatusCode.NotFound -> StatusOr.Error(failureMessage = "请求资源未被找到！", cause = Failure.NOT_FOUND)
-                HttpStatusCode.RequestTimeout -> StatusOr.Error(failureMessage = "请求超时！", cause = Failure.TIME_OUT)
-                HttpStatusCode.PayloadTooLarge -> StatusOr.Error(failureMessage = "请求的实体过大,拒绝请求！", cause = Failure.PAYLOAD_TOO_LARGE)
-                HttpStatusCode.RequestedRangeNotSatisfiable -> StatusOr.Error(failureMessage = "客户端请求的范围无效！", cause = Failure.RANG_NOT_SATISFIABLE)
-                else -> StatusOr.Error(failureMessage = "客户端异常:${response.status.value}", cause = Failure.CLIENT_ERROR)
+                HttpStatusCode.Forbidden -> StatusOr.Error(message = "请求拒绝！", failure = Failure.FORBIDDEN)
+                HttpStatusCode.NotFound -> StatusOr.Error(message = "请求资源未被找到！", failure = Failure.NOT_FOUND)
+                HttpStatusCode.RequestTimeout -> StatusOr.Error(message = "请求超时！", failure = Failure.TIME_OUT)
+                HttpStatusCode.PayloadTooLarge -> StatusOr.Error(message = "请求的实体过大,拒绝请求！", failure = Failure.PAYLOAD_TOO_LARGE)
+                HttpStatusCode.RequestedRangeNotSatisfiable -> StatusOr.Error(message = "客户端请求的范围无效！", failure = Failure.RANG_NOT_SATISFIABLE)
+                else -> StatusOr.Error(message = "客户端异常:${response.status.value}", failure = Failure.CLIENT_ERROR)
             }
         } catch (e: Exception) {
             client.dealHttpException(e, url)
@@ -182,28 +182,28 @@ class AppSearchApi(private val client: Client) {
                     if (response.contentType() != ContentType.Application.Json) {
                         val body = response.body<String>()
                         try {
-                            StatusOr.Success(successBody = defaultJson.decodeFromString<MakeBookmarkResp>(body), headers)
+                            StatusOr.Success(defaultJson.decodeFromString<MakeBookmarkResp>(body), headers)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
-                            StatusOr.Error(failureMessage = "解析出错！", cause = Failure.BAD_REQUEST)
+                            StatusOr.Error(message = "解析出错！", failure = Failure.BAD_REQUEST)
                         }
                     } else {
-                        StatusOr.Success(successBody = response.body<MakeBookmarkResp>(), headers)
+                        StatusOr.Success(response.body<MakeBookmarkResp>(), headers)
                     }
                 }
 
-                HttpStatusCode.BadRequest -> StatusOr.Error(failureMessage = "请求异常！", cause = Failure.BAD_REQUEST)
+                HttpStatusCode.BadRequest -> StatusOr.Error(message = "请求异常！", failure = Failure.BAD_REQUEST)
                 HttpStatusCode.Unauthorized -> {
                     client.logger.info("deviceId=${client.deviceInfoDao.deviceCode} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     withContext(Dispatchers.Main){ client.handleHttp401Func() }
-                    StatusOr.Error(failureMessage = "用户身份未认证！", cause = Failure.UNAUTHORIZED)
+                    StatusOr.Error(message = "用户身份未认证！", failure = Failure.UNAUTHORIZED)
                 }
-                HttpStatusCode.Forbidden -> StatusOr.Error(failureMessage = "请求拒绝！", cause = Failure.FORBIDDEN)
-                HttpStatusCode.NotFound -> StatusOr.Error(failureMessage = "请求资源未被找到！", cause = Failure.NOT_FOUND)
-                HttpStatusCode.RequestTimeout -> StatusOr.Error(failureMessage = "请求超时！", cause = Failure.TIME_OUT)
-                HttpStatusCode.PayloadTooLarge -> StatusOr.Error(failureMessage = "请求的实体过大,拒绝请求！", cause = Failure.PAYLOAD_TOO_LARGE)
-                HttpStatusCode.RequestedRangeNotSatisfiable -> StatusOr.Error(failureMessage = "客户端请求的范围无效！", cause = Failure.RANG_NOT_SATISFIABLE)
-                else -> StatusOr.Error(failureMessage = "客户端异常:${response.status.value}", cause = Failure.CLIENT_ERROR)
+                HttpStatusCode.Forbidden -> StatusOr.Error(message = "请求拒绝！", failure = Failure.FORBIDDEN)
+                HttpStatusCode.NotFound -> StatusOr.Error(message = "请求资源未被找到！", failure = Failure.NOT_FOUND)
+                HttpStatusCode.RequestTimeout -> StatusOr.Error(message = "请求超时！", failure = Failure.TIME_OUT)
+                HttpStatusCode.PayloadTooLarge -> StatusOr.Error(message = "请求的实体过大,拒绝请求！", failure = Failure.PAYLOAD_TOO_LARGE)
+                HttpStatusCode.RequestedRangeNotSatisfiable -> StatusOr.Error(message = "客户端请求的范围无效！", failure = Failure.RANG_NOT_SATISFIABLE)
+                else -> StatusOr.Error(message = "客户端异常:${response.status.value}", failure = Failure.CLIENT_ERROR)
             }
         } catch (e: Exception) {
             client.dealHttpException(e, url)

@@ -75,7 +75,7 @@ class OftenUseUpdateApi(private val client: Client) {
                             StatusOr.Success(result, headers)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            StatusOr.Error("解析出错！", code = Failure.BAD_REQUEST)
+                            StatusOr.Error("解析出错！", failure = Failure.BAD_REQUEST)
                         }
                     }
 
@@ -84,7 +84,7 @@ class OftenUseUpdateApi(private val client: Client) {
                 }
 
                 HttpStatusCode.BadRequest -> {
-                    StatusOr.Error("请求异常！", code = Failure.BAD_REQUEST)
+                    StatusOr.Error("请求异常！", failure = Failure.BAD_REQUEST)
                 }
 
                 HttpStatusCode.Unauthorized -> {
@@ -92,31 +92,31 @@ class OftenUseUpdateApi(private val client: Client) {
                     withContext(Dispatchers.Main) {
                         handleHttpResponseBlock(client)
                     }
-                    StatusOr.Error("用户身份未认证！", code = Failure.UNAUTHORIZED)
+                    StatusOr.Error("用户身份未认证！", failure = Failure.UNAUTHORIZED)
                 }
 
                 HttpStatusCode.Forbidden -> {
-                    StatusOr.Error("请求拒绝！", code = Failure.FORBIDDEN)
+                    StatusOr.Error("请求拒绝！", failure = Failure.FORBIDDEN)
                 }
 
                 HttpStatusCode.NotFound -> {
-                    StatusOr.Error("请求资源未被找到！", code = Failure.NOT_FOUND)
+                    StatusOr.Error("请求资源未被找到！", failure = Failure.NOT_FOUND)
                 }
 
                 HttpStatusCode.RequestTimeout -> {
-                    StatusOr.Error("请求超时！", code = Failure.TIME_OUT)
+                    StatusOr.Error("请求超时！", failure = Failure.TIME_OUT)
                 }
 
                 HttpStatusCode.PayloadTooLarge -> {
-                    StatusOr.Error("请求的实体过大,拒绝请求！", code = Failure.PAYLOAD_TOO_LARGE)
+                    StatusOr.Error("请求的实体过大,拒绝请求！", failure = Failure.PAYLOAD_TOO_LARGE)
                 }
 
                 HttpStatusCode.RequestedRangeNotSatisfiable -> {
-                    StatusOr.Error("客户端请求的范围无效！", code = Failure.RANG_NOT_SATISFIABLE)
+                    StatusOr.Error("客户端请求的范围无效！", failure = Failure.RANG_NOT_SATISFIABLE)
                 }
 
                 else -> {
-                    StatusOr.Error("客户端异常:${response.status.value}", code = Failure.CLIENT_ERROR)
+                    StatusOr.Error("客户端异常:${response.status.value}", failure = Failure.CLIENT_ERROR)
                 }
             }
         } catch (ex: Exception) {
