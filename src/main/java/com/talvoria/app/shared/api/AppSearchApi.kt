@@ -64,7 +64,7 @@ class AppSearchApi(private val client: Client) {
                 HttpStatusCode.BadRequest -> StatusOr.Error(message = "请求异常！", failure = Failure.BAD_REQUEST)
                 HttpStatusCode.Unauthorized -> {
                     client.logger.info("deviceId=${client.deviceInfoDao.deviceCode} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
-                    withContext(Dispatchers.Main){ client.handleHttp401Func() }
+                    withContext(Dispatchers.Main){ client.onUnauthorized() }
                     StatusOr.Error(message = "用户身份未认证！", failure = Failure.UNAUTHORIZED)
                 }
                 HttpStatusCode.Forbidden -> StatusOr.Error(message = "请求拒绝！", failure = Failure.FORBIDDEN)
@@ -131,7 +131,7 @@ class AppSearchApi(private val client: Client) {
                 HttpStatusCode.BadRequest -> StatusOr.Error(message = "请求异常！", failure = Failure.BAD_REQUEST)
                 HttpStatusCode.Unauthorized -> {
                     client.logger.info("deviceId=${client.deviceInfoDao.deviceCode} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
-                    withContext(Dispatchers.Main){ client.handleHttp401Func() }
+                    withContext(Dispatchers.Main){ client.onUnauthorized() }
                     StatusOr.Error(message = "用户身份未认证！", failure = Failure.UNAUTHORIZED)
                 }
                 HttpStatusCode.Forbidden -> StatusOr.Error(message = "请求拒绝！", failure = Failure.FORBIDDEN)
@@ -195,7 +195,7 @@ class AppSearchApi(private val client: Client) {
                 HttpStatusCode.BadRequest -> StatusOr.Error(message = "请求异常！", failure = Failure.BAD_REQUEST)
                 HttpStatusCode.Unauthorized -> {
                     client.logger.info("deviceId=${client.deviceInfoDao.deviceCode} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
-                    withContext(Dispatchers.Main){ client.handleHttp401Func() }
+                    withContext(Dispatchers.Main){ client.onUnauthorized() }
                     StatusOr.Error(message = "用户身份未认证！", failure = Failure.UNAUTHORIZED)
                 }
                 HttpStatusCode.Forbidden -> StatusOr.Error(message = "请求拒绝！", failure = Failure.FORBIDDEN)

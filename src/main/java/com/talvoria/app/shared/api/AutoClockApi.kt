@@ -77,7 +77,7 @@ class AutoClockApi(private val httpClient: Client) : KoinComponent {
                 HttpStatusCode.Unauthorized -> {
                     httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     withContext(Dispatchers.Main) {
-                        httpClient.handleTokenExpiration()
+                        httpClient.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
@@ -147,7 +147,7 @@ class AutoClockApi(private val httpClient: Client) : KoinComponent {
                 HttpStatusCode.Unauthorized -> {
                     httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     withContext(Dispatchers.Main) {
-                        httpClient.handleTokenExpiration()
+                        httpClient.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
@@ -193,7 +193,7 @@ class AutoClockApi(private val httpClient: Client) : KoinComponent {
                 HttpStatusCode.Unauthorized -> {
                     httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     withContext(Dispatchers.Main) {
-                        httpClient.handleTokenExpiration()
+                        httpClient.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }

@@ -1,5 +1,10 @@
 package com.talvoria.app.shared.api
 
+import com.talvoria.app.shared.http.handleHttpResponse3
+import com.talvoria.app.shared.http.handleHttpResponseLog
+import com.talvoria.app.shared.http.handleHttpResponseHeaders
+import com.talvoria.app.shared.http.responseHeaderCollector
+import com.talvoria.app.shared.http.httpClientConfig
 import com.talvoria.app.shared.Failure
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.api.requset.ChatGroupAllSendReadRequest
@@ -104,7 +109,7 @@ class ChatApi(private val client: Client) {
 
                 HttpStatusCode.Unauthorized -> {
                     client.logger.info("deviceId=${client.deviceInfoDao.deviceCode} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
-                    withContext(Dispatchers.Main) { client.causeByToken() }
+                    withContext(Dispatchers.Main) { client.onUnauthorized() }
                     StatusOr.Error(
                         "用户身份未认证！", Failure.UNAUTHORIZED
                     )
@@ -276,7 +281,7 @@ class ChatApi(private val client: Client) {
                 method = HttpMethod.Get
                 req.forEach { (key, value) -> parameter(key, value) }
             }
-            if (NGLog.isDebug) {
+            if (NGLog.isDebug()) {
                 NGLog.debug("Client", "${response.request.url} response=${response.body<String>()}")
             }
             when (response.status) {
@@ -364,7 +369,7 @@ class ChatApi(private val client: Client) {
                 url(url)
                 req.forEach { (k, v) -> parameter(k, v) }
             }
-            if (NGLog.isDebug) {
+            if (NGLog.isDebug()) {
                 NGLog.debug("Client", "${response.call.request.url} response=${response.body<String>()}")
             }
 
@@ -456,7 +461,7 @@ class ChatApi(private val client: Client) {
                 when (it.status) {
                     HttpStatusCode.OK -> {
                         val header = mutableMapOf<String, List<String>>()
-                        it.headers.forEach(headerCopier(header))
+                        it.headers.forEach(responseHeaderCollector(header))
                         val body = it.body<String>()
                         return@let if (it.contentType() == ContentType.Application.Json) {
                             StatusOr.Success(body, header)
@@ -516,7 +521,7 @@ class ChatApi(private val client: Client) {
             }
             if (isUnauthorized) {
                 withContext(Dispatchers.Main) {
-                    refreshAfterUnauthorized(client)
+                    client.onUnauthorized()
                 }
             }
             return response
@@ -578,7 +583,7 @@ class ChatApi(private val client: Client) {
                     strResponse = response.body()
                     client.logger.info("deviceId=${client.deviceInfoDao.getDeviceCode()} url=${response.call.request.url} status=${response.status} response=$strResponse")
                     withContext(Dispatchers.Main) {
-                        client.refreshTokenProvider.handleHttpResponse(null)
+                        client.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
@@ -626,13 +631,13 @@ class ChatApi(private val client: Client) {
                 contentType(ContentType.Application.Json)
                 groupAllSendReadRequest?.let {
                     setBody(it)
-                    if (NGLog.isDebug) {
+                    if (NGLog.isDebug()) {
                         NGLog.debug("Client", "post [$url] body = ${defaultJson.encodeToString(it)}")
                     }
                 }
             }
 
-            if (NGLog.isDebug) {
+            if (NGLog.isDebug()) {
                 NGLog.debug("Client", "${response.request.url} response=${response.body<String>()}")
             }
 
@@ -645,7 +650,7 @@ class ChatApi(private val client: Client) {
                     client.logger.info("deviceId=${client.deviceInfoDao.getDeviceCode()} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     // 转成主线程
                     withContext(Dispatchers.Main){
-                        client.notifyUnauthorized()
+                        client.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
@@ -838,7 +843,7 @@ class ChatApi(private val client: Client) {
                 HttpStatusCode.Unauthorized -> {
                     client.logger.info("deviceId=${client.deviceInfoDao.getDeviceCode()} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     withContext(Dispatchers.Main) {
-                        handleHttpResponseMain(client)
+                        client.onUnauthorized()
                     }
                     return StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
@@ -911,7 +916,7 @@ class ChatApi(private val client: Client) {
         var res: StatusOr<ChatCommonResp>? = null
 
         try {
-            val response = client.getHttpClient(true).config(Client.getHttpClientConfig()).request {
+            val response = client.getHttpClient(true).config(httpClientConfig()).request {
                 method = HttpMethod.Get
                 url(urlPath)
                 params.forEach {
@@ -926,7 +931,7 @@ class ChatApi(private val client: Client) {
                 HttpStatusCode.OK ->
                     kotlin.run {
                     val map = mutableMapOf<String, MutableList<String>>()
-                    response.headers.forEach(Client.handleHttpResponse2(map))
+                    response.headers.forEach(responseHeaderCollector(map))
                     if(response.contentType() == ContentType.Application.Json){
                         val typedSuccess = response.body<ChatCommonResp>()
                         res =  StatusOr.Success(typedSuccess, map)

@@ -87,7 +87,7 @@ class CollectApi(private val client: Client) {
                         )
                         //说明token过期 callback!!
                         withContext(Dispatchers.Main) {
-                            client.callback()
+                            client.onUnauthorized()
                         }
 
                         StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
@@ -225,7 +225,7 @@ class CollectApi(private val client: Client) {
                         )
                         //说明token过期 callback!!
                         withContext(Dispatchers.Main) {
-                            client.callback()
+                            client.onUnauthorized()
                         }
 
                         StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)

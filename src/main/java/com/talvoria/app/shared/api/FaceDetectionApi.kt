@@ -99,7 +99,7 @@ class FaceDetectionApi(private val httpClient: Client) : KoinComponent {
                     )
                     /** Unauthorized */
                     withContext(Dispatchers.Main) {
-                        httpClient.httpResponse(null)
+                        httpClient.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }

@@ -1,5 +1,6 @@
 package com.talvoria.app.shared.api
 
+import com.talvoria.app.shared.http.httpClientConfig
 import com.talvoria.app.shared.Failure
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.api.requset.InformListRequest
@@ -70,7 +71,7 @@ class InformListApi(private val httpClient: Client): KoinComponent {
                 HttpStatusCode.Unauthorized -> {
                     httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${httpResponse.call.request.url} status=${httpResponse.status} response=${httpResponse.call.response.body<String>()}")
                     //未登录
-                    withContext(Dispatchers.Main) { unauthorizedHandler(httpClient) }
+                    withContext(Dispatchers.Main) { httpClient.onUnauthorized() }
                     return StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
                 HttpStatusCode.Forbidden -> {
@@ -145,7 +146,7 @@ class InformListApi(private val httpClient: Client): KoinComponent {
                 HttpStatusCode.Unauthorized -> {
                     httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${httpResponse.call.request.url} status=${httpResponse.status} response=${httpResponse.call.response.body<String>()}")
                     //未登录
-                    withContext(Dispatchers.Main) { unauthorizedHandler(httpClient) }
+                    withContext(Dispatchers.Main) { httpClient.onUnauthorized() }
                     return StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
                 HttpStatusCode.Forbidden -> {

@@ -1,5 +1,6 @@
 package com.talvoria.app.shared.api
 
+import com.talvoria.app.shared.http.httpClientConfig
 import com.talvoria.app.shared.Failure
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.api.requset.KnowledgeShareRequest
@@ -89,7 +90,7 @@ class KnowledgeShareApi(
                         }"
                     )
                     withContext(Dispatchers.Main) {
-                        reportUnauthorized(client)
+                        client.onUnauthorized()
                     }
                     StatusOr.Error("\u7528\u6237\u8eab\u4efd\u672a\u8ba4\u8bc1\uff01", Failure.UNAUTHORIZED)
                 }
@@ -184,7 +185,7 @@ class KnowledgeShareApi(
                         }"
                     )
                     withContext(Dispatchers.Main) {
-                        reportUnauthorized(client)
+                        client.onUnauthorized()
                     }
                     StatusOr.Error("\u7528\u6237\u8eab\u4efd\u672a\u8ba4\u8bc1\uff01", Failure.UNAUTHORIZED)
                 }

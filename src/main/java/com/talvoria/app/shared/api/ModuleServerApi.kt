@@ -66,7 +66,7 @@ class ModuleServerApi(private val httpClient: Client) {
                 HttpStatusCode.Unauthorized -> {
                     val text = httpResponse.body<String>()
                     httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${httpResponse.request.url} status=${httpResponse.status} response=$text")
-                    withContext(Dispatchers.Main) { httpClient.notifyUnauthorized() }
+                    withContext(Dispatchers.Main) { httpClient.onUnauthorized() }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
                 HttpStatusCode.Forbidden -> {

@@ -1,5 +1,6 @@
 package com.talvoria.app.shared.api
 
+import com.talvoria.app.shared.http.handleHttpResponseBlock
 import com.talvoria.app.shared.Failure
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.api.requset.GetHasRightRequest

@@ -1,5 +1,8 @@
 package com.talvoria.app.shared.api
 
+import com.talvoria.app.shared.http.handleHttpResponseAfterLog
+import com.talvoria.app.shared.http.handleHttpResponseHeaders
+import com.talvoria.app.shared.http.httpClientConfig
 import com.talvoria.app.shared.Failure
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.api.response.GetMobileStateResponse
@@ -21,7 +24,7 @@ import kotlinx.serialization.decodeFromString
 class SafetySettingApi (private val httpClient: Client) {
     suspend fun getHideMobileState(productAddress: String, request: Map<String, Any>): StatusOr<GetMobileStateResponse> {
         val address = "$productAddress/rest/Api/HR/EmpDeal/GetHideMobileByEmp"
-        val client = httpClient.getHttpClient(true).config(clientConfig())
+        val client = httpClient.getHttpClient(true).config(httpClientConfig())
         try {
             val response = client.prepareGet(address) {
                 request.forEach { parameter(it.key, it.value) }
@@ -90,7 +93,7 @@ class SafetySettingApi (private val httpClient: Client) {
 
     suspend fun getHideMobileStateV65(productAddress: String, request: Map<String, Any>): StatusOr<ResponseData<String>> {
         val address = "$productAddress/rest/HR/common/HrEmpDeal/GetHideMobileByEmp"
-        val client = httpClient.getHttpClient(true).config(clientConfig())
+        val client = httpClient.getHttpClient(true).config(httpClientConfig())
         try {
             val response = client.prepareGet(address) {
                 request.forEach { parameter(it.key, it.value) }
@@ -159,7 +162,7 @@ class SafetySettingApi (private val httpClient: Client) {
 
     suspend fun updateHideMobileState(productAddress: String, request: Map<String, Any>): StatusOr<String> {
         val address = "$productAddress/rest/Api/HR/EmpDeal/UpdateEmpHideMobile"
-        val client = httpClient.getHttpClient(true).config(clientConfig())
+        val client = httpClient.getHttpClient(true).config(httpClientConfig())
         try {
             val response = client.prepareGet(address) {
                 request.forEach { parameter(it.key, it.value) }

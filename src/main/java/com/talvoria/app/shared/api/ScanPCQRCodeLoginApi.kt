@@ -113,7 +113,7 @@ class ScanPCQRCodeLoginApi {
                     )
                     // 主线程的协程切换
                     withContext(Dispatchers.Main) {
-                        httpClient.handleUnauthorizedResponse()
+                        httpClient.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
