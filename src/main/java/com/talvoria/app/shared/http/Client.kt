@@ -11,6 +11,7 @@ import com.talvoria.app.shared.dao.platform.DeviceInfoDao
 import com.talvoria.app.shared.dao.platform.NGLog
 import com.talvoria.app.shared.defaultJson
 import com.talvoria.app.shared.log.AliyunLog
+import com.talvoria.app.shared.toParameters
 import com.talvoria.app.shared.updateTokenAndRefreshToken
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
@@ -215,6 +216,10 @@ class Client(private val engine: HttpClientEngine? = null) : KoinComponent {
         } catch (e: Exception) {
             dealHttpException(e, url)
         }
+
+    /** GET，请求对象的各字段作为查询参数 */
+    suspend inline fun <reified T> get(url: String, request: Any, needToken: Boolean = true): StatusOr<T> =
+        get<T>(url, toParameters(request).entries().associate { it.key to it.value.firstOrNull() }, needToken)
 
     /** POST，body 编码为 JSON；async = false 的请求（推送服务等外部地址）不带访问令牌 */
     suspend inline fun <reified T> post(url: String, body: Any? = null, async: Boolean = true): StatusOr<T> =

@@ -12,7 +12,7 @@ data class OrgListInfoResponse(
     @SerialName("errmsg") val errorMsg: String,
     @SerialName("apporg") val appOrgTemp: String,
     val appOrg: List<SingleOrgInfo> = when (HttpStatus.parse(status)) {
-        HttpStatus.SUCCESS -> defaultJson.decodeFromString(serializer(), appOrgTemp)
+        HttpStatus.SUCCESS -> defaultJson.decodeFromString(serializer<List<SingleOrgInfo>>(), appOrgTemp)
         else -> emptyList()
     }
 )
