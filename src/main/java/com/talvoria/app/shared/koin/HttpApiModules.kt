@@ -1,0 +1,77 @@
+package com.talvoria.app.shared.koin
+
+import com.talvoria.app.shared.api.AppSearchApi
+import com.talvoria.app.shared.api.AppServerApi
+import com.talvoria.app.shared.api.AttachmentApi
+import com.talvoria.app.shared.api.AuthenticationApi
+import com.talvoria.app.shared.api.AutoClockApi
+import com.talvoria.app.shared.api.ChangePasswordApi
+import com.talvoria.app.shared.api.ChatAiApi
+import com.talvoria.app.shared.api.ChatApi
+import com.talvoria.app.shared.api.ChatUploadFileApi
+import com.talvoria.app.shared.api.CollectApi
+import com.talvoria.app.shared.api.DeviceAuthApi
+import com.talvoria.app.shared.api.EventTrackingApi
+import com.talvoria.app.shared.api.FaceDetectionApi
+import com.talvoria.app.shared.api.FeedbackServerApi
+import com.talvoria.app.shared.api.FileApi
+import com.talvoria.app.shared.api.GetProjectUnitApi
+import com.talvoria.app.shared.api.KnowledgeShareApi
+import com.talvoria.app.shared.api.LoginVerificationApi
+import com.talvoria.app.shared.api.ModuleServerApi
+import com.talvoria.app.shared.api.ModuleSettingApi
+import com.talvoria.app.shared.api.OftenUseUpdateApi
+import com.talvoria.app.shared.api.OrgApi
+import com.talvoria.app.shared.api.PushApi
+import com.talvoria.app.shared.api.ReportDataApi
+import com.talvoria.app.shared.api.RetrievePasswordApi
+import com.talvoria.app.shared.api.RightKeyApi
+import com.talvoria.app.shared.api.SafetySettingApi
+import com.talvoria.app.shared.api.ScanPCQRCodeLoginApi
+import com.talvoria.app.shared.api.Version30AdapterApi
+import com.talvoria.app.shared.api.VersionCheckApi
+import com.talvoria.app.shared.api.VideoSurveillanceApi
+import com.talvoria.app.shared.api.WarningMessageApi
+import org.koin.dsl.module
+
+// To be moved into Modules.kt once every class below compiles (Modules.kt is on the staged list already).
+
+val httpModule = module { ModulesHttpModuleClosure(this) }
+
+/** Every API class the services get from Koin (StaffInfoApi and InformListApi through their surviving closures). */
+val apiModule = module {
+    single { AppSearchApi(get()) }
+    single { AppServerApi(get()) }
+    single { AttachmentApi(get()) }
+    single { AuthenticationApi(get()) }
+    single { AutoClockApi(get()) }
+    single { ChangePasswordApi(get()) }
+    single { ChatAiApi(get()) }
+    single { ChatApi(get()) }
+    single { ChatUploadFileApi(get()) }
+    single { CollectApi(get()) }
+    single { DeviceAuthApi(get()) }
+    single { EventTrackingApi(get()) }
+    single { FaceDetectionApi(get()) }
+    single { FeedbackServerApi(get()) }
+    single { FileApi(get()) }
+    single { GetProjectUnitApi(get()) }
+    single { KnowledgeShareApi(get()) }
+    single { LoginVerificationApi(get()) }
+    single { ModuleServerApi(get()) }
+    single { ModuleSettingApi(get()) }
+    single { OftenUseUpdateApi(get()) }
+    single { OrgApi(get()) }
+    single { PushApi(get()) }
+    single { ReportDataApi(get()) }
+    single { RetrievePasswordApi(get()) }
+    single { RightKeyApi(get()) }
+    single { SafetySettingApi(get()) }
+    single { ScanPCQRCodeLoginApi() }
+    single(definition = ModulesApiModuleClosure1x8)
+    single(definition = ModulesApiModuleClosure1x9)
+    single { VersionCheckApi(get()) }
+    single { Version30AdapterApi(get()) }
+    single { VideoSurveillanceApi(get()) }
+    single { WarningMessageApi(get()) }
+}
