@@ -24,6 +24,3 @@ fun overrideFixedHost(url: URLBuilder) {
     url.host = local.host
     url.port = local.port
 }
-
-/** 同上，用于不经 Client 的地址字符串（如 WebView 打开的页面） */
-fun String.overrideFixedHost(): String = URLBuilder(this).also { overrideFixedHost(it) }.buildString()
