@@ -1,9 +1,14 @@
 // Stand-in for the company's backend: the app-server (company lookup, device validation, client ID)
 // and the product server's list of enabled account sets (帐套).
 //
-// Shapes chosen here, since the AppServerApi class is missing (paths under appServerUrl = baseUrl + "/appserver"):
+// Paths as AppServerApi sends them, served both at the root (APP_SERVER_BASE_URL and appserver.product.example,
+// pointed here by -Dnova.server) and under the product address (CompanyDao.getPrivateService() when validateInPrivate):
 //  getCompanyIdAddress: GET  /EnterpriseInfoService/enterprise/address?enterprisesn=<companyId>
 //      200 -> EnterpriseInfoEntity JSON (below);  404 -> {"errCode":"-1","errMsg":"企业号无效"}
+//  queryServerDateTime: GET  /EnterpriseInfoService/time/now  -> the server's time in epoch seconds, as text
+//  checkNativeVersion:  GET  /EnterpriseInfoService/version/check?epn&product=<onlyProduct>-APP&version&dependency
+//      200 -> CheckVersionResponse {"dowloadaddress","newversion","update","describe"} from seed "appVersions"
+//         ("update" when the newest release's version is higher than the one sent)
 //  validateUser:        POST /EnterpriseInfoService/accounts/auth/validateuser  form: enterprisesn, devicecode
 //      200 -> ValidateUserResponse {"errCode","errMsg","enterpriseInfoEntity","authInfoEntity","accountAuthSituation"}
 //         errCode "0" ok; "-1" unknown company (enterpriseInfoEntity null, so the app shows "企业信息不存在");
@@ -19,6 +24,7 @@ package com.talvoria.stub.server
 
 import io.ktor.http.HttpStatusCode
 import io.ktor.server.application.call
+import io.ktor.server.response.respondText
 import io.ktor.server.routing.Route
 import io.ktor.server.routing.get
 import io.ktor.server.routing.post
@@ -30,7 +36,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 internal fun Route.appServerRoutes(server: NovaServer) {
-    route("/appserver/EnterpriseInfoService") {
+    for (prefix in listOf("/EnterpriseInfoService", "/product/{companyId}/EnterpriseInfoService")) route(prefix) {
         get("/enterprise/address") {
             val company = server.company(call.params()["enterprisesn"])
             if (company == null) call.respondJson(invalidCompany(), HttpStatusCode.NotFound)
@@ -52,6 +58,20 @@ internal fun Route.appServerRoutes(server: NovaServer) {
                 put("enterpriseInfoEntity", enterpriseInfo(server, company))
                 put("authInfoEntity", device?.let { authInfo(it) } ?: JsonNull)
                 put("accountAuthSituation", company.accounts.filter { it.enabled }.joinToString(",") { it.ucode })
+            })
+        }
+
+        get("/time/now") { call.respondText((NovaServer.nowSeconds()).toString()) }
+
+        get("/version/check") {
+            val p = call.params()
+            val product = p["product"].orEmpty().removeSuffix("-APP")
+            val latest = server.seed.appVersions.filter { it.product == product }.maxByOrNull { versionKey(it.version) }
+            call.respondJson(buildJsonObject {
+                put("dowloadaddress", "${server.baseUrl}/download")
+                put("newversion", latest?.version ?: p["version"].orEmpty())
+                put("update", latest != null && versionKey(latest.version) > versionKey(p["version"].orEmpty()))
+                put("describe", latest?.describe ?: "")
             })
         }
 
@@ -77,6 +97,33 @@ internal fun Route.appServerRoutes(server: NovaServer) {
         }
     }
 
+    // Product settings (P/rest/api/UC/AppService/...), no token needed:
+    //  GetProductInfo -> ProductInfoResponse {"onlyProduct","onlyVersion","patchName"}
+    //  GetAppWaterMark?code -> WaterMarkResponse {"Success","error","Data"} (Data: the company's watermark setting)
+    //  GetAppMultiLanguage?id -> {"Msg","Data":{key: text}}; GetMultipleLanguageList -> {"Msg","Code":200,"Data":{key: name}}
+    route("/product/{companyId}/rest/api/UC/AppService") {
+        get("/GetProductInfo") {
+            val c = call.company(server) ?: return@get
+            call.respondJson(buildJsonObject {
+                put("onlyProduct", c.product); put("onlyVersion", c.onlyVersion); put("patchName", c.patchName)
+            })
+        }
+        get("/GetAppWaterMark") {
+            val c = call.company(server) ?: return@get
+            call.respondJson(buildJsonObject {
+                put("Success", call.params()["code"] == "AutoWaterMark"); put("error", ""); put("Data", c.waterMark)
+            })
+        }
+        get("/GetAppMultiLanguage") {
+            val c = call.company(server) ?: return@get
+            call.respondJson(buildJsonObject { put("Msg", ""); put("Data", stringMap(c.dictionary)) })
+        }
+        get("/GetMultipleLanguageList") {
+            val c = call.company(server) ?: return@get
+            call.respondJson(buildJsonObject { put("Msg", ""); put("Code", 200); put("Data", stringMap(c.languages)) })
+        }
+    }
+
     // EnableListResponse: {"status":"success","data":[{"ucode","uname"}],"msg":""}; form POST (or GET), no token
     route("/product/{companyId}/rest/api/UC/AppService/GetAppEnableList") {
         handle {
@@ -94,6 +141,11 @@ internal fun Route.appServerRoutes(server: NovaServer) {
         }
     }
 }
+
+private fun stringMap(m: Map<String, String>) = buildJsonObject { m.forEach { (k, v) -> put(k, v) } }
+
+/** "3.2.10" -> comparable key, each part padded */
+private fun versionKey(v: String) = v.split(".").joinToString(".") { it.padStart(6, '0') }
 
 private fun invalidCompany() = buildJsonObject { put("errCode", "-1"); put("errMsg", "企业号无效") }
 

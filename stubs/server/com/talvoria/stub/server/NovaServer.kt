@@ -3,7 +3,7 @@
 // seeded from ../stubs/server/seed.json. Test code only.
 //
 // Addresses it hands out (all on this one server):
-//   app-server (APP_SERVER_BASE_URL stand-in)  appServerUrl            = baseUrl + "/appserver"
+//   app-server (APP_SERVER_BASE_URL stand-in)  baseUrl (the app reaches it with -Dnova.server=<baseUrl>)
 //   product address P (productAdr)             productAddress(company) = baseUrl + "/product/<companyId>"
 //   netcall N (uiAuthenticationBaseUrl)        netcallAddress          = baseUrl   (url "http://127.0.0.1", pluginport = port)
 //   socket (socketBaseUrl)                     socketAddress           = "ws://127.0.0.1:<port>" (loginport = port)
@@ -40,7 +40,11 @@ import javax.crypto.spec.SecretKeySpec
 // ---- seed data (seed.json) ----
 
 @Serializable
-data class Seed(val companies: List<Company>)
+data class Seed(val companies: List<Company>, val appVersions: List<AppVersion> = emptyList())
+
+/** A native app release (version check) */
+@Serializable
+data class AppVersion(val product: String, val version: String, val describe: String = "")
 
 @Serializable
 data class Company(
@@ -54,6 +58,13 @@ data class Company(
     /** unknown devices are authorized (authStat "01") on their first validateUser; else they stay unauthorized */
     val autoAuth: Boolean = true,
     val validateInPrivate: Boolean = true,
+    /** product server version (ProductInfoResponse.onlyVersion) and patch */
+    val onlyVersion: String = "3.2.0",
+    val patchName: String = "",
+    /** watermark setting (JSON text) and the app's language dictionary and language list */
+    val waterMark: String = "",
+    val dictionary: Map<String, String> = emptyMap(),
+    val languages: Map<String, String> = emptyMap(),
     val accounts: List<AccountSet>,
     val clients: List<ClientIdEntry> = emptyList(),
     val orgs: List<Org> = emptyList(),
@@ -107,7 +118,6 @@ class NovaServer private constructor(
     var port: Int = 0
         private set
     val baseUrl: String get() = "http://$HOST:$port"
-    val appServerUrl: String get() = "$baseUrl/appserver"
     val netcallAddress: String get() = baseUrl
     val socketAddress: String get() = "ws://$HOST:$port"
     fun productAddress(companyId: String): String = "$baseUrl/product/$companyId"

@@ -377,7 +377,7 @@ class LoginService : KoinComponent {
                     userInfoDao.putUserName(loginResponse.userNo)
                 else userInfoDao.putUserName(loginBean.username)
                 userInfoDao.putUserNickName(loginResponse.userNickName ?: "")
-                companyDao.updateOldHttpHeaders(userInfoDao)
+                updateOldHttpHeaders(companyDao, userInfoDao)
                 userInfoDao.putAutoLogin(true)
                 loginResponse.historyCode?.let { userInfoDao.putHistoryCode(it) }
 

@@ -144,7 +144,7 @@ class StaffInfoService : KoinComponent {
         }
         return staffInfoApi.searchContact(
             requestUrl, ContactSearchRequest(
-                keywords, "0", pageIndex, pageSize, moreEmp = "1"
+                keywords, "0", pageIndex, pageSize, fromAddresslist = "1"
             )
         )
     }

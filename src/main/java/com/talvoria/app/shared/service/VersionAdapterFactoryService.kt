@@ -39,14 +39,17 @@ class VersionAdapterFactoryService : KoinComponent {
         return product.versionIndex <= (stringVersionToEnum(onlyVersion) ?: return false).versionIndex
     }
 
-    val versionAdapterApi: VersionAdapterInterface get() = version30AdapterApi as VersionAdapterInterface
-    val versionAdapterSetting: VersionAdapterSettingInterface
+    @get:JvmName("versionAdapterApiValue") val versionAdapterApi: VersionAdapterInterface get() = version30AdapterApi as VersionAdapterInterface
+    @get:JvmName("versionAdapterSettingValue") val versionAdapterSetting: VersionAdapterSettingInterface
         get() = versionAdapterSetting3x as VersionAdapterSettingInterface
+    fun getVersionAdapterApi() = versionAdapterApi
+    fun getVersionAdapterSetting() = versionAdapterSetting
 
 
     fun getAddress(): String? = companyDao.getProductAddress()
 
     fun getCurrentAppFiling(): String? = AppFiling.getAppFilingVal(PRODUCT)
+    @get:JvmName("currentAppFilingValue") val currentAppFiling get() = getCurrentAppFiling()
 
 
     fun getValidateUserDeviceCode(companyId: String): String? {

@@ -35,10 +35,10 @@ class VersionCheckService : KoinComponent {
             )
 
         val request = CheckVersionRequest(
-            companyId = companyDao.getEnterpriseInfo()?.companyId ?: "",
-            onlyProduct = "${productResponse?.onlyProduct}-APP",
-            onlyVersion = productResponse?.onlyVersion ?: "",
-            versionT = "{\"${productResponse?.onlyProduct}\":\"${productResponse?.onlyVersion}${productResponse?.patchName}\"}"
+            enterpriseNo = companyDao.getEnterpriseInfo()?.companyId ?: "",
+            product = "${productResponse?.onlyProduct}-APP",
+            version = productResponse?.onlyVersion ?: "",
+            dependency = "{\"${productResponse?.onlyProduct}\":\"${productResponse?.onlyVersion}${productResponse?.patchName}\"}"
         )
 
         val response = versionCheckApi.checkNativeVersion(request)

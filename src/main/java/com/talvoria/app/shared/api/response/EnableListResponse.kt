@@ -13,5 +13,5 @@ data class EnableListResponse(
     @SerialName("msg")
     val msg: String
 ){
-    fun getHttpStatus() = HttpStatus.parse(status.uppercase())
+    val httpStatus get() = HttpStatus.parse(status.uppercase())
 }
