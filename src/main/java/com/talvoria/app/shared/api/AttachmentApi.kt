@@ -33,7 +33,7 @@ class AttachmentApi(
         val url = "$productAddress/rest/JFileSrv/API/attachment/AppFilePreView/Get"
         val headerMap = mutableMapOf<String, String>()
         headerMap["dbToken"] = dbToken
-        return client.get(url, requestMap, headerMap)
+        return client.get(url, requestMap, headers = headerMap)
     }
 
     /**

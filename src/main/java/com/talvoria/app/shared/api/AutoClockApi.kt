@@ -45,7 +45,7 @@ class AutoClockApi(private val httpClient: Client) : KoinComponent {
                 "UserId" to userId,
                 "Flag" to flag
             )
-            val response: HttpResponse = httpClient.getHttpClient(isEncrypt = true).config { }.get(url) {
+            val response: HttpResponse = httpClient.getHttpClient(true).config { }.get(url) {
                 query.forEach { (key, value) ->
                     parameter(key, value)
                 }
@@ -97,7 +97,7 @@ class AutoClockApi(private val httpClient: Client) : KoinComponent {
     suspend fun postSaveCheck(productAddress: String?, request:PostSaveCheckRequest?): StatusOr<PostSaveCheckResponse> {
         val url = "$productAddress/rest/HR6/TIME/Hr3TimeCheckRecord/PostSaveCheck"
         try {
-            val response: HttpResponse = httpClient.getHttpClient(isEncrypt = true).post(url) {
+            val response: HttpResponse = httpClient.getHttpClient(true).post(url) {
                 contentType(ContentType.Application.FormUrlEncoded)
                 request?.let {
                     // 将请求对象序列化后展开为表单参数
@@ -171,7 +171,7 @@ class AutoClockApi(private val httpClient: Client) : KoinComponent {
                 "PhidEmp" to hrId,
                 "DevicePhoneNo" to devicePhoneNo
             )
-            val response: HttpResponse = httpClient.getHttpClient(isEncrypt = true).config { }.get(url) {
+            val response: HttpResponse = httpClient.getHttpClient(true).config { }.get(url) {
                 query.forEach { (key, value) ->
                     parameter(key, value)
                 }

@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonObject
 
 class ChangePasswordApi(
@@ -34,7 +33,7 @@ class ChangePasswordApi(
     ): StatusOr<ChangePasswordResponse> {
         val url = "${productAddress}/rest/sup/ChangePwd/AppSavePwd"
         val contentType = ContentType.Application.Json
-        val httpClient = client.getHttpClient(withToken = true)
+        val httpClient = client.getHttpClient(true)
         return try {
             val statement = httpClient.preparePost {
                 url(url)

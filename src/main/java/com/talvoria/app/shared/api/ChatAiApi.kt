@@ -161,7 +161,7 @@ class ChatAiApi(val client: Client) : KoinComponent {
         val fileUrl: String = "$url/recognize_speech/"
         val extParam: Map<String, String> = emptyMap()
         val extHeader: Map<String, String> = mapOf("Connection" to "close","Accept-Encoding" to "identity")
-        return when (val result = fileApi.uploadFile(fileUrl, fileName, "wav_file","audio/*",inputFlow,extParam, extHeader = extHeader)) {
+        return when (val result = fileApi.uploadFile(fileUrl, fileName, "wav_file","audio/*",inputFlow,extParam, uploadHeaders = extHeader)) {
             is StatusOr.Success -> {
                 StatusOr.Success(defaultJson.decodeFromString(serializer<RecognizeSpeechResp>(), result.value))
             }

@@ -249,7 +249,7 @@ class ChatApi(private val client: Client) {
                 }
             }
         }catch (e:Exception){
-            return client.dealHttpException<ChatCommonResp>(e,url)
+            return client.dealHttpException(e,url)
         }
     }
 
@@ -375,7 +375,7 @@ class ChatApi(private val client: Client) {
 
             when (response.status) {
                 HttpStatusCode.OK -> {
-                    val headers = mutableMapOf<String, Any?>()
+                    val headers = mutableMapOf<String, List<String>>()
                     response.headers.forEach { key, values -> headers[key] = values }// 响应头处理
                     if (response.contentType() != ContentType.Application.Json) {
                         val text = response.body<String>()
@@ -822,7 +822,7 @@ class ChatApi(private val client: Client) {
             }
             when(response.status) {
                 HttpStatusCode.OK -> {
-                    val headerMap = mutableMapOf<String, Any?>()
+                    val headerMap = mutableMapOf<String, List<String>>()
                     response.headers.forEach(handleHttpResponseHeaders(headerMap))
                     when (response.contentType()) {
                         ContentType.Application.Json -> {
@@ -930,7 +930,7 @@ class ChatApi(private val client: Client) {
             when(response.status){
                 HttpStatusCode.OK ->
                     kotlin.run {
-                    val map = mutableMapOf<String, MutableList<String>>()
+                    val map = mutableMapOf<String, List<String>>()
                     response.headers.forEach(responseHeaderCollector(map))
                     if(response.contentType() == ContentType.Application.Json){
                         val typedSuccess = response.body<ChatCommonResp>()
@@ -947,7 +947,7 @@ class ChatApi(private val client: Client) {
                     client.logger.info("deviceId=${client.deviceInfoDao.deviceCode} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                     // Notify the client on the main thread that authentication has failed
                     withContext(Dispatchers.Main) {
-                        Client.handleHttpResponse3(client)
+                        handleHttpResponse3(client)
                     }
                     res =  StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
@@ -971,12 +971,12 @@ class ChatApi(private val client: Client) {
                 }
             }
         } catch(ex: Exception){
-            res =  client.dealHttpException<ChatCommonResp>(ex, urlPath)
+            res =  client.dealHttpException(ex, urlPath)
         }
         return res!!
     }
 
-    private suspend fun  parseOfflineBody(body: String,map:MutableMap<String,MutableList<String>>): StatusOr<ChatCommonResp> {
+    private suspend fun  parseOfflineBody(body: String,map:MutableMap<String,List<String>>): StatusOr<ChatCommonResp> {
         // 判断如果就是String，就直接放，否则就解析为对应的Type
         var res: StatusOr<ChatCommonResp>? = null
         try {

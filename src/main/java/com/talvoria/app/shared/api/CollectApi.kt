@@ -40,7 +40,7 @@ class CollectApi(private val client: Client) {
     ): StatusOr<CollectionAddResponse> {
         val subUrl = "/rest/api/attachment/Coll/Add"
         val url = "$productAddress$subUrl"
-        val httpClient = client.getHttpClient(login = true)
+        val httpClient = client.getHttpClient(true)
         return try {
             val response = httpClient
                 .post(url) {
@@ -178,7 +178,7 @@ class CollectApi(private val client: Client) {
         val body="source=${request.source}&asrCode=${request.asrCode}&asrName=${request.asrName}&asrids=${request.asrids}&asrTable=${request.asrTable}&netcallFileurl=${request.netcallFileurl}&operation=${request.operation}&tokenkey=${request.tokenkey}&"
         val url = "$productAddress$subUrl$body"
         val emptyRequest = EmptyRequest()
-        val httpClient = client.getHttpClient(login = true)
+        val httpClient = client.getHttpClient(true)
         return try {
             val response = httpClient
                 .post(url) {

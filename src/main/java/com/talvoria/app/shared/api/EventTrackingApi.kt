@@ -28,7 +28,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -221,9 +220,7 @@ class EventTrackingApi(private val httpClient: Client) : KoinComponent {
                 HttpStatusCode.Unauthorized -> {
                     httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${response.request.url} status=${response.status} response=${response.body<String?>()!!}")
                     withContext(Dispatchers.Main) {
-                        Client(
-                            httpClient
-                        )
+                        httpClient.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }
@@ -298,9 +295,7 @@ class EventTrackingApi(private val httpClient: Client) : KoinComponent {
                 HttpStatusCode.Unauthorized -> {
                     httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${response.request.url} status=${response.status} response=${response.body<String?>()!!}")
                     withContext(Dispatchers.Main) {
-                        Client(
-                            httpClient
-                        )
+                        httpClient.onUnauthorized()
                     }
                     StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
                 }

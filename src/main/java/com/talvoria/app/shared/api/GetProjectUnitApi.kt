@@ -52,7 +52,7 @@ class GetProjectUnitApi(private val httpClient: Client){
                             else ->{
                                 val text = response.body<String>()
                                 try {
-                                    StatusOr.Success(data = defaultJson.decodeFromString<SUPResponse<List<ProjectUnitItem>>>(text),
+                                    StatusOr.Success(value = defaultJson.decodeFromString<SUPResponse<List<ProjectUnitItem>>>(text),
                                         headers = header)
                                 }catch (d:Exception){
                                     d.printStackTrace()

@@ -7,6 +7,7 @@ import com.talvoria.app.shared.api.response.ReportChartResponse
 import com.talvoria.app.shared.api.response.ReportListResponse
 import com.talvoria.app.shared.defaultJson
 import com.talvoria.app.shared.http.Client
+import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.serializer
 

@@ -206,11 +206,14 @@ class Client(private val engine: HttpClientEngine? = null) : KoinComponent {
         }
     }
 
-    /** GET，参数作为查询参数（null 值省略） */
-    suspend inline fun <reified T> get(url: String, params: Map<String, Any?> = emptyMap(), needToken: Boolean = true): StatusOr<T> =
+    /** GET，参数作为查询参数（null 值省略）；headers 为附加请求头 */
+    suspend inline fun <reified T> get(
+        url: String, params: Map<String, Any?> = emptyMap(), needToken: Boolean = true, headers: Map<String, String> = emptyMap(),
+    ): StatusOr<T> =
         try {
             val response = getHttpClient(needToken).get(url) {
                 params.forEach { (key, value) -> if (value != null) parameter(key, value) }
+                headers.forEach { (key, value) -> this.headers[key] = value }
             }
             handleHttpResponse<T>(response)
         } catch (e: Exception) {
