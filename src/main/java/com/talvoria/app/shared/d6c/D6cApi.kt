@@ -57,7 +57,7 @@ class D6cApi constructor(private val httpClient: Client) : KoinComponent {
             } else if (response.status == HttpStatusCode.Unauthorized) {
                 httpClient.logger.info("deviceId=${httpClient.deviceInfoDao.getDeviceCode()} url=${response.request.url} status=${response.status} response=${response.body<String>()}")
                 withContext(Dispatchers.Main) {
-                    handleHttpResponseTask?.invoke(httpClient)
+                    httpClient.onUnauthorized()
                 }
                 StatusOr.Error("用户身份未认证！", Failure.UNAUTHORIZED)
             } else if (response.status == HttpStatusCode.Forbidden) {

@@ -15,7 +15,7 @@ interface JsPlugin<I : Any, O : Any> {
 
     fun requestPermissions(): Boolean
 
-    fun nativeProcess(data: I)
+    fun nativeProcess(data: I?)
 
     fun postResult(result: StatusOr.Success<O>)
 

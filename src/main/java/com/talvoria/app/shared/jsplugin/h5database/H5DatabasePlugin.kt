@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 internal class H5DatabasePlugin : AbstractJsPlugin<H5DatabaseRequest, H5DatabaseResponse>(
-    pluginName = "h5_database",
+    pluginId = "h5_database",
     requestSerializer = H5DatabaseRequest.serializer(),
     responseSerializer = H5DatabaseResponse.serializer()
 ), KoinComponent {
@@ -26,7 +26,7 @@ internal class H5DatabasePlugin : AbstractJsPlugin<H5DatabaseRequest, H5Database
     override fun nativeProcess(data: H5DatabaseRequest?) {
         if (null == data) {
             postResult(
-                StatusOr.Error<H5DatabaseResponse>("数据格式异常", Failure.UNKNOWN)
+                StatusOr.Error("数据格式异常", Failure.UNKNOWN)
             )
             return
         }
@@ -60,7 +60,7 @@ internal class H5DatabasePlugin : AbstractJsPlugin<H5DatabaseRequest, H5Database
             }
             postResult(StatusOr.Success(response))
         } catch (error: Exception) {
-            postResult(StatusOr.Error<H5DatabaseResponse>(error.message ?: "数据获取异常", Failure.UNKNOWN))
+            postResult(StatusOr.Error(error.message ?: "数据获取异常", Failure.UNKNOWN))
         }
     }
 }

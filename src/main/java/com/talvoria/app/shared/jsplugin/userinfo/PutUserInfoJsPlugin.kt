@@ -16,16 +16,16 @@ fun getUserInfoByProduct(product : String): String {
 }
 
 internal abstract class PutUserInfoJsPlugin : AbstractJsPlugin<PutUserInfoReq, PutUserInfoResp>(
-    pluginName = "putUserInfo",
-    reqSerializer = PutUserInfoReq.serializer(),
-    respSerializer = PutUserInfoResp.serializer()
+    pluginId = "putUserInfo",
+    requestSerializer = PutUserInfoReq.serializer(),
+    responseSerializer = PutUserInfoResp.serializer()
 ), KoinComponent {
 
     private val ngDatabase: NGDatabase by inject()
 
     override fun deserialize(data: String): JsPluginRequest<PutUserInfoReq> {
         val req = defaultJson.decodeFromString(PutUserInfoReq.serializer(), data)
-        return JsPluginRequest(pluginName = "putUserInfo", req = req)
+        return JsPluginRequest(pluginId = "putUserInfo", data = req)
     }
 
     fun putUserInfo(data: PutUserInfoReq?): StatusOr<PutUserInfoResp> {
