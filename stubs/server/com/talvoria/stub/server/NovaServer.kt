@@ -59,7 +59,7 @@ data class Company(
     val autoAuth: Boolean = true,
     val validateInPrivate: Boolean = true,
     /** product server version (ProductInfoResponse.onlyVersion) and patch */
-    val onlyVersion: String = "3.2.0",
+    val onlyVersion: String = "6.5SP1",
     val patchName: String = "",
     /** watermark setting (JSON text) and the app's language dictionary and language list */
     val waterMark: String = "",

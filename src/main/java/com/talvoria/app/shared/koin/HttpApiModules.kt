@@ -32,6 +32,7 @@ import com.talvoria.app.shared.api.Version30AdapterApi
 import com.talvoria.app.shared.api.VersionCheckApi
 import com.talvoria.app.shared.api.VideoSurveillanceApi
 import com.talvoria.app.shared.api.WarningMessageApi
+import com.talvoria.app.shared.d6c.D6cApi
 import org.koin.dsl.module
 
 // To be moved into Modules.kt once every class below compiles (Modules.kt is on the staged list already).
@@ -74,4 +75,5 @@ val apiModule = module {
     single { Version30AdapterApi(get()) }
     single { VideoSurveillanceApi(get()) }
     single { WarningMessageApi(get()) }
+    single { D6cApi(get()) }
 }

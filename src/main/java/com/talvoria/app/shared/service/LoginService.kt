@@ -249,6 +249,9 @@ class LoginService : KoinComponent {
     }
 
     suspend fun logout(): StatusOr<Boolean> {
+        companyDao.getProductAddress()?.let { address ->
+            userInfoDao.getHistoryCode()?.let { authenticationApi.logout(address, "logout", it) }
+        }
         chatHttpService.netcallAddress = ""
         unregisterDeviceToken()
         pushService.logoutUpdatePushStatus()
