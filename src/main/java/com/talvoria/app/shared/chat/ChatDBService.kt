@@ -280,7 +280,7 @@ class ChatDBService : KoinComponent {
                                 chatMessageRecordDao.updateNickName(talkerName,
                                     accountNo,
                                     toNo,
-                                    accountNo)
+                                    userName)
                             }
 
                         }
@@ -446,11 +446,11 @@ class ChatDBService : KoinComponent {
     }
 
     fun ChatMessageRecord.toModuleBean(): MessageRecordListBean {
-        return MessageRecordListBean(userName = userInfoDao.userName ?: "",
+        return MessageRecordListBean(fromNo = userInfoDao.userName ?: "",
             accountNo = account_no ?: "",
             toNo = to_no ?: "",
             isGroup = is_group ?: false,
-            unreadTotal = unread_total ?: 0,
+            unreadTotal = (unread_total ?: 0).toLong(),
             isStick = is_stick ?: false,
             talkerName = nick_name ?: "",
             sendTime = (update_date ?: 0L).toString(),
@@ -467,7 +467,7 @@ class ChatDBService : KoinComponent {
             sendTime = msg_send_time ?: "",
             unReadNum = unread_num ?: 0,
             msgChatType = message_chat_type ?: MessageChatType.SINGLE_PERSON_CHAT,
-            isReply = !(is_reply ?: true),
+            isSendError = !(is_reply ?: true),
             senderInfoBean = ChatUserInfoBean(userNo = from_real_no ?: "",
                 userName = from_name ?: "",
                 userPetName = group_name ?: ""),

@@ -145,12 +145,12 @@ class IMMessageHandler(val client: WebSocketClient) : KoinComponent {
                     if (receiveMsg.isNotBlank() && receiveMsg.startsWith("{")) {
                         val msg = defaultJson.parseToJsonElement(receiveMsg).jsonObject
 
-                        val valueWithKey: String? = getValueWithKey(msg, "packettype")
+                        val valueWithKey: String? = msg.getValueWithKey("packettype")
                         if (valueWithKey == PacketType.MESSAGE.type) {
                             val receiveMsg = defaultJson.decodeFromJsonElement<MessageData>(msg)
                             NGLog.debug(TAG, "receiveMsg=$receiveMsg")
                             onReceiveMessage.onReceiveMessageData(receiveMsg)
-                            val typeOfMessage = getValueWithKey(msg, "typeofmessage")
+                            val typeOfMessage = msg.getValueWithKey("typeofmessage")
                             if (typeOfMessage == MessageType.NORMAL.type || typeOfMessage == MessageType.IMAGE.type || typeOfMessage == MessageType.AUDIO.type || typeOfMessage == MessageType.IMAGE_TEXT.type || typeOfMessage == MessageType.VIDEO.type || typeOfMessage == MessageType.READ.type || typeOfMessage == MessageType.WITHDRAW.type || typeOfMessage == MessageType.FILE.type
                             ) {
                                 // 普通消息回执
@@ -158,8 +158,8 @@ class IMMessageHandler(val client: WebSocketClient) : KoinComponent {
                                     receiveMsg.id,
                                     fromUser,
                                     companyDao.getDomain(),
-                                    null,
-                                    null,
+                                    "",
+                                    "",
                                     PacketType.MESSAGE,
                                     receiveMsg.type,
                                     MessageType.REPLY,
@@ -177,7 +177,7 @@ class IMMessageHandler(val client: WebSocketClient) : KoinComponent {
                             onReceiveMessage.onReceivePresenceData(receiveMsg)
                         } else if (valueWithKey == PacketType.IQ.type) {
                             // iq 消息类型
-                            when (getValueWithKey(msg, "action")) {
+                            when (msg.getValueWithKey("action")) {
                                 IQAction.LOGIN.action, IQAction.LOGOUT.action, IQAction.KICK.action, IQAction.ERROR.action -> {
                                     onReceiveMessage.onIQResultReceive(
                                         defaultJson.decodeFromJsonElement<IQData<IQResultResponse>>(

@@ -82,14 +82,14 @@ data class MessageData(
 
     fun toChatMessageBean(accountNo: String): ChatMessageBean {
         return ChatMessageBean(
-            id = id,
-            userId = from,
+            msgId = id,
+            fromNo = from,
             accountNo = accountNo,
-            conversationId = to,
-            message = body,
-            createDate = date,
+            toNo = to,
+            msgContent = body,
+            sendTime = date,
             1L,
-            fileInfo = ChatFileInfoBean(
+            chatFileInfoBean = ChatFileInfoBean(
                 fileId = fileId,
                 fileName = fileName,
                 fileSize = fileSize,
@@ -97,13 +97,13 @@ data class MessageData(
                 fileType = typeOfMessage
 
             ),
-            messageType = typeOfMessage,
-            typeOfMessage = type,
+            msgType = typeOfMessage,
+            msgChatType = type,
             packetId = packetId,
-            user = ChatUserInfoBean(
-                userName = getUserName(fromUserNo).ifBlank { getUserName(from) },
-                supervisorId = roomNickName,
-                showName = fromUserName
+            senderInfoBean = ChatUserInfoBean(
+                userNo = fromUserNo.getUserName().ifBlank { from.getUserName() },
+                roomName = roomNickName,
+                userName = fromUserName
             )
         )
     }

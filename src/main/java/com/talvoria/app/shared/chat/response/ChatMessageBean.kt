@@ -60,7 +60,7 @@ data class ChatMessageBean(
             fromNo,
             accountNo,
             toNo,
-            isGroupChat = msgChatType == MessageChatType.GROUP_CHAT,
+            isGroup = msgChatType == MessageChatType.GROUP_CHAT,
             unReadNum,
             false,
             senderInfoBean?.userHeadIcon ?: "",
