@@ -1,0 +1,62 @@
+package com.talvoria.nova.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.talvoria.nova.R;
+import com.talvoria.nova.webview.BridgeWebView;
+
+public abstract class ActivityWebviewBinding extends ViewDataBinding {
+  @NonNull
+  public final BridgeWebView webviewContent;
+
+  @NonNull
+  public final ProgressBar webviewProgressBar;
+
+  protected ActivityWebviewBinding(Object _bindingComponent, View _root, int _localFieldCount, BridgeWebView webviewContent, ProgressBar webviewProgressBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.webviewContent = webviewContent;
+    this.webviewProgressBar = webviewProgressBar;
+  }
+
+  @NonNull
+  public static ActivityWebviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityWebviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityWebviewBinding>inflateInternal(inflater, R.layout.activity_webview, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityWebviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityWebviewBinding>inflateInternal(inflater, R.layout.activity_webview, null, false, component);
+  }
+
+  public static ActivityWebviewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityWebviewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityWebviewBinding)bind(component, view, R.layout.activity_webview);
+  }
+}

@@ -1,0 +1,52 @@
+package com.talvoria.nova.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.talvoria.nova.R;
+
+public abstract class ItemGroupMemberContactsBinding extends ViewDataBinding {
+  protected ItemGroupMemberContactsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemGroupMemberContactsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemGroupMemberContactsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemGroupMemberContactsBinding>inflateInternal(inflater, R.layout.item_group_member_contacts, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemGroupMemberContactsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemGroupMemberContactsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemGroupMemberContactsBinding>inflateInternal(inflater, R.layout.item_group_member_contacts, null, false, component);
+  }
+
+  public static ItemGroupMemberContactsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemGroupMemberContactsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemGroupMemberContactsBinding)bind(component, view, R.layout.item_group_member_contacts);
+  }
+}

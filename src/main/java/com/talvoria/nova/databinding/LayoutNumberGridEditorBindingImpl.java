@@ -1,0 +1,90 @@
+package com.talvoria.nova.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talvoria.nova.R;
+
+public class LayoutNumberGridEditorBindingImpl extends LayoutNumberGridEditorBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.code_num_1, 1);
+        sViewsWithIds.put(R.id.code_num_2, 2);
+        sViewsWithIds.put(R.id.code_num_3, 3);
+        sViewsWithIds.put(R.id.code_num_4, 4);
+        sViewsWithIds.put(R.id.code_num_5, 5);
+        sViewsWithIds.put(R.id.code_num_6, 6);
+        sViewsWithIds.put(R.id.number_input_label, 7);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public LayoutNumberGridEditorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private LayoutNumberGridEditorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.talvoria.nova.ui.components.NumberEditText) bindings[1]
+            , (com.talvoria.nova.ui.components.NumberEditText) bindings[2]
+            , (com.talvoria.nova.ui.components.NumberEditText) bindings[3]
+            , (com.talvoria.nova.ui.components.NumberEditText) bindings[4]
+            , (com.talvoria.nova.ui.components.NumberEditText) bindings[5]
+            , (com.talvoria.nova.ui.components.NumberEditText) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
