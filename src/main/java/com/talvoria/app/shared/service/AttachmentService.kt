@@ -23,8 +23,8 @@ class AttachmentService : KoinComponent {
         val ucode = companyDao.netcallAccount?.ucode ?: ""
         val result = attachmentApi.attachmentFilePreview(
             productAddress,
-            fileId,
-            fileName,
+            fileId.orEmpty(),
+            fileName.orEmpty(),
             ucode
         )
         if (result is StatusOr.Success) {

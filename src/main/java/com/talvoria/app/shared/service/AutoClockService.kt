@@ -131,17 +131,17 @@ class AutoClockService : KoinComponent {
         val date = dateFormat(cur)
         val stamp = clientData.appCheckInitDtlList[timeIndex].orderId
         val request = PostSaveCheckRequest(
-            phIdGroupCheckAddress = distance,
-            checkAddress = address,
-            phidGroupNet = wifi,
-            phidEmp = empId,
-            deviceNumber = deviceNumber,
-            loginToken = loginToken,
-            phIdCheckDtls = date,
+            phIdAddress = distance,
+            address = address,
+            phIdNet = wifi,
+            phIdEmp = empId,
+            deviceNo = deviceNumber,
+            devicePhoneNo = loginToken,
+            strCheckDate = date,
             orderId = stamp,
             inOutFlag = cardFlag,
-            syncFlag = 1,
-            checkModelType = 1
+            autoCheck = 1,
+            status = 1
         )
         val postSaveResponse = autoClockApi.postSaveCheck(baseUrl, request)
         // 重新获取考勤详情

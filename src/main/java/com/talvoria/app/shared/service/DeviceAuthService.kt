@@ -73,16 +73,16 @@ class DeviceAuthService : KoinComponent {
         deviceName: String
     ): StatusOr<Int> {
         val applyNewDeviceRequest = ApplyNewDeviceRequest(
-            appId = "1",
-            deviceOsId = deviceInfoDao.getDeviceCode(),
-            companyId = companyDao.getEnterpriseInfo()?.companyId ?: "",
+            autoAuth = "1",
+            deviceCode = deviceInfoDao.getDeviceCode(),
+            enterPriseSn = companyDao.getEnterpriseInfo()?.companyId ?: "",
             userName = userName,
-            mobile = phoneNumber,
+            cellPhoneNumber = phoneNumber,
             deviceName = deviceName,
         )
         val serverResp = deviceAuthApi.applyNewDevice(companyDao.getPrivateService(), applyNewDeviceRequest)
 
-        return if (serverResp is StatusOr.Success<*>) {
+        return if (serverResp is StatusOr.Success) {
             val status = HttpStatus.parse(serverResp.value as Int)
             if (status != HttpStatus.SUCCESS) {
                 StatusOr.Error("用户名不存在或密码错误", Failure.BAD_REQUEST)

@@ -37,12 +37,12 @@ class EventTrackingService : KoinComponent {
         serviceScope.launch(commonCoroutineContext) {
             moduleLog(
                 ModuleLogRequest(
-                    company_code = companyDao.enterpriseInfo?.companyId ?: "",
-                    user_no = "${userInfoDao.userName}_${companyDao.netcallAccount?.ucode}",
-                    device = deviceInfoDao.getDeviceCode(),
-                    modules = moduleName,
-                    request_param = detail,
-                    modules_code = moduleCode
+                    esn = companyDao.enterpriseInfo?.companyId ?: "",
+                    ncCode = "${userInfoDao.userName}_${companyDao.netcallAccount?.ucode}",
+                    devicecode = deviceInfoDao.getDeviceCode(),
+                    module = moduleName,
+                    detail = detail,
+                    moduleid = moduleCode
                 )
             )
         }

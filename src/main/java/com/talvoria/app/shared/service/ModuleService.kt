@@ -51,6 +51,11 @@ class ModuleService : KoinComponent {
 
     private fun getUserId(): String = userInfoDao.userId.orEmpty()
 
+    internal val moduleDao get() = getModuleDao()
+    internal val localCategoryDao get() = getLocalCategoryDao()
+    internal val rightKeyDao get() = getRightKeyDao()
+    internal val userId get() = getUserId()
+
     // 集中化 API 请求
     suspend fun getServerModuleSet(): StatusOr<List<Category>> {
         val baseUrl = companyDao.getProductAddress() ?: return StatusOr.Error("服务器地址不存在", Failure.INTERNAL_ERROR)
@@ -97,11 +102,7 @@ class ModuleService : KoinComponent {
         val orgId = companyDao.getOrgInfo()?.orgId ?: ""
         val allRightKeys = getAllRightKeyList()
         val request = GetHasRightRequest(getUserId(), orgId, allRightKeys)
-        rightKeyApi.getHasRights(baseUrl, request).result {
-            it.data.forEach { rightKeys ->
-                getRightKeyDao().updateWithPermission(rightKeys.permission, getUserId(), rightKeys.rightKey.toString())
-            }
-        }
+        rightKeyApi.getHasRights(baseUrl, request).result(ModuleServiceGetAllRightKeysPermissionClosure2(this))
     }
 
     suspend fun getServerModuleSetByCategoryId(categoryId: String): StatusOr<Category> {
@@ -109,7 +110,7 @@ class ModuleService : KoinComponent {
         return when (val result = moduleServerApi.getModuleSet(baseUrl, "")) {
             is StatusOr.Success -> {
                 val item = result.value.classifyList.find { it.id == categoryId }
-                    ?: return StatusOr.Error("获取卡片信息失败", Failure.NOT_FOUND, "")
+                    ?: return StatusOr.Error("获取卡片信息失败", Failure.NOT_FOUND)
                 val localCategory = LocalCategory(
                     getUserId(),
                     item.iconUrl,
@@ -190,7 +191,7 @@ class ModuleService : KoinComponent {
         getAllRightKeysPermission()
         return getCategories().toMutableList().also {
             if (it.size > 1) {
-                it.sortWith(allCategoriesComparator())
+                it.sortWith(ModuleServiceGetAllCategoriesLambdaInlinedSortByDescendingClosure10x1())
             }
             it.add(0, getOftenUsedCategory())
         }
@@ -207,14 +208,14 @@ class ModuleService : KoinComponent {
 
     private fun syncCategories(remoteCategories: List<RemoteCategory>) {
         val localData = getLocalCategoryDao().getCustomCardsWithUserId(getUserId()).executeAsList()
-        val removedItems = localData.getRemovedItem(remoteCategories, compareCategory)
-        val newItems = localData.getNewItem(remoteCategories, compareCategory)
-        val updatableItems = localData.getUpdatableItem(remoteCategories, exactSameCategory)
+        val removedItems = getRemovedItem(localData, remoteCategories, compareCategory)
+        val newItems = getNewItem(localData, remoteCategories, compareCategory)
+        val updatableItems = getUpdatableItem(localData, remoteCategories, exactSameCategory)
         removeLocals(removedItems)
         saveNewRemote(newItems)
         updateRemote(updatableItems)
         if (!userInfoDao.getIsSetCategorySort()) {
-            val updateSort = localData.getUpdatableItem(remoteCategories, isChangeSortCategory)
+            val updateSort = getUpdatableItem(localData, remoteCategories, isChangeSortCategory)
             updateRemoteSort(updateSort)
         }
     }
@@ -233,12 +234,12 @@ class ModuleService : KoinComponent {
                     getLocalCategoryDao().insert(
                         LocalCategory(
                             user_id = getUserId(),
-                            icon_url = remoteCategory.iconUrl,
+                            image_url = remoteCategory.iconUrl,
                             type = remoteCategory.type,
                             code = remoteCategory.id,
-                            position_rank = position.toInt(),
+                            position = position.toInt(),
                             name = remoteCategory.name,
-                            show_in_center = true,
+                            is_show = true,
                         ),
                     )
                 } catch (e: Exception) {
@@ -251,27 +252,21 @@ class ModuleService : KoinComponent {
 
     private fun updateRemote(remotes: List<RemoteCategory>) {
         getLocalCategoryDao().transaction(
-            body = updateRemoteAction(remotes) {
-                getLocalCategoryDao()
-            },
+            body = ModuleServiceUpdateRemoteClosure(remotes, this),
         )
     }
 
     private fun updateRemoteSort(remotes: List<RemoteCategory>) {
         getLocalCategoryDao().transaction(
-            body = updateRemoteSortAction(remotes) {
-                getLocalCategoryDao()
-            },
+            body = ModuleServiceUpdateRemoteSortClosure(remotes, this),
         )
     }
 
     private fun syncModules(remoteCategories: List<RemoteCategory>): List<LocalModule> {
         val removedModules: MutableList<LocalModule> = mutableListOf()
-        val localModules: MutableList<LocalModule> = mutableListOf()
+        val localModules: ArrayList<LocalModule> = arrayListOf()
         getModuleDao().transaction(
-            body = syncModulesAction(remoteCategories, removedModules, localModules) {
-                getModuleDao()
-            },
+            body = ModuleServiceSyncModulesClosure(remoteCategories, this, arrayListOf(), localModules),
         )
         return localModules
     }
@@ -332,14 +327,14 @@ class ModuleService : KoinComponent {
         return getLocalCategoryDao()
             .getCustomCardWithCode(getUserId(), setOf(code)).executeAsOneOrNull()?.run {
                 Category(
-                    category = this,
-                    localModules = configLocalModule(getModuleByCategory(categoryId = this.code.orEmpty())),
+                    localCategory = this,
+                    moduleList = configLocalModule(getModuleByCategory(categoryId = this.code.orEmpty())),
                 )
             }
     }
 
     fun getShowCategories(): List<LocalCategory> = getLocalCategoryDao().getShowCategories(getUserId())
-        .executeAsList().sortedWith(showCategoriesComparator())
+        .executeAsList().sortedWith(ModuleServiceGetShowCategoriesInlinedSortedByDescendingClosure())
 
     fun queryLocalModule(keyword: String): List<LocalModule> {
         return if (versionAdapterFactoryService.checkVersionCanUse(VERSION_6_1_P2)) {
@@ -357,7 +352,7 @@ class ModuleService : KoinComponent {
     }
 
     fun saveCategoryPositionChange(showList: List<LocalCategory>, hiddenList: List<LocalCategory>) {
-        getLocalCategoryDao().transaction(body = saveCategoryPositionChangeAction(showList, hiddenList, this))
+        getLocalCategoryDao().transaction(body = ModuleServiceSaveCategoryPositionChangeClosure(showList, hiddenList, this))
     }
 
     fun saveCategoryShowIndex(position: Int, code: String) {

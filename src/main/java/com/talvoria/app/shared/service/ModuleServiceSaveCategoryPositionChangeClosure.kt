@@ -10,10 +10,10 @@ internal class ModuleServiceSaveCategoryPositionChangeClosure(
 ): (TransactionWithoutReturn) -> Unit {
     override fun invoke(p1: TransactionWithoutReturn) {
         showList.forEachIndexed { index, category ->
-            service.localCategoryDao.updatePosition(index, service.userId, category.code)
+            service.localCategoryDao.updatePosition(index, service.userId, category.code.orEmpty())
         }
         hiddenList.forEach { category ->
-            service.localCategoryDao.updateToHidden(service.userId, category.code)
+            service.localCategoryDao.updateToHidden(service.userId, category.code.orEmpty())
         }
     }
 }

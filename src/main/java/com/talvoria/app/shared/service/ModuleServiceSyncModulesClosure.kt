@@ -22,26 +22,26 @@ internal class ModuleServiceSyncModulesClosure(
                     user_id = service.userId,
                     code = remoteModule.id,
                     name = remoteModule.name,
-                    category_code = remoteCategory.id,
-                    use_count = -1,
-                    waiting_to_notify = 0, // 从 server 更新来的 module 默认初始化 0
-                    icon = NGPathManager.getModuleIcon(remoteModule.iconUrl),
+                    category = remoteCategory.id,
+                    common_position = -1,
+                    badge_number = 0, // 从 server 更新来的 module 默认初始化 0
+                    icon_url = NGPathManager.getModuleIcon(remoteModule.iconUrl),
                     right_key = when (remoteModule.type) {
                         ModuleType.NATIVE -> remoteModule.menuRightKeyList
                         else -> remoteModule.rightKeyList
                     },
-                    hidden_order = remoteCategory.modules.indexOf(remoteModule),
-                    module_type = remoteModule.type,
-                    module_url = when (remoteModule.type) {
+                    position = remoteCategory.modules.indexOf(remoteModule),
+                    type = remoteModule.type,
+                    extra = when (remoteModule.type) {
                         ModuleType.SCHEMA -> SchemaData(remoteModule).schema
                         ModuleType.REGULAR -> remoteModule.url
                         ModuleType.CUSTOM, ModuleType.CUSTOM_NEW -> remoteModule.busType.ifEmpty { remoteModule.id }
                         else -> ""
                     },
                     refused = remoteModule.refused,
-                    dir = remoteModule.dir,
-                    route = remoteModule.moduleRoute,
-                    showOpenBrowser = remoteModule.showOpenBrowser,
+                    module_dir = remoteModule.dir,
+                    module_route = remoteModule.moduleRoute,
+                    show_open_browser = remoteModule.showOpenBrowser,
                 )
 
                 if (!localModule.right_key.isNullOrEmpty()) getRightKeyModules.add(localModule) // 重新整理一个需要获取 right key 的数组

@@ -10,7 +10,7 @@ internal class ModuleServiceUpdateRemoteClosure(
     override fun invoke(p1: TransactionWithoutReturn) {
         remotes.forEach { remoteCategory ->
             service.localCategoryDao.updateCardImageAndName(
-                card_image = remoteCategory.iconUrl,
+                image_url = remoteCategory.iconUrl,
                 name = remoteCategory.name,
                 user_id = service.userId,
                 code = remoteCategory.id

@@ -10,7 +10,7 @@ internal class ModuleServiceUpdateRemoteSortClosure(
     override fun invoke(p1: TransactionWithoutReturn) {
         remotes.forEach { remoteCategory ->
             service.localCategoryDao.updatePosition(
-                visible_position = remoteCategory.sort,
+                position = remoteCategory.sort,
                 user_id = service.userId,
                 code = remoteCategory.id
             )

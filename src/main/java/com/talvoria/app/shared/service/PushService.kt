@@ -48,22 +48,22 @@ class PushService: KoinComponent {
 
         val request = PushRegistrationRequest(
             deviceId = deviceCode,
-            bundleId = packageName,
-            hmsId = "",
+            packageName = packageName,
+            huaweiId = "",
             jpushId = "",
             miId = "",
             vivoId = "",
-            opppoId = "",
+            oppoId = "",
             honorId = "",
-            iosToken = iosDeviceToken,
+            iosDeviceToken = iosDeviceToken,
             brand = brand,
             manufacturer = manufacturer,
             model = model,
             device = device,
             hardware = hardware,
             product = product,
-            sdk = sdk,
-            pushVersion = PUSH_VERSION_2_2
+            skd = sdk,
+            ngpushVersion = PUSH_VERSION_2_2
         )
         userInfoDao.putPushToken(iosDeviceToken)
         userInfoDao.putPushType("ios")
@@ -103,22 +103,22 @@ class PushService: KoinComponent {
 
         val request = PushRegistrationRequest(
             deviceId = deviceCode,
-            bundleId = packageName,
-            hmsId = huaweiId ?: "",
+            packageName = packageName,
+            huaweiId = huaweiId ?: "",
             jpushId = jpushId,
             miId = miId,
             vivoId = vivoId,
-            opppoId = oppoId,
+            oppoId = oppoId,
             honorId = honorId,
-            iosToken = "",
+            iosDeviceToken = "",
             brand = brand,
             manufacturer = manufacturer,
             model = model,
             device = device,
             hardware = hardware,
             product = product,
-            sdk = sdk,
-            pushVersion = pushVersion
+            skd = sdk,
+            ngpushVersion = pushVersion
         )
         if (!huaweiId.isNullOrEmpty()) {
             userInfoDao.putPushToken(huaweiId)
@@ -151,14 +151,14 @@ class PushService: KoinComponent {
             val userId = userInfoDao.userName ?: ""
             val companyId = companyDao.getEnterpriseInfo()?.companyId ?: ""
             val pushStatus = if (isEnableNotification) PushStatus.ON.status else PushStatus.OFF.status
-            val bundleId = systemBehavior.getPackageName()
+            val bundleId = systemBehavior.packageName
 
             val request = PushStatusRequest(
                 deviceId = deviceCode,
-                userId = userId,
+                username = userId,
                 companyId = companyId,
-                clientType = "i8",
-                bundleId = bundleId,
+                productName = "i8",
+                packageName = bundleId,
                 status = pushStatus
             )
             val result = pushApi.putPushStatus(request)
@@ -173,14 +173,14 @@ class PushService: KoinComponent {
         val deviceCode = deviceInfoDao.deviceCode
         val companyId = companyDao.getEnterpriseInfo()?.companyId ?: ""
         val pushStatus = PushStatus.OFF.status
-        val bundleId = systemBehavior.getPackageName()
+        val bundleId = systemBehavior.packageName
 
         val request = PushStatusRequest(
             deviceId = deviceCode,
-            userId = "",
+            username = "",
             companyId = companyId,
-            clientType = "i8",
-            bundleId = bundleId,
+            productName = "i8",
+            packageName = bundleId,
             status = pushStatus
         )
         userInfoDao.putNotificationSetting(false)

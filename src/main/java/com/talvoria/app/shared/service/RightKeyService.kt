@@ -22,7 +22,7 @@ class RightKeyService: KoinComponent {
      * @param rightKeys 权限keys(逗号分隔)
      * @return 权限数据的JSON字符串，如果没有权限，返回错误
      */
-    suspend fun checkRightKeys(rightKeys: String): StatusOr<String, String> {
+    suspend fun checkRightKeys(rightKeys: String): StatusOr<String> {
         if (versionAdapterFactoryService.checkVersionCanUse(NGServerVersion.VERSION_6_1_P2)) return StatusOr.Success("")
 
         val userId = userInfoDao.getUserId()
@@ -49,7 +49,7 @@ class RightKeyService: KoinComponent {
                         }
                     }
                 } catch (e: Exception) {
-                    return StatusOr.Error(e.message.toString(), Failure.UNKNOWN, "")
+                    return StatusOr.Error(e.message.toString(), Failure.UNKNOWN)
                 }
                 StatusOr.Error("无功能权限", Failure.NO_PERMISSION)
             }

@@ -53,7 +53,7 @@ class ScanUploadService : KoinComponent {
         val uploadResp = attachmentApi.attachmentUpload(
             address,
             fileName,
-            key = "file",
+            fileKey = "file",
             contentType, inputFlow,
             parameters,
             listener
