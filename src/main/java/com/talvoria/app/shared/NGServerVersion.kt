@@ -19,7 +19,7 @@ enum class NGServerVersion(val version: String) {
     VERSION_6_5_SP1("6.5SP1"),
     VERSION_6_5_1("6.5.1");
 
-    fun getVersionIndex(): Int {
+    val versionIndex: Int get() {
         val versionIndex = values().indexOf(this)
         return if (versionIndex <= -1) values().size - 1 else versionIndex
     }

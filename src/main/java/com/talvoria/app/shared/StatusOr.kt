@@ -10,18 +10,18 @@ sealed class StatusOr<out T> {
     ) : StatusOr<T>()
 
     data class Error(val message: String, val failure: Failure = Failure.UNKNOWN) : StatusOr<Nothing>()
-}
 
-/** 按结果分别处理：成功走 success，失败走 failure */
-inline fun <T> StatusOr<T>.result(success: (StatusOr.Success<T>) -> Unit, failure: (StatusOr.Error) -> Unit = {}) {
-    when (this) {
-        is StatusOr.Success -> success(this)
-        is StatusOr.Error -> failure(this)
+    /** 按结果分别处理：成功走 success，失败走 failure */
+    inline fun result(success: (Success<T>) -> Unit, failure: (Error) -> Unit = {}) {
+        when (this) {
+            is Success -> success(this)
+            is Error -> failure(this)
+        }
     }
-}
 
-/** 成功时转换结果值，失败原样返回 */
-inline fun <T, R> StatusOr<T>.map(transform: (T) -> R): StatusOr<R> = when (this) {
-    is StatusOr.Success -> StatusOr.Success(transform(value), headers)
-    is StatusOr.Error -> this
+    /** 成功时转换结果值，失败原样返回 */
+    inline fun <R> map(transform: (T) -> R): StatusOr<R> = when (this) {
+        is Success -> Success(transform(value), headers)
+        is Error -> this
+    }
 }

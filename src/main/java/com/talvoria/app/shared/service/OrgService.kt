@@ -81,7 +81,7 @@ class OrgService : KoinComponent {
 			companyDao.run {
 				productAddress?.let { address ->
 					userInfoDao.userName?.let {
-						orgApi.changeOrgInfo(address, OrgChangeRequest(response.orgId.toString()))
+						orgApi.changeOrgInfo(address, OrgChangeRequest(response.orgId.toString(), ""))
 								.apply {
 									if (this is StatusOr.Success && HttpStatus.SUCCESS == HttpStatus.parse(value.status)) {
 										OrgInfo(response.orgId.toString(), response.orgCode

@@ -29,7 +29,7 @@ class SearchService : KoinComponent {
             val chatHistoryList = mutableListOf<SearchBean>()
             val chatHistorySearchResultList = searchChatHistory(keyStr)
             if (chatHistorySearchResultList.isNotEmpty()) {
-                chatHistoryList.add(SearchBean(id = "title1", text = "聊天记录", data = null, type = SearchType.TITLE, keyword = keyStr))
+                chatHistoryList.add(SearchBean(id = "title1", title = "聊天记录", obj = null, searchType = SearchType.TITLE, keyword = keyStr))
                 chatHistoryList.addAll(chatHistorySearchResultList)
                 emit(chatHistoryList)
             }
@@ -37,7 +37,7 @@ class SearchService : KoinComponent {
             val moduleList = chatHistoryList.toMutableList()
             val moduleSearchResultList = searchModule(keyStr)
             if (moduleSearchResultList.isNotEmpty()) {
-                moduleList.add(SearchBean(id = "title2", text = "应用中心", data = null, type = SearchType.TITLE, keyword = keyStr))
+                moduleList.add(SearchBean(id = "title2", title = "应用中心", obj = null, searchType = SearchType.TITLE, keyword = keyStr))
                 moduleList.addAll(moduleSearchResultList)
                 emit(moduleList)
             }
@@ -45,7 +45,7 @@ class SearchService : KoinComponent {
             val contactsList = moduleList.toMutableList()
             val contactsSearchResultList = searchContacts(keyStr)
             if (contactsSearchResultList.isNotEmpty()) {
-                contactsList.add(SearchBean(id = "title3", text = "联系人", data = null, type = SearchType.TITLE, keyword = keyStr))
+                contactsList.add(SearchBean(id = "title3", title = "联系人", obj = null, searchType = SearchType.TITLE, keyword = keyStr))
                 contactsList.addAll(contactsSearchResultList)
                 emit(contactsList)
             }
@@ -58,21 +58,21 @@ class SearchService : KoinComponent {
         val chatHistoryList = mutableListOf<SearchBean>()
         val chatHistorySearchResultList = searchChatHistory(keyStr)
         if (chatHistorySearchResultList.isNotEmpty()) {
-            chatHistoryList.add(SearchBean(id = "title1", text = "聊天记录", data = null, type = SearchType.CHAT_HISTORY, keyword = keyStr, subList = chatHistorySearchResultList))
+            chatHistoryList.add(SearchBean(id = "title1", title = "聊天记录", obj = null, searchType = SearchType.CHAT_HISTORY, keyword = keyStr, subList = chatHistorySearchResultList))
             callback?.invoke(chatHistoryList)
         }
 
         val moduleList = chatHistoryList.toMutableList()
         val moduleSearchResultList =  searchModule(keyStr)
         if (moduleSearchResultList.isNotEmpty()) {
-            moduleList.add(SearchBean(id = "title2", text = "应用中心", data = null, type = SearchType.MODULE, keyword = keyStr, subList = moduleSearchResultList))
+            moduleList.add(SearchBean(id = "title2", title = "应用中心", obj = null, searchType = SearchType.MODULE, keyword = keyStr, subList = moduleSearchResultList))
             callback?.invoke(moduleList)
         }
 
         val contactsList = moduleList.toMutableList()
         val contactsSearchResultList = searchContacts(keyStr)
         if (contactsSearchResultList.isNotEmpty()) {
-            contactsList.add(SearchBean(id = "title3", text = "联系人", data = null, type = SearchType.CONTACTS, keyword = keyStr, subList = contactsSearchResultList))
+            contactsList.add(SearchBean(id = "title3", title = "联系人", obj = null, searchType = SearchType.CONTACTS, keyword = keyStr, subList = contactsSearchResultList))
             callback?.invoke(contactsList)
         }
     }
@@ -81,12 +81,12 @@ class SearchService : KoinComponent {
         return chatDBService.selectMessageByKeyWord(keyStr).map { entity ->
             SearchBean(
                 id = entity.msgId,
-                text = "与" + (entity.chatUserInfoBean?.userName ?: entity.toNo) + "聊天记录",
-                context = entity.msgContent,
-                subText = entity.chatUserInfoBean?.userName ?: entity.toNo,
+                title = "与" + (entity.chatUserInfoBean?.userName ?: entity.toNo) + "聊天记录",
+                content = entity.msgContent,
+                icon = entity.chatUserInfoBean?.userName ?: entity.toNo,
                 null,
-                data = entity,
-                type = SearchType.CHAT_HISTORY,
+                obj = entity,
+                searchType = SearchType.CHAT_HISTORY,
                 keyword = keyStr
             )
         }
@@ -98,12 +98,12 @@ class SearchService : KoinComponent {
             return response.value.data?.map { contactsBean ->
                 SearchBean(
                     id = contactsBean.cNo,
-                    text = contactsBean.name,
-                    context = contactsBean.fullStationName,
-                    subText = null,
+                    title = contactsBean.name,
+                    content = contactsBean.fullStationName,
+                    icon = null,
                     null,
-                    data = contactsBean,
-                    type = SearchType.CONTACTS,
+                    obj = contactsBean,
+                    searchType = SearchType.CONTACTS,
                     keyword = keyStr
                 )
             } ?: listOf()
@@ -115,12 +115,12 @@ class SearchService : KoinComponent {
         return moduleService.queryLocalModule(keyStr).map { localModuleBean ->
             SearchBean(
                 id = localModuleBean.code,
-                text = localModuleBean.name,
-                context = localModuleBean.name,
-                subText = localModuleBean.icon_url,
+                title = localModuleBean.name,
+                content = localModuleBean.name,
+                icon = localModuleBean.icon_url,
                 null,
-                data = localModuleBean,
-                type = SearchType.MODULE,
+                obj = localModuleBean,
+                searchType = SearchType.MODULE,
                 keyword = keyStr
             )
         }
