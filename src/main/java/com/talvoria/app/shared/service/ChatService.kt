@@ -23,13 +23,13 @@ import com.talvoria.app.shared.dao.UserInfoDao
 import com.talvoria.app.shared.dao.platform.DeviceInfoDao
 import com.talvoria.app.shared.dao.platform.NGLog
 import com.talvoria.app.shared.jsplugin.EmptyRequest
-import com.talvoria.app.shared.getCommonCoroutineContext
+import com.talvoria.app.shared.commonCoroutineContext
 import com.talvoria.app.shared.getCurrentDateTime
 import com.talvoria.app.shared.getSystemTimeInSecond
 import com.talvoria.app.shared.getUserName
 import com.talvoria.app.shared.getDateTime
 import com.talvoria.app.shared.formatDate
-import com.talvoria.app.shared.md5
+import com.talvoria.app.shared.toMD5
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -116,7 +116,7 @@ class ChatService : KoinComponent {
     suspend fun chatLogin() {
         val iqLoginRequest = IQLoginRequest(
             user = "${userInfoDao.userName}_${companyDao.netcallAccount?.ucode}",
-            pwd = (userInfoDao.password ?: "").md5(),
+            pwd = (userInfoDao.password ?: "").toMD5(),
             deviceid = deviceInfoDao.deviceCode,
             domain = companyDao.domain,
         )
@@ -475,7 +475,7 @@ class ChatService : KoinComponent {
     }
 
     fun disconnect() {
-        scope.launch(getCommonCoroutineContext()) {
+        scope.launch(commonCoroutineContext) {
             logout()
             messageHandler.closeWebSocket()
             fromUser = ""
