@@ -155,9 +155,9 @@ class LoginService : KoinComponent {
                     userInfoDao.getUserName() ?: "",
                     deviceInfoDao.deviceCode,
                     account = companyDao.getNetcallAccount()?.ucode ?: "",
-                    version = deviceInfoDao.version,
-                    osType = deviceInfoDao.deviceType,
-                    loginTime = currentDateTime
+                    appversion = deviceInfoDao.version,
+                    mobileos = deviceInfoDao.deviceType,
+                    usetime = currentDateTime
                 )
                 eventTrackingApi.uploadLoginEventTrackingLog(
                     UploadLoginLogRequest("login", params)
@@ -330,13 +330,13 @@ class LoginService : KoinComponent {
             loginBean,
             netcallAccount,
             deviceInfoDao.deviceCode,
-            companyDao.getSelectLanguage()?.getKey() ?: "",
+            companyDao.getSelectLanguage()?.key ?: "",
             isRetry
         )
         when (res) {
             is StatusOr.Success<LoginResponse> -> {
                 val customHeaders =
-                    res.custerHeaders?.get("custom_headers") as String?
+                    res.headers["custom_headers"]?.firstOrNull()
                 if (!customHeaders.isNullOrEmpty())
                     userInfoDao.putCustomHeaders(companyId, customHeaders)
                 val loginResponse = res.value
@@ -561,7 +561,7 @@ class LoginService : KoinComponent {
             )
         )
             .also { statusOr ->
-                statusOr.result { userInfoDao.putNetcallRegisterDevice(currentTodayDate) }
+                statusOr.result({ userInfoDao.putNetcallRegisterDevice() })
             }
     }
 
@@ -790,3 +790,10 @@ class LoginService : KoinComponent {
         return getProjectUnitApi.getProjectUnit(productAddress, userCode, account)
     }
 }
+
+/** SUP 接口结果：请求成功交给 onSuccess（SUPResponse），失败交给 onFail */
+private inline fun <T, R> StatusOr<SUPResponse<T>>.then(onSuccess: (SUPResponse<T>) -> R, onFail: (StatusOr.Error) -> R): R =
+    when (this) {
+        is StatusOr.Success -> onSuccess(value)
+        is StatusOr.Error -> onFail(this)
+    }

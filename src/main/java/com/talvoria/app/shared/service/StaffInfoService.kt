@@ -69,9 +69,7 @@ class StaffInfoService : KoinComponent {
                 chatDBService.insertUser(ChatUserInfoBean(
                     userInfoDao.getUserName().orEmpty(),
                     companyDao.getNetcallAccount()?.ucode.orEmpty(),
-                    staffData.cName,
-                    cName = staffData.cName,
-                    avatar = ""
+                    staffData.cName
                 ))
                 return StatusOr.Success(true)
             }

@@ -35,7 +35,7 @@ data class LoginLogParam(
     /**
      * 手机号
      */
-    val mobile: String,
+    val mobile: String = "",
     /**
      * 手机操作系统
      */

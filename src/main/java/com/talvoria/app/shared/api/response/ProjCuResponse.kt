@@ -9,4 +9,9 @@ data class ProjCuResponse(
     val orgName: String? = null,
     val projCuName: String? = null,
     val adminCuName: String? = null,
+    val orgCode: String? = null,
+    val adminCuId: Long? = null,
+    val adminCuCode: String? = null,
+    val projCuId: Long? = null,
+    val projCuCode: String? = null,
 )
