@@ -92,7 +92,7 @@ fun CardEntity.toLocalCategory() = LocalCategory(
     name = this.name,
     code = this.code,
     position = this.sort,
-    show = this.show,
+    is_show = this.show,
     image_url = this.icon,
     type = when (this.type) {
         CategoryType.COMMON.type -> CategoryType.COMMON
@@ -116,19 +116,19 @@ fun LocalModule.toModuleEntity(
     code = this.code,
     name = this.name,
     type = this.type?.type ?: "",
-    badge_number = this.badge_number!!,
-    icon_url = this.icon_url.takeUnless {
+    badgeNumber = this.badge_number!!,
+    icon = this.icon_url.takeUnless {
         it.isNullOrEmpty() || it == "0"
     }?.toProductAddress(productAddress ?: "") ?: "",
     show = this.position?.let { it >= 0 } ?: false,
     rightKey = this.right_key.orEmpty().toTypedArray(),
-    platform = this.module_dir.takeUnless { it.isNullOrEmpty() }
+    dir = this.module_dir.takeUnless { it.isNullOrEmpty() }
         ?: if (reactSet.contains(this.code)) "React" else "Ext",
-    position = this.position ?: 0,
-    common_position = this.common_position ?: -1,
+    sort = this.position ?: 0,
+    commonSort = this.common_position ?: -1,
     extra = this.extra ?: "",
     category = this.category,
-    show_open_browser = this.show_open_browser ?: false
+    showOpenBrowser = this.show_open_browser ?: false
 )
 
 fun Category.toModelAndCategoryEntity(productAddress: String) = run {

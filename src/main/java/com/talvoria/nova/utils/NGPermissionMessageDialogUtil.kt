@@ -32,8 +32,8 @@ object NGPermissionMessageDialogUtil {
         NGSimpleDialog(context)
             .setMessage(message)
             .cancelable(false)
-            .positiveButton(text = "确定", callback = positiveCallback)
-            .negativeButton(text = "取消", callback = negativeCallback)
+            .positiveButton(text = "确定", click = positiveCallback)
+            .negativeButton(text = "取消", click = negativeCallback)
             .show()
     }
 }

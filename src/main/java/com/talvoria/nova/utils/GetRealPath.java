@@ -1,0 +1,33 @@
+package com.talvoria.nova.utils;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/**
+ * <pre>
+ *      desc   : 根据 Uri 获取文件的绝对路径
+ * </pre>
+ */
+public class GetRealPath {
+
+    /**
+     * 获取文件绝对路径, file:// 直接取路径, content:// 查询 _data 列, 取不到返回 null
+     */
+    public static String getFileAbsolutePath(Context context, Uri uri) {
+        if (context == null || uri == null) return null;
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) return uri.getPath();
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) return null;
+        String[] projection = {MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (index >= 0) return cursor.getString(index);
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for EasyFloat (com.lzf.easyfloat): where a float window shows.
+ */
+package com.lzf.easyfloat.enums;
+
+public enum ShowPattern {
+    CURRENT_ACTIVITY
+}

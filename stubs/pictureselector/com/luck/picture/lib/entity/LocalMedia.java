@@ -1,0 +1,32 @@
+/*
+ * Stand-in for PictureSelector 3.x (com.luck.picture.lib): one picked media file.
+ */
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+    private String path;
+    private String compressPath;
+    private boolean compressed;
+    private String sandboxPath;
+
+    public String getPath() { return path; }
+
+    public void setPath(String path) { this.path = path; }
+
+    public String getAvailablePath() {
+        if (compressed && compressPath != null) return compressPath;
+        return sandboxPath != null ? sandboxPath : path;
+    }
+
+    public String getCompressPath() { return compressPath; }
+
+    public void setCompressPath(String compressPath) { this.compressPath = compressPath; }
+
+    public boolean isCompressed() { return compressed; }
+
+    public void setCompressed(boolean compressed) { this.compressed = compressed; }
+
+    public String getSandboxPath() { return sandboxPath; }
+
+    public void setSandboxPath(String sandboxPath) { this.sandboxPath = sandboxPath; }
+}
