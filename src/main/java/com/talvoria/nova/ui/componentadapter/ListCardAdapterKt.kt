@@ -3,7 +3,7 @@ package com.talvoria.nova.ui.componentadapter
 import com.talvoria.app.shared.dao.CategoryType
 import com.talvoria.nova.R
 
-internal fun getListCardLevel(position: Int, categoryType: CategoryType): Int {
+internal fun getListCardLevel(position: Int, categoryType: CategoryType?): Int {
     if (categoryType == CategoryType.SHARING) {
         return R.drawable.share_knowledge
     }

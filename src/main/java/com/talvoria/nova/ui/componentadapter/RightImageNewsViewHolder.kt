@@ -27,7 +27,7 @@ class RightImageNewsViewHolder(
             } else {
                 newsImage.isVisible = false
             }
-            newsIndex.setImageResource(getListCardLevel(getPos(), t.categoryType))
+            newsIndex.setImageResource(getListCardLevel(pos, t.categoryType))
             newsContent.text = "${t.date.split(" ")[0]} ${t.type}"
 
             root.setOnClickListener {

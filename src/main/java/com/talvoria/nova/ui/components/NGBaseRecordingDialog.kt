@@ -38,7 +38,7 @@ abstract class NGBaseRecordingDialog(context: Context) : Dialog(context, R.style
 
     abstract fun getAudioRecordListener(): IAudioRecordListener
 
-    abstract fun getDialogBinding(): ViewDataBinding
+    abstract val dialogBinding: ViewDataBinding
 
     init {
         window?.let {
@@ -58,7 +58,7 @@ abstract class NGBaseRecordingDialog(context: Context) : Dialog(context, R.style
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getDialogBinding().root)
+        setContentView(dialogBinding.root)
         setCancelable(false)
         initView()
     }

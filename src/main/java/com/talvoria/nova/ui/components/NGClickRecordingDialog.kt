@@ -35,8 +35,7 @@ class NGClickRecordingDialog(context: Context, private val callBack: (Uri, Long,
     private var task: Job? = null
 
 
-    override val audioRecordListener: IAudioRecordListener
-        get() = object : IAudioRecordListener {
+    override fun getAudioRecordListener(): IAudioRecordListener = object : IAudioRecordListener {
             override fun initTipView() {
                 NGLog.debug(TAG, "initTipView----")
             }

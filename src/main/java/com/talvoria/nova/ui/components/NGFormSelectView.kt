@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.afollestad.materialdialogs.utils.MDUtil
 import com.talvoria.nova.R
 import com.talvoria.nova.databinding.ComponentFormSelectBinding
 
@@ -141,7 +140,7 @@ class NGFormSelectView : FrameLayout {
     fun setDefaultList(list: Int, select: Int) {
         defaultListRes = list
         this.index = select
-        binding.feedbackContent.text = MDUtil.getStringArray(context, defaultListRes)[index]
+        binding.feedbackContent.text = context.resources.getStringArray(defaultListRes)[index]
     }
 
     fun setDefaultList(list: List<String>, select: Int) {

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.ArrayRes
-import com.afollestad.materialdialogs.utils.MDUtil
 import com.talvoria.nova.R
 import com.talvoria.nova.databinding.ComponentNgDialogListBinding
 import com.talvoria.nova.ui.componentadapter.DialogListAdapter
@@ -75,17 +74,17 @@ class NGListDialog(context: Context) :Dialog(context, R.style.Dialog_FullScreen)
     }
 
     /** 列表 **/
-    fun setChoiceItems(items: List<String>, itemClick: (NGListDialog.(View, String, Int) -> Unit)? = null): NGListDialog{
+    fun setChoiceItems(items: List<String>, itemClick: ((NGListDialog, View, String, Int) -> Unit)? = null): NGListDialog{
         adapter.submitList(items)
-        adapter.setOnItemClickListener { view, s, position ->
+        adapter.onItemClickListener = { view, s, position ->
             itemClick?.invoke(this, view, s, position)
         }
         return this
     }
 
-    fun setChoiceItems(@ArrayRes items: Int, itemClick: (NGListDialog.(View, String, Int) -> Unit)? = null): NGListDialog {
-        adapter.submitList(MDUtil.getStringArray(context, items).toList())
-        adapter.setOnItemClickListener { view, s, position ->
+    fun setChoiceItems(@ArrayRes items: Int, itemClick: ((NGListDialog, View, String, Int) -> Unit)? = null): NGListDialog {
+        adapter.submitList(context.resources.getStringArray(items).toList())
+        adapter.onItemClickListener = { view, s, position ->
             itemClick?.invoke(this, view, s, position)
         }
         return this
