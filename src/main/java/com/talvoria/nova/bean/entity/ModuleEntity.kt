@@ -5,11 +5,11 @@ import com.talvoria.app.shared.dao.CompanyDao
 import com.talvoria.app.shared.dao.ModuleType
 import com.talvoria.nova.R
 import com.talvoria.nova.miniapp.getIconMapper
-import com.talvoria.nova.utils.getMi8Ext
-import com.talvoria.nova.utils.getMi8NovaReact
-import com.talvoria.nova.utils.getMi8React
-import com.talvoria.nova.utils.getMi8Vue
-import com.talvoria.nova.utils.getReactSet
+import com.talvoria.nova.utils.mi8Ext
+import com.talvoria.nova.utils.mi8NovaReact
+import com.talvoria.nova.utils.mi8React
+import com.talvoria.nova.utils.mi8Vue
+import com.talvoria.nova.utils.reactSet
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -32,15 +32,15 @@ data class ModuleEntity(
 ) : MultiItemEntity {
 
     fun getModuleDir(companyDao: CompanyDao) :String{
-        val product = companyDao.getEnterpriseInfo()?.getProduct()
+        val product = companyDao.getEnterpriseInfo()?.product
         return if(product== "mi8"){
-            if(code in getMi8Ext()){
+            if(code in mi8Ext){
                 "Ext"
-            }else if(code in getMi8NovaReact()){
+            }else if(code in mi8NovaReact){
                 "React"
-            }else if(code in getMi8Vue()){
+            }else if(code in mi8Vue){
                 "Vue"
-            }else if(code in getMi8React()){
+            }else if(code in mi8React){
                 "Mi8React"
             }else{
                 "Ext"
@@ -48,7 +48,7 @@ data class ModuleEntity(
         }else{
             if(dir.isNotEmpty()){
                 dir
-            }else if(code in getReactSet()){
+            }else if(code in reactSet){
                 "React"
             }else{
                 "Ext"
@@ -57,13 +57,13 @@ data class ModuleEntity(
     }
 
     val imageId: Int
-        get() = if (type == ModuleType.NATIVE.getType()) {
+        get() = if (type == ModuleType.NATIVE.type) {
             getIconMapper()[code] ?: R.mipmap.ic_module_comon
-        } else if (type == ModuleType.CUSTOM.getType() || type == ModuleType.CUSTOM_NEW.getType()) {
+        } else if (type == ModuleType.CUSTOM.type || type == ModuleType.CUSTOM_NEW.type) {
             R.mipmap.ic_module_custom
-        } else if (type == ModuleType.SCHEMA.getType()) {
+        } else if (type == ModuleType.SCHEMA.type) {
             R.mipmap.ic_module_schema
-        } else if (type == ModuleType.REGULAR.getType()) {
+        } else if (type == ModuleType.REGULAR.type) {
             R.mipmap.ic_module_regular
         } else R.mipmap.ic_module_comon
 
