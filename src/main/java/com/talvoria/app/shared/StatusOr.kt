@@ -19,6 +19,11 @@ sealed class StatusOr<out T> {
         }
     }
 
+    /** 仅在成功时处理 */
+    inline fun onSuccess(success: (Success<T>) -> Unit) {
+        if (this is Success) success(this)
+    }
+
     /** 成功时转换结果值，失败原样返回 */
     inline fun <R> map(transform: (T) -> R): StatusOr<R> = when (this) {
         is Success -> Success(transform(value), headers)

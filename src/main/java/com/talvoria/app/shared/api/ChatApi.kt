@@ -692,7 +692,7 @@ class ChatApi(private val client: Client) {
      */
     suspend fun queryGroupShareFileList(
         productAddress: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
     ): StatusOr<QueryGroupShareFileListResp> {
         return client.get<QueryGroupShareFileListResp>(
             "$productAddress/netcall/plugins/chinagroup/getfilerecord",

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.talvoria.app.shared.chat
 
 import com.talvoria.app.shared.dao.CompanyDao

@@ -262,7 +262,7 @@ class ChatHttpService : KoinComponent {
         val result = "你撤回了一条消息"
         chatDBService.withdrawMessage(msgId, result)
         val apiServiceResult = chatApi.withdrawMessage(
-            netcallAddress, WithdrawMessageReq(chatService.getChatId(), chatService.currentUserJid, if (MessageChatType.GROUP_CHAT == type) toUser else chatService.getUserJidByAccount(toUser), type.getType(), "撤回消息", msgId),
+            netcallAddress, WithdrawMessageReq(chatService.getChatId(), chatService.getCurrentUserJid(), if (MessageChatType.GROUP_CHAT == type) toUser else chatService.getUserJidByAccount(toUser), type.type, "撤回消息", msgId),
         )
         val resultStatusOrSuccess: StatusOr<ChatWithdrawMessageResp> = if (apiServiceResult is StatusOr.Success) {
             StatusOr.Success(

@@ -70,7 +70,7 @@ class ChatService : KoinComponent {
         NGLog.debug("ChatService","connect")
         messageHandler.connect(
             "${companyDao.socketAddress}/ngwebsocket/",
-            chatOpenCallback = {
+            loginBlock = {
                 chatLogin()
                 NGLog.debug("ChatService","connect chatLogin")
             },
@@ -99,11 +99,11 @@ class ChatService : KoinComponent {
         // a time subject line is inserted when the last message is more than 5 minutes old
         if (chatMessageBean == null || data.date.getDateTime() - chatMessageBean.sendTime.getDateTime() > 60 * 5) {
             val messageData = data.copy(
-                requestId = "${data.id}_1",
+                id = "${data.id}_1",
                 from = data.to,
                 to = data.from,
-                messageType = MessageType.SUBJECT,
-                content = data.date.formatDate(),
+                typeOfMessage = MessageType.SUBJECT,
+                body = data.date.formatDate(),
             )
             chatDBService.insertMessage(messageData.toChatMessageBean(userCode))
             onMessageReceive?.onReceiveMessageData(messageData)
@@ -121,18 +121,18 @@ class ChatService : KoinComponent {
             domain = companyDao.domain,
         )
         val iqData = IQData(
-            requestId = "",
+            id = "",
             to = "",
             from = "",
-            type = PacketType.IQ,
+            packetType = PacketType.IQ,
             action = IQAction.LOGIN,
-            data = iqLoginRequest,
+            value = iqLoginRequest,
         )
         val presenceData = PresenceData(
-            requestId = "",
+            id = "",
             to = getFromUser(),
             from = "",
-            type = PacketType.PRESENCE,
+            packetType = PacketType.PRESENCE,
             action = PresenceAction.ONLINE,
         )
         messageHandler.sendIQData(iqData, IQLoginRequest.serializer())
@@ -163,15 +163,15 @@ class ChatService : KoinComponent {
 
 
         val messageData = MessageData(
-            requestId = msgId,
+            id = msgId,
             from = from,
             to = to,
-            type = PacketType.MESSAGE,
-            chatType = type,
-            messageType = MessageType.NORMAL,
-            content = body,
+            packetType = PacketType.MESSAGE,
+            type = type,
+            typeOfMessage = MessageType.NORMAL,
+            body = body,
             date = date,
-            remindIds = jidList.joinToString(),
+            jidList = jidList.joinToString(),
             remindAll = remindAll
         )
         val result = messageHandler.sendMessageData(messageData)
@@ -184,7 +184,7 @@ class ChatService : KoinComponent {
         }
 
         chatMessageBean.unReadNum = unReadCount
-        chatMessageBean.reconnect = !result
+        chatMessageBean.isReconnect = !result
 
         isNeedSendTitleMessage(messageData)
         chatDBService.insertMessage(chatMessageBean)
@@ -200,15 +200,15 @@ class ChatService : KoinComponent {
         if (readIdList.isEmpty()) return
         val fromNo = senderNo?.getUserName() ?: ""
         val messageData = MessageData(
-            requestId = getChatId(),
+            id = getChatId(),
             from = getFromUser(),
             to = getUserJidByAccount(fromNo),
-            type = PacketType.MESSAGE,
-            chatType = if (isGroup) MessageChatType.GROUP_CHAT else MessageChatType.SINGLE_PERSON_CHAT,
-            messageType = MessageType.READ,
-            content = "read",
-            readIds = readIdList.reduce { x, y -> "$x,$y" },
-            groupId = if (isGroup) toUser else ""
+            packetType = PacketType.MESSAGE,
+            type = if (isGroup) MessageChatType.GROUP_CHAT else MessageChatType.SINGLE_PERSON_CHAT,
+            typeOfMessage = MessageType.READ,
+            body = "read",
+            packetId = readIdList.reduce { x, y -> "$x,$y" },
+            roomId = if (isGroup) toUser else ""
         )
         chatDBService.updateMessageRecordUnReadCount(0, toUser)
         messageHandler.sendMessageData(messageData)
@@ -245,25 +245,25 @@ class ChatService : KoinComponent {
         }
 
         val imageMessageData = MessageData(
-            requestId = msgId,
+            id = msgId,
             from = from,
             to = to,
-            type = PacketType.MESSAGE,
-            chatType = type,
-            messageType = typeOfMessage,
-            content = file.fileName,
+            packetType = PacketType.MESSAGE,
+            type = type,
+            typeOfMessage = typeOfMessage,
+            body = file.fileName,
             date = date,
             fileId = file.fileId,
-            fileDesc = file.fileName,
+            fileName = file.fileName,
             fileSize = file.fileSize,
-            fileShowName = suffix,
+            fileType = suffix,
             fileUrl = url,
         )
 
         val result = messageHandler.sendMessageData(imageMessageData)
         val userCode = companyDao.netcallAccount?.ucode ?: ""
         val messageBean = imageMessageData.toChatMessageBean(userCode).apply {
-            reconnect = !result
+            isReconnect = !result
             unReadNum = unreadTotal
         }
         isNeedSendTitleMessage(imageMessageData)
@@ -273,12 +273,12 @@ class ChatService : KoinComponent {
 
     suspend fun logout() {
         val iqData = IQData(
-            requestId = getChatId(),
+            id = getChatId(),
             to = getFromUser(),
             from = "",
-            type = PacketType.IQ,
+            packetType = PacketType.IQ,
             action = IQAction.LOGOUT,
-            data = EmptyRequest(),
+            value = EmptyRequest(),
         )
         messageHandler.sendIQData(iqData, EmptyRequest.serializer())
     }
@@ -296,13 +296,13 @@ class ChatService : KoinComponent {
         }
 
         val messageData = MessageData(
-            requestId = msgId,
+            id = msgId,
             from = from,
             to = to,
-            type = PacketType.MESSAGE,
-            chatType = type,
-            messageType = MessageType.WITHDRAW,
-            content = "",
+            packetType = PacketType.MESSAGE,
+            type = type,
+            typeOfMessage = MessageType.WITHDRAW,
+            body = "",
             date = date,
         )
 
@@ -334,12 +334,12 @@ class ChatService : KoinComponent {
 
     suspend fun getGroupList() {
         val iqData = IQData(
-            requestId = getChatId(),
+            id = getChatId(),
             to = getFromUser(),
             from = "",
-            type = PacketType.IQ,
+            packetType = PacketType.IQ,
             action = IQAction.GROUP_LIST,
-            data = EmptyRequest(),
+            value = EmptyRequest(),
         )
 
         messageHandler.sendIQData(iqData, EmptyRequest.serializer())
@@ -347,19 +347,19 @@ class ChatService : KoinComponent {
 
     suspend fun getGroupMemberList(groupId: String) {
         val iqData = IQData(
-            requestId = getChatId(),
+            id = getChatId(),
             to = getFromUser(),
             from = groupId,
-            type = PacketType.IQ,
+            packetType = PacketType.IQ,
             action = IQAction.GROUP_MEMBER,
-            data = EmptyRequest(),
+            value = EmptyRequest(),
         )
 
         messageHandler.sendIQData(iqData, EmptyRequest.serializer())
     }
 
     fun getChatId(): String {
-        return messageHandler.chatId
+        return messageHandler.getChatId()
     }
 
     fun getNewGroupId(): String {
@@ -379,21 +379,21 @@ class ChatService : KoinComponent {
         chatDBService.insertMessageRecord(
             MessageRecordListBean(
                 fromNo = userInfoDao.userName ?: "",
-                userCode = companyDao.netcallAccount?.ucode ?: "",
+                accountNo = companyDao.netcallAccount?.ucode ?: "",
                 toNo = toNo,
                 isGroup = isGroup,
-                unReadNum = unreadTotal,
+                unreadTotal = unreadTotal,
                 isStick = isStick,
-                toName = toName,
+                talkerName = toName,
             )
         )
         chatDBService.insertUser(
             ChatUserInfoBean(
                 userNo = toNo,
-                userCode = companyDao.netcallAccount?.ucode ?: "",
-                name = toName,
-                deviceTypeId = toName,
-                remark = "",
+                accountNo = companyDao.netcallAccount?.ucode ?: "",
+                userName = toName,
+                userPetName = toName,
+                userHeadIcon = "",
             )
         )
     }
@@ -423,9 +423,9 @@ class ChatService : KoinComponent {
                 readBeans.add(ReadBean(jid, ids.toTypedArray()))
             }
             val request = ChatGroupAllSendReadRequest(
-                groupId = toNo,
-                fromUserName = getFromUser(),
-                members = readBeans.toList()
+                roomjid = toNo,
+                from = getFromUser(),
+                toReadList = readBeans.toList()
             )
             chatHttpService.groupChatSendAllRead(request)
         } else {

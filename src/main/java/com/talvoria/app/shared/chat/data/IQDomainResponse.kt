@@ -4,4 +4,6 @@ import kotlinx.serialization.Serializable
 
 /** 域信息响应 */
 @Serializable
-class IQDomainResponse
+data class IQDomainResponse(
+    val domain: String = "" // 聊天域名
+)
