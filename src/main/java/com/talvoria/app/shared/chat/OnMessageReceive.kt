@@ -83,7 +83,8 @@ open class OnMessageReceive : IOnMessageReceive, KoinComponent {
         chatDBService.insertMessage(bean)
         if (isMine) return
         chatDBService.updateMessageRecordUnReadCount(1, talker, DataChangeAction.ADD)
-        if (data.remindAll == "1" || data.jidList.contains(chatService.getCurrentUserJid(), true)) {
+        val jid = chatService.getCurrentUserJid()
+        if (data.remindAll == "1" || (jid.isNotEmpty() && data.jidList.contains(jid, true))) {
             chatDBService.updateMessageRecordRemindRemark(talker, "[有人@我]")
         }
     }
