@@ -53,7 +53,7 @@ internal fun Route.authRoutes(server: NovaServer) {
                 u
             } else {
                 val u = company.users.find { it.userCode == p["loginid"] && account.ucode in it.accounts }
-                if (u == null || NovaServer.decryptPassword(p["pwd"]) != u.password)
+                if (u == null || NovaServer.decryptPassword(p["pwd"]) != server.passwordOf(company, u))
                     return@post call.respondJson(fail("用户名或密码错误"))
                 u
             }

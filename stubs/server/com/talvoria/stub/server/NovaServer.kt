@@ -24,10 +24,24 @@ import io.ktor.server.request.contentType
 import io.ktor.server.request.receiveParameters
 import io.ktor.server.response.respondText
 import io.ktor.server.routing.routing
+import io.ktor.server.websocket.DefaultWebSocketServerSession
+import io.ktor.server.websocket.WebSockets
+import io.ktor.server.application.install
+import io.ktor.server.request.receiveText
+import io.ktor.server.request.receive
+import io.ktor.server.response.respondBytes
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+import java.util.concurrent.CopyOnWriteArrayList
 import java.io.File
 import java.security.SecureRandom
 import java.util.Base64
@@ -71,7 +85,39 @@ data class Company(
     val projectUnits: List<ProjectUnit> = emptyList(),
     val users: List<User> = emptyList(),
     val devices: List<Device> = emptyList(),
+    /** workbench: module categories with their modules (ModuleRoutes) */
+    val categories: List<Category> = emptyList(),
+    /** informs (type = ctype), wikis (type = category), reports, alerts (user = userCode) (ContentRoutes) */
+    val informs: List<Article> = emptyList(),
+    val wikis: List<Article> = emptyList(),
+    val reports: List<Article> = emptyList(),
+    val alerts: List<Article> = emptyList(),
+    /** clock-in site and the workers known to face sign-in (ContentRoutes) */
+    val clock: ClockSite? = null,
+    val workers: List<Worker> = emptyList(),
 )
+
+@Serializable
+data class Category(val id: String, val name: String, val type: String = "category_native", val modules: List<Module> = emptyList())
+
+/** type: native / custom / URL ...; rightKeys: comma-separated right keys */
+@Serializable
+data class Module(val id: String, val name: String, val type: String = "native", val url: String = "", val rightKeys: String = "")
+
+@Serializable
+data class Article(
+    val id: String, val title: String, val type: String = "", val summary: String = "",
+    val date: String = "", val user: String = "",
+)
+
+@Serializable
+data class ClockSite(
+    val address: String, val lat: Double, val lng: Double, val distance: Long = 300,
+    val wifi: String = "", val mac: String = "", val work: String = "09:00:00", val rest: String = "18:00:00",
+)
+
+@Serializable
+data class Worker(val certId: String, val name: String, val craftNo: String, val craft: String, val team: String, val pcId: String)
 
 /** 帐套; chkCode: login needs a captcha; smsLogin: login by SMS code is open */
 @Serializable
@@ -94,7 +140,13 @@ data class User(
     val userCode: String, val password: String, val name: String, val phone: String = "",
     val userId: String, val hrId: String = "", val cNo: String = "", val dept: String = "",
     val orgId: String, val accounts: List<String>, val projectUnits: List<String> = emptyList(),
-)
+    val email: String = "", val station: String = "",
+    /** menu right keys granted (HasMenuRights) and the initial often-used module ids */
+    val rights: List<Long> = emptyList(), val oftenUse: List<String> = emptyList(),
+) {
+    /** numeric staff PhId (StaffInfoData.PhId): the digits of hrId */
+    val phId: Long get() = hrId.filter(Char::isDigit).toLongOrNull() ?: 0
+}
 
 /** authStat "01" authorized, "00" authorizing */
 @Serializable
@@ -107,6 +159,48 @@ data class Device(
 class Session(val company: Company, val account: AccountSet, val user: User, val hiscode: String) {
     @Volatile var accessToken: String = ""
     @Volatile var refreshToken: String = ""
+    /** current organization (ChangeAppOrg) */
+    @Volatile var orgId: String = user.orgId
+}
+
+/** An uploaded file kept in memory; served at [url] */
+class StoredFile(val id: String, val name: String, val contentType: String, val bytes: ByteArray) {
+    val url: String get() = "/files/$id?name=" + java.net.URLEncoder.encode(name, "UTF-8")
+}
+
+/** A chat group (chinagroup): jid, name, subject, owner jid and member jids to nicknames */
+class ChatGroup(val jid: String, @Volatile var name: String, val owner: String) {
+    @Volatile var subject: String = ""
+    val members = ConcurrentHashMap<String, String>()
+    val files = CopyOnWriteArrayList<JsonObject>()
+}
+
+/** What the service routes keep between calls (keys use "$ucode/$userCode" unless noted); public for tests. */
+class ServerState {
+    val oftenUse = ConcurrentHashMap<String, List<String>>()
+    val instantSettings = ConcurrentHashMap<String, MutableMap<Long, String>>()
+    val passwords = ConcurrentHashMap<String, String>()                       // "$companyId/$userCode" -> new password
+    val hideMobile = ConcurrentHashMap<String, String>()                      // "$companyId/$hrId" -> "0"/"1"
+    val readAlerts: MutableSet<String> = ConcurrentHashMap.newKeySet()        // "$companyId/$alertId"
+    val bookmarks = ConcurrentHashMap<String, Int>()                          // "$ucode/$userCode/$id" -> flag
+    val clockRecords = CopyOnWriteArrayList<JsonObject>()
+    val pcLogins = ConcurrentHashMap<String, String>()                        // QR clientKey -> userCode
+    val events = ConcurrentHashMap<String, Int>()                             // event kind -> count
+    val feedback = CopyOnWriteArrayList<JsonObject>()
+    val pushDevices = ConcurrentHashMap<String, JsonObject>()                 // deviceId -> registration (+ last status)
+    val meetings = ConcurrentHashMap<String, Int>()                           // "$conferenceId/$phidUser" -> status
+    val cameraCommands = CopyOnWriteArrayList<String>()
+    val videoPics = CopyOnWriteArrayList<Pair<String, StoredFile>>()          // videoId -> picture
+    val faces = CopyOnWriteArrayList<StoredFile>()
+    val files = ConcurrentHashMap<String, StoredFile>()
+    val parts = ConcurrentHashMap<String, MutableMap<Int, ByteArray>>()       // chunked chat upload key -> parts
+    val groups = ConcurrentHashMap<String, ChatGroup>()
+    val offline = ConcurrentHashMap<String, CopyOnWriteArrayList<JsonObject>>() // IM local part -> held messages
+    val sockets = ConcurrentHashMap<String, MutableSet<DefaultWebSocketServerSession>>() // IM local part -> sessions
+    /** the stored file named by [id], else null */
+    fun file(id: String?): StoredFile? = id?.let { files[it] }
+    fun store(name: String, contentType: String, bytes: ByteArray): StoredFile =
+        StoredFile(NovaServer.randomId(9), name, contentType, bytes).also { files[it.id] = it }
 }
 
 class NovaServer private constructor(
@@ -130,6 +224,7 @@ class NovaServer private constructor(
     private val captchas = ConcurrentHashMap<String, String>()                 // sid -> code ("" until generated)
     internal val devices = ConcurrentHashMap<String, Device>()                 // "$companyId/$deviceCode"
     private val deviceTokens = ConcurrentHashMap<String, String>()             // "$ucode/$userId" -> device token
+    val state = ServerState()
 
     init {
         val ucodes = seed.companies.flatMap { c -> c.accounts.map { it.ucode } }
@@ -141,6 +236,9 @@ class NovaServer private constructor(
             c.devices.forEach { devices["${c.companyId}/${it.deviceCode}"] = it }
         }
     }
+
+    /** the user's password: as changed through AppSavePwd, else the seed's */
+    fun passwordOf(c: Company, u: User): String = state.passwords["${c.companyId}/${u.userCode}"] ?: u.password
 
     fun company(companyId: String?): Company? = seed.companies.find { it.companyId == companyId }
     fun accountOwner(ucode: String?): Pair<Company, AccountSet>? =
@@ -237,10 +335,15 @@ class NovaServer private constructor(
         ): NovaServer {
             val server = NovaServer(seed, accessTtlSeconds, refreshTtlSeconds)
             server.engine = embeddedServer(CIO, host = HOST, port = port) {
+                install(WebSockets)
                 routing {
                     appServerRoutes(server)
                     authRoutes(server)
                     codeRoutes(server)
+                    moduleRoutes(server)
+                    contentRoutes(server)
+                    serviceRoutes(server)
+                    chatRoutes(server)
                 }
             }.start(wait = false)
             server.port = runBlocking { server.engine.resolvedConnectors().first().port }
@@ -300,3 +403,46 @@ internal suspend fun ApplicationCall.params(): Parameters {
 
 internal fun ApplicationCall.bearerToken(): String? =
     request.headers["Authorization"]?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
+
+/** ResponseData: {"Msg","Status","Data"} */
+internal fun responseData(data: JsonElement?, ok: Boolean = true, msg: String = "") = buildJsonObject {
+    put("Msg", msg); put("Status", if (ok) "success" else "error"); put("Data", data ?: JsonNull)
+}
+
+/** The caller's session (by its access token; of the product address's company when the path names one), or answers 401. */
+internal suspend fun ApplicationCall.session(server: NovaServer): Session? =
+    server.sessionByAccess(bearerToken())?.takeIf { s -> parameters["companyId"].let { it == null || it == s.company.companyId } }
+        ?: run { respondJson(buildJsonObject { put("status", "error"); put("msg", "未登录") }, HttpStatusCode.Unauthorized); null }
+
+/** Query parameters plus form fields, or plus the members of a JSON object body (nested values as JSON text). */
+internal suspend fun ApplicationCall.fields(): Map<String, String> {
+    if (!request.contentType().match(ContentType.Application.Json)) return params().entries().associate { it.key to it.value.first() }
+    val body = runCatching { NovaServer.json.parseToJsonElement(receiveText()).jsonObject }.getOrElse { JsonObject(emptyMap()) }
+    return request.queryParameters.entries().associate { it.key to it.value.first() } +
+        body.mapValues { (_, v) -> if (v is JsonPrimitive) v.content else v.toString() }
+}
+
+/** A multipart body: text fields, and files by field name (file name, bytes). */
+internal class Multipart(val fields: Map<String, String>, val files: Map<String, Pair<String, ByteArray>>)
+
+/** Parsed here, binary-safe: Client.upload sends the file name in a second Content-Disposition header. */
+internal suspend fun ApplicationCall.multipart(): Multipart {
+    val fields = mutableMapOf<String, String>()
+    val files = mutableMapOf<String, Pair<String, ByteArray>>()
+    val boundary = request.contentType().parameter("boundary") ?: return Multipart(fields, files)
+    val iso = Charsets.ISO_8859_1
+    String(receive<ByteArray>(), iso).split("--$boundary").drop(1).forEach { part ->
+        val head = String(part.substringBefore("\r\n\r\n", "").toByteArray(iso), Charsets.UTF_8)
+        val body = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(iso)
+        val name = Regex("\\bname=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@forEach
+        val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+        if (fileName == null) fields[name] = String(body, Charsets.UTF_8) else files[name] = fileName to body
+    }
+    return Multipart(fields, files)
+}
+
+internal suspend fun ApplicationCall.respondFile(f: StoredFile) =
+    respondBytes(f.bytes, runCatching { ContentType.parse(f.contentType) }.getOrDefault(ContentType.Application.OctetStream))
+
+internal fun now(pattern: String = "yyyy-MM-dd HH:mm:ss"): String =
+    java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern(pattern))
