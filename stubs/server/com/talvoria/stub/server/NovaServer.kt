@@ -434,8 +434,8 @@ internal suspend fun ApplicationCall.multipart(): Multipart {
     String(receive<ByteArray>(), iso).split("--$boundary").drop(1).forEach { part ->
         val head = String(part.substringBefore("\r\n\r\n", "").toByteArray(iso), Charsets.UTF_8)
         val body = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(iso)
-        val name = Regex("\\bname=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@forEach
-        val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+        val name = Regex("\\bname=\"?([^\";\r\n]*)").find(head)?.groupValues?.get(1) ?: return@forEach
+        val fileName = Regex("filename=\"?([^\";\r\n]*)").find(head)?.groupValues?.get(1)
         if (fileName == null) fields[name] = String(body, Charsets.UTF_8) else files[name] = fileName to body
     }
     return Multipart(fields, files)
