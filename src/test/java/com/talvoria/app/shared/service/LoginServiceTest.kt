@@ -1,18 +1,13 @@
 package com.talvoria.app.shared.service
 
 import com.talvoria.app.shared.Failure
+import com.talvoria.app.shared.ServerTestEnv
 import com.talvoria.app.shared.StatusOr
-import com.talvoria.app.shared.SystemBehavior
 import com.talvoria.app.shared.api.AuthenticationApi
 import com.talvoria.app.shared.api.response.NetcallAccount
 import com.talvoria.app.shared.bean.LoginBean
 import com.talvoria.app.shared.dao.CompanyDao
 import com.talvoria.app.shared.dao.UserInfoDao
-import com.talvoria.app.shared.http.SERVER_OVERRIDE_PROPERTY
-import com.talvoria.app.shared.initKoin
-import com.talvoria.app.shared.log.AliyunLogImpl
-import com.talvoria.nova.security.AESImplement
-import com.talvoria.stub.server.NovaServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,59 +17,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** 企业号设置、登录、令牌刷新、短信登录与登出：LoginService 经真实 HTTP 访问服务端替身 */
 @RunWith(RobolectricTestRunner::class)
 class LoginServiceTest : KoinComponent {
-    private lateinit var server: NovaServer
+    private val env = ServerTestEnv()
+    private val server get() = env.server
     private val loginService: LoginService by inject()
     private val companyDao: CompanyDao by inject()
     private val userInfoDao: UserInfoDao by inject()
     private val account = NetcallAccount("0001", "正式帐套")
 
-    private object Behavior : SystemBehavior {
-        override var packageName = "com.talvoria.nova"
-        override var needValidateUser = false
-        override fun logout(callService: Boolean) = Unit
-    }
-
     @Before
-    fun setUp() {
-        server = NovaServer.start()
-        System.setProperty(SERVER_OVERRIDE_PROPERTY, server.baseUrl)
-        val app = RuntimeEnvironment.getApplication()
-        initKoin(AESImplement(), Behavior, AliyunLogImpl(app), "mc") {
-            androidContext(app)
-            modules(module {
-                single { LoginService() }
-                single { VersionAdapterFactoryService() }
-                single { PushService() }
-                single { ChatHttpService() }
-                single { StaffInfoService() }
-                single { com.talvoria.app.shared.chat.ChatDBService() }
-            })
-        }
-    }
+    fun setUp() { env.start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(SERVER_OVERRIDE_PROPERTY)
-    }
-
-    private fun login(bean: LoginBean) = runBlocking {
-        assertTrue(loginService.getAccounts("TV00001").accounts is StatusOr.Success)
-        loginService.setCompanyLoginInfo(account)
-        loginService.loginWithCompanyId("TV00001", account, bean)
-    }
+    fun tearDown() = env.stop()
 
     @Test
     fun companyIdGivesAccountSetsAndProductAddress() = runBlocking {
@@ -91,17 +52,17 @@ class LoginServiceTest : KoinComponent {
 
     @Test
     fun passwordLoginStoresTokensAndWrongPasswordGivesServerMessage() {
-        val wrong = login(LoginBean("zhangsan", "wrong")).success as StatusOr.Error
+        val wrong = env.login(password = "wrong").success as StatusOr.Error
         assertEquals("用户名或密码错误", wrong.message)
 
-        assertEquals(StatusOr.Success(true), login(LoginBean("zhangsan", "Passw0rd!")).success)
+        env.loggedIn()
         assertTrue(server.isAccessTokenValid(userInfoDao.getAccessToken()!!))
         assertEquals("zhangsan", userInfoDao.getUserName())
     }
 
     @Test
     fun expiredTokenIsRefreshedAndTheRequestRetried() = runBlocking {
-        login(LoginBean("zhangsan", "Passw0rd!"))
+        env.loggedIn()
         userInfoDao.putAccessToken("stale\$zhangsan\$0", 0)
         val api: AuthenticationApi by inject()
         val res = api.logout(companyDao.getProductAddress()!!, "logout", userInfoDao.getHistoryCode()!!)
