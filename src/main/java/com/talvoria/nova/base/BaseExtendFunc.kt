@@ -16,9 +16,6 @@ import com.talvoria.app.shared.dao.platform.NGLog
 val Any.TAG: String
     get() = this.javaClass.simpleName
 
-@JvmName("tagOf") fun getTAG(any: Any): String = any.TAG
-@JvmName("tagOfThis") fun Any.getTAG(): String = TAG
-
 
 /*
 自定义进度条加载

@@ -3,7 +3,6 @@ package com.talvoria.nova.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import com.talvoria.nova.R;
 
 public abstract class ComponentFormSelectBinding extends ViewDataBinding {
   @NonNull
-  public final EditText feedbackContent;
+  public final TextView feedbackContent;
 
   @NonNull
   public final TextView feedbackTitle;
@@ -31,7 +30,7 @@ public abstract class ComponentFormSelectBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivOperationBtn;
 
-  protected ComponentFormSelectBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText feedbackContent, TextView feedbackTitle, TextView feedbackTitleTips, LinearLayout formInputView, ImageView ivOperationBtn) {
+  protected ComponentFormSelectBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView feedbackContent, TextView feedbackTitle, TextView feedbackTitleTips, LinearLayout formInputView, ImageView ivOperationBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.feedbackContent = feedbackContent;
     this.feedbackTitle = feedbackTitle;

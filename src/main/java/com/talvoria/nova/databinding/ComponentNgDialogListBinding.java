@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import com.talvoria.nova.ui.components.NGMaxHeightRecyclerView;
 
 import com.talvoria.nova.R;
 
@@ -18,12 +18,12 @@ public abstract class ComponentNgDialogListBinding extends ViewDataBinding {
   public final TextView dialogNegative;
 
   @NonNull
-  public final RecyclerView dialogRecyclerView;
+  public final NGMaxHeightRecyclerView dialogRecyclerView;
 
   @NonNull
   public final TextView dialogTitle;
 
-  protected ComponentNgDialogListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView dialogNegative, RecyclerView dialogRecyclerView, TextView dialogTitle) {
+  protected ComponentNgDialogListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView dialogNegative, NGMaxHeightRecyclerView dialogRecyclerView, TextView dialogTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dialogNegative = dialogNegative;
     this.dialogRecyclerView = dialogRecyclerView;

@@ -30,7 +30,7 @@ public class ComponentNgDialogListBindingImpl extends ComponentNgDialogListBindi
     private ComponentNgDialogListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (com.talvoria.nova.ui.components.NGMaxHeightRecyclerView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
+import com.talvoria.nova.ui.components.NGProgressView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,7 +16,7 @@ import com.talvoria.nova.R;
 
 public abstract class ComponentNgDownloadingDialogBinding extends ViewDataBinding {
   @NonNull
-  public final ProgressBar progressBar;
+  public final NGProgressView progressBar;
 
   @NonNull
   public final TextView progressText;
@@ -24,7 +24,7 @@ public abstract class ComponentNgDownloadingDialogBinding extends ViewDataBindin
   @NonNull
   public final ImageView updateBackground;
 
-  protected ComponentNgDownloadingDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, ProgressBar progressBar, TextView progressText, ImageView updateBackground) {
+  protected ComponentNgDownloadingDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, NGProgressView progressBar, TextView progressText, ImageView updateBackground) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
     this.progressText = progressText;

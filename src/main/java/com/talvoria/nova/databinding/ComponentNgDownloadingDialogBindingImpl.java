@@ -29,7 +29,7 @@ public class ComponentNgDownloadingDialogBindingImpl extends ComponentNgDownload
     }
     private ComponentNgDownloadingDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ProgressBar) bindings[2]
+            , (com.talvoria.nova.ui.components.NGProgressView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[1]
             );

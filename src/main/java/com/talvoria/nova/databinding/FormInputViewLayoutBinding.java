@@ -3,6 +3,9 @@ package com.talvoria.nova.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,11 +17,27 @@ import com.talvoria.nova.R;
 
 public abstract class FormInputViewLayoutBinding extends ViewDataBinding {
   @NonNull
+  public final EditText feedbackContent;
+
+  @NonNull
   public final TextView feedbackTitle;
 
-  protected FormInputViewLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView feedbackTitle) {
+  @NonNull
+  public final TextView feedbackTitleTips;
+
+  @NonNull
+  public final LinearLayout formInputView;
+
+  @NonNull
+  public final ImageView ivOperationBtn;
+
+  protected FormInputViewLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText feedbackContent, TextView feedbackTitle, TextView feedbackTitleTips, LinearLayout formInputView, ImageView ivOperationBtn) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.feedbackContent = feedbackContent;
     this.feedbackTitle = feedbackTitle;
+    this.feedbackTitleTips = feedbackTitleTips;
+    this.formInputView = formInputView;
+    this.ivOperationBtn = ivOperationBtn;
   }
 
   @NonNull

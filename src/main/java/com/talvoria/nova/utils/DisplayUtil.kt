@@ -13,6 +13,7 @@ fun dp2px(context: Context, dipValue: Float): Int {
     val density = context.resources.displayMetrics.density
     return (dipValue * density + 0.5f).toInt()
 }
+@JvmName("contextDp2px") fun Context.dp2px(dipValue: Float): Int = dp2px(this, dipValue)
 
 fun px2sp(context: Context, pxValue: Float): Int {
     val fontScale = context.resources.displayMetrics.scaledDensity

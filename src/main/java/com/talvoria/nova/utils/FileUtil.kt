@@ -64,7 +64,7 @@ fun generateFileName(context: Context, url: String, dirName: String = "file"): F
 @Throws(FileNotFoundException::class)
 fun toUploadFlow(fileURL: Uri, context: Context): FileBean {
     val fileBean = FileBean(fileURL.path ?: "")
-    var fileInputStream: InputStream?
+    var fileInputStream: InputStream
     if (fileURL.scheme == "content") {
         val f = context.contentResolver.openAssetFileDescriptor(fileURL, "r")
         val file = DocumentFile.fromSingleUri(context, fileURL)

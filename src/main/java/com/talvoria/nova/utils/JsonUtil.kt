@@ -9,9 +9,9 @@ object JsonUtil {
     fun ngFileBeanToJsonObject(ngFileBean: NGFileBean): JSONObject {
         val ngFileObject = JSONObject()
         ngFileObject.put("fileSize", ngFileBean.fileSize)
-        ngFileObject.put("name", ngFileBean.name)
-        ngFileObject.put("createDate", ngFileBean.createDate)
-        ngFileObject.put("url", ngFileBean.url)
+        ngFileObject.put("name", ngFileBean.fileName)
+        ngFileObject.put("createDate", ngFileBean.lastModifyTime)
+        ngFileObject.put("url", ngFileBean.src)
         return ngFileObject
     }
 

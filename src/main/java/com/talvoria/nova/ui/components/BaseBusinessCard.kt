@@ -29,7 +29,7 @@ open class BaseBusinessCard : LinearLayout {
 
     protected var combination: ModuleCombination? = null
 
-    constructor(context: Context, combination: ModuleCombination) : super(context)
+    constructor(context: Context, combination: ModuleCombination?) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr

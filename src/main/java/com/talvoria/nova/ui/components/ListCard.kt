@@ -20,7 +20,7 @@ class ListCard : BaseBusinessCard {
         set(value) {
             field = value
             bodyBinding?.recyclerView?.adapter?.let {
-                (it as ListCardAdapter).setOnItemClickListener(value)
+                (it as ListCardAdapter).onItemClickListener = value
             }
         }
 
@@ -51,7 +51,7 @@ class ListCard : BaseBusinessCard {
 
     private fun initAdapter() {
         val listCardAdapter = ListCardAdapter()
-        listCardAdapter.setOnItemClickListener(itemClickListener)
+        listCardAdapter.onItemClickListener = itemClickListener
         bodyBinding?.recyclerView?.adapter = listCardAdapter
 
         MyRecyclerItemDivider(context, RecyclerView.VERTICAL).apply {

@@ -34,7 +34,7 @@ class ModuleCard : BaseCard {
         initAdapter()
     }
     private fun initAdapter(){
-        moduleCardAdapter.setOnItemClick { moduleEntity, view ->
+        moduleCardAdapter.onItemClick = { moduleEntity, view ->
             gridItemOnClickListener?.invoke(moduleEntity, view)
         }
         gridviewLayoutBinding?.modulesView?.layoutManager = GridLayoutManager(context, 4)

@@ -22,7 +22,7 @@ class ShareListCard : BaseCard {
     var itemClickListener: ((ListCardEntity, View) -> Unit)? = null
         set(value) {
             field = value
-            (bodyBinding?.recyclerView?.adapter as ListCardAdapter?)?.setOnItemClickListener(value)
+            (bodyBinding?.recyclerView?.adapter as ListCardAdapter?)?.onItemClickListener = value
         }
     var moduleId = ""
 
@@ -60,7 +60,7 @@ class ShareListCard : BaseCard {
      */
     private fun initAdapter() {
         bodyBinding?.recyclerView?.adapter = ListCardAdapter().apply {
-            setOnItemClickListener(itemClickListener)
+            onItemClickListener = itemClickListener
         }
         bodyBinding?.recyclerView?.addItemDecoration(
             MyRecyclerItemDivider(context, LinearLayoutManager.VERTICAL).apply {
