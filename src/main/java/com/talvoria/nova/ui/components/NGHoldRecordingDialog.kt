@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import com.af.audio.IAudioRecordListener
 import com.talvoria.app.shared.dao.platform.NGLog
+import com.talvoria.nova.base.getTAG
 import com.talvoria.nova.databinding.ComponentNgDialogHoldRecordingBinding
 import com.talvoria.nova.ui.chat.view.AudioRecordPopView
 import com.talvoria.nova.ui.chat.viewmodel.AudioRecordViewVo
@@ -79,7 +80,7 @@ class NGHoldRecordingDialog(context: Context, private val callBack: (uri: Uri?, 
 
     // type: 0 normal, 1 timeout, 2 recording, 3 too short, 4 cancel, 5 hide tip, 7 volume, 8 finished
     private fun showRecordView(audioRecordViewVo: AudioRecordViewVo) {
-        val instance = AudioRecordPopView.getInstance()
+        val instance = AudioRecordPopView.instance
         when (audioRecordViewVo.type) {
             0 -> {
 
