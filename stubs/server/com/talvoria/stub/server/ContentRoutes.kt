@@ -16,7 +16,7 @@
 //       "subTitle","tableName","bookmark","linkUrl"}]} (informs/wikis whose title or summary holds keyword)
 //  POST P/NGSearch/FullSearch/Bookmark form id, sort, flag -> {"status":"success"} (flag shows in later searches)
 //  GET  P/rest/api/ScheduleJob/ScheduleJobApi/GetMyAlertMsgList?limitCount&offsetCount -> {"Record":[{"phid","msgid","msg",
-//       "send_time",...}],"totalRows"} (the user's unread alerts)
+//       "send_time",... (the others null)}],"totalRows"} (the user's unread alerts)
 //  POST P/rest/api/ScheduleJob/ScheduleJobApi/UpdateAlertMsgReadFlg JSON {"phid"} -> ResponseData Data true (alert read)
 //  GET  P/rest/Api/HR/EmpDeal/GetHideMobileByEmp?empId -> {"data":"0"|"1"};  P/rest/HR/common/HrEmpDeal/GetHideMobileByEmp
 //       -> ResponseData Data "0"|"1";  P/rest/Api/HR/EmpDeal/UpdateEmpHideMobile?hideFlg&phidEmp -> ResponseData Data hideFlg
@@ -25,7 +25,7 @@
 //       "AppCheckInitDtlList":[{"WorkTime","RestTime","InCheckStatus","OutCheckStatus","Orderid"}],"GroupCheckAddressList",
 //       "GroupNetList","AdvanceTime",...} from seed "clock" (SignMode "1" = no auto clock-in without one)
 //  GET  .../GetDevicePhoneNo?PhidEmp (hrId or PhId)&DevicePhoneNo -> text "success" when it is the user's phone, else a message
-//  POST .../PostSaveCheck form PostSaveCheckRequest -> {"status","msg"} (recorded: state.clockRecords)
+//  POST .../PostSaveCheck form PostSaveCheckRequest (InOutFlag 0 上班, 1 下班) -> {"status","msg"} (recorded: state.clockRecords)
 //  POST P/rest/sup/login/WebScanLogin form clientKey, account, sn, tokenKey, userNo, userId -> {"Success","Msg"}
 //       (state.pcLogins[clientKey] = user code when sn/account/userNo are the caller's)
 //  POST P/rest/sup/ChangePwd/AppSavePwd JSON {oldPassword,newPassword,newOldPassword,newNewPassword} -> {"success","message"}
@@ -174,6 +174,7 @@ internal fun Route.contentRoutes(server: NovaServer) = route("/product/{companyI
                         add(buildJsonObject {
                             put("phid", a.id); put("rownumber", "${i + 1}"); put("msgid", a.id); put("msg", a.title)
                             put("priority", "1"); put("send_time", a.date); put("job_type", a.type)
+                            for (k in listOf("biz_key", "url", "url_type", "alert_report_id", "biz_url", "alert_obj_name", "uiparam")) put(k, null as String?)
                         })
                     }
                 }
@@ -217,13 +218,14 @@ internal fun Route.contentRoutes(server: NovaServer) = route("/product/{companyI
             val today = now("yyyy-MM-dd")
             val mine = st.clockRecords.filter { it.str("PhidEmp") == u.phId.toString() && it.str("StrCheckDate").startsWith(today) }
             fun done(flag: String) = if (mine.any { it.str("InOutFlag") == flag }) 1 else 0
+            fun at(t: String) = if (' ' in t) t else "$today $t"
             call.respondJson(buildJsonObject {
                 put("PhidEmp", u.phId.toString()); put("SignMode", if (c != null) "0" else "1")
-                put("CurrentCheckStatus", if (done("1") == 1) "1" else "0")
+                put("CurrentCheckStatus", if (done("0") == 1) "1" else "0")
                 putJsonArray("AppCheckInitDtlList") {
                     if (c != null) add(buildJsonObject {
-                        put("WorkTime", "$today ${c.work}"); put("RestTime", "$today ${c.rest}")
-                        put("InCheckStatus", done("1")); put("OutCheckStatus", done("2")); put("Orderid", 1)
+                        put("WorkTime", at(c.work)); put("RestTime", at(c.rest))
+                        put("InCheckStatus", done("0")); put("OutCheckStatus", done("1")); put("Orderid", 1)
                     })
                 }
                 putJsonArray("GroupCheckAddressList") {
@@ -249,7 +251,7 @@ internal fun Route.contentRoutes(server: NovaServer) = route("/product/{companyI
             val msg = when {
                 s.staff(f["PhidEmp"]) == null -> "员工不存在"
                 s.company.clock == null -> "未设置考勤地点"
-                f["InOutFlag"] !in setOf("1", "2") -> "打卡类型无效"
+                f["InOutFlag"] !in setOf("0", "1") -> "打卡类型无效"
                 else -> null
             }
             if (msg == null) st.clockRecords += JsonObject(f.mapValues { JsonPrimitive(it.value) })

@@ -110,6 +110,7 @@ data class Article(
     val date: String = "", val user: String = "",
 )
 
+/** work/rest: "HH:mm:ss" of today, or a full "yyyy-MM-dd HH:mm:ss" */
 @Serializable
 data class ClockSite(
     val address: String, val lat: Double, val lng: Double, val distance: Long = 300,

@@ -33,8 +33,8 @@ class ServerTestEnv : KoinComponent {
         override fun logout(callService: Boolean) { loggedOut = true }
     }
 
-    fun start(): ServerTestEnv {
-        server = NovaServer.start()
+    fun start(seed: com.talvoria.stub.server.Seed = NovaServer.loadSeed()): ServerTestEnv {
+        server = NovaServer.start(seed = seed)
         System.setProperty(SERVER_OVERRIDE_PROPERTY, server.baseUrl)
         val app = RuntimeEnvironment.getApplication()
         initKoin(AESImplement(), Behavior, AliyunLogImpl(app), "mc") {
