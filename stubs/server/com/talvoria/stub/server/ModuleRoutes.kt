@@ -1,10 +1,13 @@
 // Stand-in for the company's backend: workbench modules, menu rights, often-used modules, message settings,
 // organizations and staff/contacts. P = productAddress(companyId); every call needs "Authorization: Bearer <token>" (else 401).
-// Modules come from the company's seed "categories"; a module with rightKeys shows only to users holding one of them.
+// Modules come from the company's seed "categories"; a module with rightKeys is for users holding one of them: the module set
+// lists every module with its rightKeys (the app asks HasMenuRights and leaves out the rest); often-used and instant lists skip them.
 //
 //  GET  P/rest/SUP/AppModuleSet/GetAppModuleSet?timeSpan -> ModuleSetResponse {"OftenUseList":[{"phid","loginid","module"}],
-//       "ClassifyList":[{"CategoryContainModules":[{"ModuleId","ModuleName","ModuleSort","ModuleType","URL","rightKeys",...}],
-//       "CategoryId","CategoryName","CategorySort","CategoryType"}],"Status":"success","TimeStamp"}
+//       "ClassifyList":[{"CategoryContainModules":[{"ModuleId","ModuleName","ModuleSort","ModuleType","URL","rightKeys",
+//       "menuRightKey" (the same keys: the app reads them for native modules),...}],
+//       "CategoryId","CategoryName","CategorySort","CategoryType"}],"Status":"Success","TimeStamp"}
+//       (timeSpan = the TimeStamp of the current set: "Status":"unchange", ClassifyList empty; OftenUseList always sent)
 //  POST P/rest/Api/SupRights/UserFuncRight/HasMenuRights  JSON GetHasRightRequest {userId,orgId,requestObject:[key]}
 //       -> SUPResponse Data {"<key>": granted}
 //  POST P/rest/IRS/OftenUse/Update  form userId, commons (JSON array of module ids)
@@ -56,7 +59,7 @@ internal fun Route.moduleRoutes(server: NovaServer) = route("/product/{companyId
             s.company.categories.forEachIndexed { i, c ->
                 add(buildJsonObject {
                     putJsonArray("CategoryContainModules") {
-                        c.modules.filter { s.visible(it) }.forEachIndexed { j, m -> add(module(m, j)) }
+                        c.modules.forEachIndexed { j, m -> add(module(m, j)) }
                     }
                     put("CategoryIconURL", ""); put("CategoryId", c.id); put("CategoryName", c.name)
                     put("CategorySort", i); put("CategoryType", c.type)
@@ -68,9 +71,11 @@ internal fun Route.moduleRoutes(server: NovaServer) = route("/product/{companyId
                 add(buildJsonObject { put("phid", "${i + 1}"); put("loginid", s.user.userCode); put("module", m) })
             }
         }
+        val stamp = classify.toString().hashCode().toUInt().toString(16)
+        val unchanged = call.fields()["timeSpan"] == stamp
         call.respondJson(buildJsonObject {
-            put("OftenUseList", often); put("ClassifyList", classify); put("Status", "success")
-            put("TimeStamp", (classify.toString() + often).hashCode().toUInt().toString(16))
+            put("OftenUseList", often); put("ClassifyList", if (unchanged) buildJsonArray {} else classify)
+            put("Status", if (unchanged) "unchange" else "Success"); put("TimeStamp", stamp)
         })
     }
 
@@ -248,7 +253,7 @@ private fun Session.visible(m: Module) =
 
 private fun module(m: Module, sort: Int) = buildJsonObject {
     put("ModuleIconURL", ""); put("ModuleId", m.id); put("ModuleName", m.name); put("ModuleSort", sort)
-    put("ModuleType", m.type); put("rightKeys", m.rightKeys); put("URLType", ""); put("URL", m.url)
+    put("ModuleType", m.type); put("rightKeys", m.rightKeys); put("menuRightKey", m.rightKeys); put("URLType", ""); put("URL", m.url)
 }
 
 private fun station(u: User, org: Org?) = buildJsonObject {

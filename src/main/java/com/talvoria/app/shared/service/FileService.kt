@@ -82,7 +82,7 @@ class FileService : KoinComponent {
 
     suspend fun downloadFile(
         url: String,
-        listener: (suspend (Long, Long) -> Unit)
+        listener: (suspend (Long, Long) -> Unit)?
     ): StatusOr<Flow<ByteArray>> {
         return fileApi.download(url, listener)
     }
