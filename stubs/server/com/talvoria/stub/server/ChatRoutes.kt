@@ -1,6 +1,7 @@
 // Stand-in for the netcall IM server: chat groups over HTTP (N = netcallAddress = baseUrl; token needed, else 401)
 // and the IM WebSocket. Users are known by the local part of their jid, "<userCode>_<ucode>" (lower case), whatever domain
-// follows "@"; a group by its jid. Messages to users who are not connected are held until fetched with getappmsg.
+// follows "@"; a group by its jid or its short id (the part before "@", as the app sends for share files). Messages to users
+// who are not connected are held until fetched with getappmsg.
 //
 //  POST N/netcall/plugins/chinagroup/create   JSON {userjid,username,chinagroupjid,chinagroupname}  -> ChatCommonResp
 //       {"status":"1"|"0","result"} (the creator owns the group)
@@ -62,6 +63,7 @@ private fun common(ok: Boolean, result: String = "") = buildJsonObject { put("st
 
 internal fun Route.chatRoutes(server: NovaServer) {
     val st = server.state
+    fun groupOf(id: String?) = st.groups[id] ?: st.groups.values.find { it.jid.substringBefore('@') == id }
 
     /** Sends [msg] to every connection of [to]'s user; when none, holds it (if [hold]) for getappmsg. */
     suspend fun deliver(to: String, msg: JsonObject, hold: Boolean = true) {
@@ -79,7 +81,7 @@ internal fun Route.chatRoutes(server: NovaServer) {
 
     route("/netcall/plugins/chinagroup") {
         suspend fun ApplicationCall.group(f: Map<String, String>, vararg keys: String): ChatGroup? =
-            keys.firstNotNullOfOrNull { f[it] }?.let { st.groups[it] }.also { if (it == null) respondJson(common(false, "群组不存在")) }
+            keys.firstNotNullOfOrNull { f[it] }?.let { groupOf(it) }.also { if (it == null) respondJson(common(false, "群组不存在")) }
         fun ChatGroup.has(jid: String?) = members.keys.any { local(it) == local(jid) }
 
         post("/create") {
@@ -171,7 +173,7 @@ internal fun Route.chatRoutes(server: NovaServer) {
         get("/getfilerecord") {
             call.session(server) ?: return@get
             val f = call.fields()
-            val files = st.groups[f["chinagroupid"]]?.files.orEmpty().filter { it.str("filename").contains(f["filter"].orEmpty()) }
+            val files = groupOf(f["chinagroupid"])?.files.orEmpty().filter { it.str("filename").contains(f["filter"].orEmpty()) }
             call.respondJson(buildJsonObject { put("data", kotlinx.serialization.json.JsonArray(files)) })
         }
         post("/addfilerecord") {
@@ -179,7 +181,7 @@ internal fun Route.chatRoutes(server: NovaServer) {
             val f = call.fields()
             val g = call.group(f, "chinagroupid") ?: return@post
             g.files += JsonObject(listOf("fileid", "chinagroupid", "sender", "filename", "filesize", "path")
-                .associateWith { JsonPrimitive(f[it].orEmpty()) } + mapOf("sendername" to JsonPrimitive(name(f["senderid"] ?: f["sender"].orEmpty())),
+                .associateWith { JsonPrimitive(f[it].orEmpty()) } + mapOf("sendername" to JsonPrimitive(name(f["sender"].orEmpty())),
                 "uploadtime" to JsonPrimitive(now())))
             call.respondJson(common(true))
         }

@@ -32,6 +32,7 @@ import com.talvoria.app.shared.api.Version30AdapterApi
 import com.talvoria.app.shared.api.VersionCheckApi
 import com.talvoria.app.shared.api.VideoSurveillanceApi
 import com.talvoria.app.shared.api.WarningMessageApi
+import com.talvoria.app.shared.chat.IMMessageHandler
 import com.talvoria.app.shared.config.VersionAdapterSetting3x
 import com.talvoria.app.shared.d6c.D6cApi
 import com.talvoria.app.shared.dao.CompanyDao
@@ -51,7 +52,7 @@ val shareDaoModule = module {
     }
 }
 
-val httpModule = module { ModulesHttpModuleClosure(this) }
+val httpModule = module { ModulesHttpModuleClosure(this); single { IMMessageHandler(get()) } }
 
 /** Every API class the services get from Koin (StaffInfoApi and InformListApi through their surviving closures). */
 val apiModule = module {
