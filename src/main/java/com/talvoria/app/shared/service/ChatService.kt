@@ -174,8 +174,6 @@ class ChatService : KoinComponent {
             jidList = jidList.joinToString(),
             remindAll = remindAll
         )
-        val result = messageHandler.sendMessageData(messageData)
-
         val userCode = companyDao.netcallAccount?.ucode ?: ""
         val chatMessageBean = messageData.toChatMessageBean(userCode)
         if (type == MessageChatType.GROUP_CHAT && (jidList.isNotEmpty() || remindAll != "0")) {
@@ -184,10 +182,11 @@ class ChatService : KoinComponent {
         }
 
         chatMessageBean.unReadNum = unReadCount
-        chatMessageBean.isReconnect = !result
 
         isNeedSendTitleMessage(messageData)
         chatDBService.insertMessage(chatMessageBean)
+        // 先入库再发送：服务端回执 sendreply 可能先于入库到达
+        chatMessageBean.isReconnect = !messageHandler.sendMessageData(messageData)
         return chatMessageBean
     }
 
@@ -260,14 +259,13 @@ class ChatService : KoinComponent {
             fileUrl = url,
         )
 
-        val result = messageHandler.sendMessageData(imageMessageData)
         val userCode = companyDao.netcallAccount?.ucode ?: ""
         val messageBean = imageMessageData.toChatMessageBean(userCode).apply {
-            isReconnect = !result
             unReadNum = unreadTotal
         }
         isNeedSendTitleMessage(imageMessageData)
         chatDBService.insertMessage(messageBean)
+        messageBean.isReconnect = !messageHandler.sendMessageData(imageMessageData)
         return messageBean
     }
 
