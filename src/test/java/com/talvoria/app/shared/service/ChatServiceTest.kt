@@ -88,21 +88,31 @@ class ChatServiceTest : KoinComponent {
 
     private fun JsonObject.str(key: String) = (this[key] as? JsonPrimitive)?.content.orEmpty()
 
+    /** 李四登录 IM */
+    private suspend fun lisi() = Peer(env.server.socketAddress).apply {
+        send("""{"id":"l1","from":"","to":"","packettype":"iq","action":"login",
+            "value":{"user":"lisi_0001","pwd":"${"lisi-123".toMD5()}","deviceid":"d2","domain":"127.0.0.1"}}""")
+        assertEquals("login", next { it.str("packettype") == "iq" && it.str("id") == "l1" }.str("action"))
+    }
+
+    /** 李四发给张三的单聊报文 */
+    private suspend fun Peer.say(id: String, kind: String, body: String, packetId: String = "") =
+        send("""{"id":"$id","from":"lisi_0001@127.0.0.1","to":"zhangsan_0001@127.0.0.1","packettype":"message","type":"chat",
+            "typeofmessage":"$kind","body":"$body","date":"2026-02-01 10:01:00","packetid":"$packetId"}""")
+
     @Test
     fun messagesReachTheOtherUserAreStoredAndUnreadCountsFollow() = runBlocking {
         connected()
-        val lisi = Peer(env.server.socketAddress)
-        lisi.send("""{"id":"l1","from":"","to":"","packettype":"iq","action":"login",
-            "value":{"user":"lisi_0001","pwd":"${"lisi-123".toMD5()}","deviceid":"d2","domain":"127.0.0.1"}}""")
-        assertEquals("login", lisi.next { it.str("packettype") == "iq" && it.str("id") == "l1" }.str("action"))
-
+        val lisi = lisi()
         val sent = chatService.sendSimpleMessage("lisi", "你好", "2026-02-01 10:00:00")
         val got = lisi.next { it.str("packettype") == "message" }
         assertEquals(listOf(sent.msgId, "你好", "张三"), listOf(got.str("id"), got.str("body"), got.str("jidnickname")))
         assertEquals("你好", chatDBService.selectMessageById(sent.msgId)?.msgContent)
+        await { chatDBService.queryMessageIsReply(sent.msgId).takeIf { it } } // 服务端回执 sendreply 已记下
+        lisi.say("r1", "read", "read", sent.msgId)
+        await { chatDBService.selectMessageById(sent.msgId)?.takeIf { it.unReadNum == 0L } } // 李四已读
 
-        lisi.send("""{"id":"m2","from":"lisi_0001@127.0.0.1","to":"zhangsan_0001@127.0.0.1","packettype":"message",
-            "type":"chat","typeofmessage":"normal","body":"收到","date":"2026-02-01 10:01:00"}""")
+        lisi.say("m2", "normal", "收到")
         assertEquals("收到", await { chatDBService.selectMessageById("m2") }.msgContent)
         assertEquals(1L, chatDBService.queryAllUnReadMessageCount())
 
