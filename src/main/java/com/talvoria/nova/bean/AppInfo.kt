@@ -26,7 +26,7 @@ class AppInfo: KoinComponent {
     private val serviceJob = Job()
     private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
 
-    private val staffInfo get() = staffInfoService.currentUserStaffInfo
+    private val staffInfo get() = staffInfoService.getCurrentUserStaffInfo()
 
     val enterpriseNo: String get() = companyDao.enterpriseInfo?.companyId ?: ""
     val enterpriseName: String get() = companyDao.enterpriseInfo?.name ?: ""

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.talvoria.nova.R;
-import com.talvoria.nova.webview.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 public abstract class ActivityWebviewBinding extends ViewDataBinding {
   @NonNull

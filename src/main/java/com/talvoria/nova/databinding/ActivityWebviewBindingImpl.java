@@ -28,7 +28,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
     }
     private ActivityWebviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.talvoria.nova.webview.BridgeWebView) bindings[2]
+            , (com.github.lzyzsd.jsbridge.BridgeWebView) bindings[2]
             , (android.widget.ProgressBar) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

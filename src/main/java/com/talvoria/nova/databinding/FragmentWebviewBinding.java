@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.talvoria.nova.R;
-import com.talvoria.nova.webview.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 public abstract class FragmentWebviewBinding extends ViewDataBinding {
   @NonNull

@@ -35,7 +35,7 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding  {
             , (android.widget.ImageView) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[3]
-            , (com.talvoria.nova.webview.BridgeWebView) bindings[1]
+            , (com.github.lzyzsd.jsbridge.BridgeWebView) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.ProgressBar) bindings[6]
             );

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.talvoria.nova.R;
-import com.talvoria.nova.webview.NGBridgeWebView;
+import com.talvoria.nova.webview.x5.NGBridgeWebView;
 
 public abstract class FragmentX5WebviewBinding extends ViewDataBinding {
   @NonNull

@@ -35,7 +35,7 @@ public class FragmentX5WebviewBindingImpl extends FragmentX5WebviewBinding  {
             , (android.widget.ImageView) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[3]
-            , (com.talvoria.nova.webview.NGBridgeWebView) bindings[1]
+            , (com.talvoria.nova.webview.x5.NGBridgeWebView) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.ProgressBar) bindings[6]
             );
