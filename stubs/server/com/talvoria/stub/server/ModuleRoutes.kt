@@ -15,6 +15,8 @@
 //  POST P/rest/api/UC/APPService/GetInstantList  form pageIndex (0-based), pageSize
 //       -> {"status":"success","errormsg":"","record":[{"instantmsgvalue_cfg","name","phid"}],"total"} (one per module)
 //  POST P/rest/api/UC/APPService/SaveInstantNew  form record (JSON array of those records) -> {"errormsg","status"}
+//  GET  P/rest/api/UC/AppService/GetUnReadModuleIds -> text "<id>,<id>" (visible modules with unread items)
+//  GET  P/rest/api/UC/AppService/GetModuleUnReadCount?ids (comma-separated) -> {"<id>": unread} (the visible ones among ids)
 //  GET  P/rest/api/AppOrg/get?node&userno -> OrgListInfoResponse {"status","errmsg","apporg":"<JSON text [{ocode,oname,orgid,hasleaf}]>"}
 //       (node "root"/"" = the first org; else the orgs under node: all but the first one sit under it)
 //  GET  P/Api/DMC/Org/Organization/getUserLoginOrgForMc?userId -> SUPResponse Data [ProjCuResponse] (one per org)
@@ -32,6 +34,7 @@
 package com.talvoria.stub.server
 
 import io.ktor.server.application.call
+import io.ktor.server.response.respondText
 import io.ktor.server.routing.Route
 import io.ktor.server.routing.get
 import io.ktor.server.routing.post
@@ -127,6 +130,17 @@ internal fun Route.moduleRoutes(server: NovaServer) = route("/product/{companyId
             map[o["phid"]!!.jsonPrimitive.content.toLong()] = o["instantmsgvalue_cfg"]!!.jsonPrimitive.content
         }
         call.respondJson(buildJsonObject { put("errormsg", ""); put("status", "success") })
+    }
+
+    get("/rest/api/UC/AppService/GetUnReadModuleIds") {
+        val s = call.session(server) ?: return@get
+        call.respondText(s.modules().filter { it.second.unread > 0 }.joinToString(",") { it.second.id })
+    }
+
+    get("/rest/api/UC/AppService/GetModuleUnReadCount") {
+        val s = call.session(server) ?: return@get
+        val ids = call.fields()["ids"].orEmpty().split(",")
+        call.respondJson(buildJsonObject { s.modules().filter { it.second.id in ids }.forEach { put(it.second.id, it.second.unread) } })
     }
 
     get("/rest/api/AppOrg/get") {

@@ -100,9 +100,9 @@ data class Company(
 @Serializable
 data class Category(val id: String, val name: String, val type: String = "category_native", val modules: List<Module> = emptyList())
 
-/** type: native / custom / URL ...; rightKeys: comma-separated right keys */
+/** type: native / custom / URL ...; rightKeys: comma-separated right keys; unread: the user's unread items (badge) */
 @Serializable
-data class Module(val id: String, val name: String, val type: String = "native", val url: String = "", val rightKeys: String = "")
+data class Module(val id: String, val name: String, val type: String = "native", val url: String = "", val rightKeys: String = "", val unread: Int = 0)
 
 @Serializable
 data class Article(

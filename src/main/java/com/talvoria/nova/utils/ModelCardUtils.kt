@@ -135,6 +135,12 @@ class ModelCardUtils {
         }
 
         /**
+         * 是否已安装包名为 packageName 的应用
+         */
+        fun checkApplicationInstall(context: Context, packageName: String?): Boolean =
+            !packageName.isNullOrEmpty() && context.packageManager.getLaunchIntentForPackage(packageName) != null
+
+        /**
          * 进入模块入口
          */
         fun enterModel(
@@ -150,7 +156,7 @@ class ModelCardUtils {
             eventTrackingService.uploadEventTracking(name, moduleId, detail)
             if (moduleId.isNotEmpty()) {
                 val module = moduleService.getModuleByModuleCode(moduleId)?.let {
-                    toModuleEntity(it, "")
+                    it.toModuleEntity("")
                 }
                 if (module != null) {
                     getRightKeys(context, module) {

@@ -4,6 +4,8 @@ import com.google.common.eventbus.EventBus
 
 class NGEventBus {
     companion object {
-        val instance: EventBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EventBus() }
+        @get:JvmName("instanceValue") val instance: EventBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EventBus() }
+
+        fun getInstance(): EventBus = instance
     }
 }

@@ -890,7 +890,7 @@ class WebViewFragment : Fragment(), WebviewInterface{
         }
     }
 
-    override fun openFileSystem(uri: Uri) {
+    override fun openFileSystem(uri: Uri?) {
         openFileSystemPlugin.openFileSystem(uri)
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.KeyEvent
 
 interface WebviewInterface {
-    fun openFileSystem(uri: Uri)
+    fun openFileSystem(uri: Uri?)
     fun onNewIntent(intent: Intent?)
     fun dispatchKeyEvent(key: KeyEvent)
     fun onBackPressed()

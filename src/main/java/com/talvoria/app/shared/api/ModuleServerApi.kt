@@ -92,4 +92,12 @@ class ModuleServerApi(private val httpClient: Client) {
             return httpClient.dealHttpException(e, url)
         }
     }
+
+    /** 有未读事项的模块编码（以逗号分隔） */
+    suspend fun getUnReadModuleIds(productAddress: String): StatusOr<String> =
+        httpClient.get("$productAddress/rest/api/UC/AppService/GetUnReadModuleIds")
+
+    /** 各模块的未读事项数：模块编码 -> 未读数 */
+    suspend fun getModuleUnReadCount(productAddress: String, ids: String): StatusOr<Map<String, Int>> =
+        httpClient.get("$productAddress/rest/api/UC/AppService/GetModuleUnReadCount", mapOf("ids" to ids))
 }

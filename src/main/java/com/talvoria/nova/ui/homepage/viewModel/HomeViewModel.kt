@@ -24,7 +24,7 @@ import com.talvoria.nova.utils.ModuleCombination
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.inject
 
-class HomeViewModel : BaseViewModel() {
+open class HomeViewModel : BaseViewModel() {
     var default = false
     val newsData = MutableLiveData<List<ListCardEntity>>()
     val bulletinDatas = MutableLiveData<List<ListCardEntity>>()
@@ -81,14 +81,9 @@ class HomeViewModel : BaseViewModel() {
                         is StatusOr.Error -> {
                             moduleMessageService.getModuleUnReadMessage()
                         }
-                        is StatusOr.Loading -> {
-                        }
                     }
                     getLocalModuleConfig()
                     showLoadingLiveData.postValue(false)
-                }
-                is StatusOr.Loading -> {
-
                 }
                 else -> {
 
@@ -115,9 +110,6 @@ class HomeViewModel : BaseViewModel() {
                 is StatusOr.Error -> {
 
                 }
-                is StatusOr.Loading -> {
-
-                }
             }
         }
     }
@@ -131,9 +123,6 @@ class HomeViewModel : BaseViewModel() {
                     bulletinDatas.postValue(b.map { it.toListCardEntity() })
                 }
                 is StatusOr.Error -> {
-
-                }
-                is StatusOr.Loading -> {
 
                 }
             }
@@ -151,9 +140,6 @@ class HomeViewModel : BaseViewModel() {
                     }
                 }
                 is StatusOr.Error -> {
-
-                }
-                is StatusOr.Loading -> {
 
                 }
             }
@@ -201,9 +187,6 @@ class HomeViewModel : BaseViewModel() {
                 is StatusOr.Error -> {
                     reportData.postValue(emptyList())
                 }
-                is StatusOr.Loading -> {
-
-                }
             }
         }
     }
@@ -221,7 +204,7 @@ class HomeViewModel : BaseViewModel() {
         }
     }
 
-    override fun initOrgAndCompanyData() {
+    open fun initOrgAndCompanyData() {
         orgText.postValue(appInfo.orgName + "（" + appInfo.orgCode + "）")
         companyName.postValue(appInfo.enterpriseName)
     }
