@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.hikvision.hatomplayer.PlayCallback
+import com.hikvision.hatomplayer.PlayConfig
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.api.requset.ControlCameraRequest
 import com.talvoria.app.shared.api.requset.VideoUrlRequest
@@ -47,6 +48,7 @@ class HikMonitorViewModel : BaseViewModel() {
     private val monitors get() = listOf(monitorsRequest.monitor)
 
     fun initMonitor() {
+        player.setPlayConfig(PlayConfig())
         player.setPlayStatusCallback { status, errorCode ->
             if (status == PlayCallback.Status.SUCCESS) {
                 playStatus.postValue(PlayStatus.PLAYING)
@@ -122,14 +124,15 @@ class HikMonitorViewModel : BaseViewModel() {
             errorMsg.value = "视频未播放"
             return
         }
-        val fileName = "${System.currentTimeMillis()}.jpg"
-        if (player.screenshot(context.cacheDir.absolutePath, fileName) != 0) {
+        val file = File(context.cacheDir, "${System.currentTimeMillis()}.jpg")
+        // DefaultHatomPlayer.screenshot 传图片路径与缩略图路径（不要缩略图）
+        if (player.screenshot(file.absolutePath, null) != 0) {
             errorMsg.value = "截图失败"
             return
         }
         viewModelScope.launch {
-            val bytes = File(context.cacheDir, fileName).readBytes()
-            videoSurveillanceService.uploadVideoPic(fileName, monitors[monitorIndex].id, flowOf(bytes))
+            val bytes = file.readBytes()
+            videoSurveillanceService.uploadVideoPic(file.name, monitors[monitorIndex].id, flowOf(bytes))
                 .result({ getVideoPicList(true) }) { errorMsg.postValue(it.message) }
         }
     }
