@@ -3,7 +3,7 @@ package com.talvoria.nova.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import com.talvoria.nova.ui.components.ProfileImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,10 +15,7 @@ import com.talvoria.nova.R;
 
 public abstract class ItemChatMessageReceiveTextBinding extends ViewDataBinding {
   @NonNull
-  public final TextView fromUserName;
-
-  @NonNull
-  public final ImageView headImage;
+  public final ProfileImageView headImage;
 
   @NonNull
   public final TextView messageContent;
@@ -26,9 +23,8 @@ public abstract class ItemChatMessageReceiveTextBinding extends ViewDataBinding 
   @NonNull
   public final TextView userName;
 
-  protected ItemChatMessageReceiveTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView fromUserName, ImageView headImage, TextView messageContent, TextView userName) {
+  protected ItemChatMessageReceiveTextBinding(Object _bindingComponent, View _root, int _localFieldCount, ProfileImageView headImage, TextView messageContent, TextView userName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.fromUserName = fromUserName;
     this.headImage = headImage;
     this.messageContent = messageContent;
     this.userName = userName;

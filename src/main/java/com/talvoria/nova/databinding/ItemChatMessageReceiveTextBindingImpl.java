@@ -17,23 +17,21 @@ public class ItemChatMessageReceiveTextBindingImpl extends ItemChatMessageReceiv
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.head_image, 1);
-        sViewsWithIds.put(R.id.from_user_name, 2);
-        sViewsWithIds.put(R.id.message_content, 3);
-        sViewsWithIds.put(R.id.user_name, 4);
+        sViewsWithIds.put(R.id.message_content, 2);
+        sViewsWithIds.put(R.id.user_name, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemChatMessageReceiveTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemChatMessageReceiveTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.talvoria.nova.ui.components.ProfileImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -8,6 +8,8 @@ public class LocalMedia {
     private String compressPath;
     private boolean compressed;
     private String sandboxPath;
+    private boolean original;
+    private String originalPath;
 
     public String getPath() { return path; }
 
@@ -29,4 +31,8 @@ public class LocalMedia {
     public String getSandboxPath() { return sandboxPath; }
 
     public void setSandboxPath(String sandboxPath) { this.sandboxPath = sandboxPath; }
+
+    public boolean isOriginal() { return original; }
+
+    public String getOriginalPath() { return originalPath; }
 }

@@ -34,20 +34,20 @@ data class ChatMessageBean(
     val fromShortName get() = fromNo.getUserName()
     val toShortName get() = toNo.getUserName()
 
-    fun isGroup(): Boolean {
+    val isGroup: Boolean get() {
         return msgChatType == MessageChatType.GROUP_CHAT
     }
 
-    fun getFromUserNo(): String {
+    val fromUserNo: String get() {
         var userNo = fromNo
         val senderUserNo = senderInfoBean?.userNo
-        if (isGroup() && !senderUserNo.isNullOrEmpty()) {
+        if (isGroup && !senderUserNo.isNullOrEmpty()) {
             userNo = senderUserNo
         }
         return userNo
     }
 
-    fun getFromUserName(): String {
+    val fromUserName: String get() {
         return senderInfoBean?.userName.takeIf { !it.isNullOrEmpty() } ?: fromNo
     }
 

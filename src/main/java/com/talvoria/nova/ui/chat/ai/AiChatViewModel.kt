@@ -25,6 +25,7 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.inject
@@ -50,7 +51,7 @@ class AiChatViewModel : BaseViewModel() {
     /** 语音识别 */
     private lateinit var controller: XufeiSpeechController
     fun initRecognizer(context: Context) {
-        controller = XufeiSpeechController.getInstance()
+        controller = XufeiSpeechController.instance
         controller.initSpeech(context)
         viewModelScope.launch {
             val sb = StringBuffer()
@@ -139,15 +140,15 @@ class AiChatViewModel : BaseViewModel() {
 
             // 创建消息数据对象
             val messageData = MessageData(
+                id = UUID.randomUUID().toString(),
                 from = from,
-                fromClientType = userInfoDao.getUserName() ?: "",
+                fromUserName = userInfoDao.getUserName() ?: "",
                 to = to,
                 packetType = PacketType.MESSAGE,
-                messageInfo = body,
-                sendTime = time,
-                chatType = chatType,
-                messageType = messageType,
-                status = "0"
+                body = body,
+                date = time,
+                type = chatType,
+                typeOfMessage = messageType
             )
 
             // 生成聊天消息
@@ -183,15 +184,15 @@ class AiChatViewModel : BaseViewModel() {
 
             // 创建消息数据对象
             val messageData = MessageData(
+                id = UUID.randomUUID().toString(),
                 from = from,
-                fromClientType = fromClientType,
+                fromUserName = fromClientType,
                 to = userInfoDao.getUserName() ?: "",
                 packetType = PacketType.MESSAGE,
-                messageInfo = body,
-                sendTime = time,
-                chatType = chatType,
-                messageType = messageType,
-                status = "0"
+                body = body,
+                date = time,
+                type = chatType,
+                typeOfMessage = messageType
             )
 
             val chatMessageBean = messageData.toChatMessageBean(companyDao.netcallAccount?.ucode ?: "")

@@ -55,7 +55,7 @@ internal class AiChatViewModelUploadFileClosure(
             size = fileSize.toString()
         }
 
-        val md5 = file.getFileMD5()
+        val md5 = getFileMD5(file)
         val chatFileRequest = ChatFileRequest(
             fid = UUID.randomUUID().toString(),
             fileName = fileName,
@@ -66,10 +66,10 @@ internal class AiChatViewModelUploadFileClosure(
         delay(50)
         val type = typeOfMessageType.type
         val data = model.chatAiService.chatUploadFile(
-            filename = fileName,
-            field = "file",
-            type = type,
-            filePart = file.toUploadFlow()
+            fileName = fileName,
+            fileKey = "file",
+            contentType = type,
+            inputFlow = file.toUploadFlow()
         )
         val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
         when (data) {
@@ -83,27 +83,27 @@ internal class AiChatViewModelUploadFileClosure(
                 val chatFileInfoBean =
                     ChatFileInfoBean(chatFileRequest.fid, fileName, size, realPath, typeOfMessageType)
                 val messageData = MessageData(
-                    sessionid = model.chatService.chatId,
-                    roomid = model.userInfoDao.userName.orEmpty(),
-                    sender = "ai",
+                    id = chatFileRequest.fid,
+                    from = model.chatService.getChatId(),
+                    roomId = model.userInfoDao.userName.orEmpty(),
+                    to = "ai",
                     date = now,
                     packetType = PacketType.MESSAGE,
-                    chatType = MessageChatType.AI_MESSAGE,
-                    messageType = typeOfMessageType,
-                    content = fileName,
-                    sendchannel = "0"
+                    type = MessageChatType.AI_MESSAGE,
+                    typeOfMessage = typeOfMessageType,
+                    body = fileName
 
                 )
                 val chatMessageBean =
                     messageData.toChatMessageBean(model.companyDao.netcallAccount?.ucode.orEmpty())
                 chatMessageBean.chatFileInfoBean = chatFileInfoBean
                 val sbean = ChatUserInfoBean(
-                    IpK = model.userInfoDao.staffInfo?.cNo.orEmpty(),
-                    cName = model.userInfoDao.staffInfo?.cName.orEmpty()
+                    userNo = model.userInfoDao.staffInfo?.cNo.orEmpty(),
+                    userName = model.userInfoDao.staffInfo?.cName.orEmpty()
                 )
                 chatMessageBean.senderInfoBean = sbean
                 val messageVo = MessageVo.fromMessageBean(chatMessageBean)
-                messageVo.showHead = false
+                messageVo.isShowHead = false
                 model.addSingleMessageVo(messageVo)
                 model.delayNavigatorToScroll(Int.MAX_VALUE)
                 delay(100)

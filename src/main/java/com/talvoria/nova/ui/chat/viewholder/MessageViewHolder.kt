@@ -231,7 +231,7 @@ open class MessageViewHolder(var view: View) : BaseViewHolder<MessageVo>(view) {
     fun goToUserDetail() {
         val intent = Intent(itemView.context, PersonDetailActivity::class.java)
         val bundle = Bundle()
-        val hrId = data?.messageBean?.fromUserNo?.let { getUserName(it) }
+        val hrId = data?.messageBean?.fromUserNo?.getUserName()
         bundle.putString("hrId", hrId)
         bundle.putString("type", "cno")
         intent.putExtra("data", bundle)

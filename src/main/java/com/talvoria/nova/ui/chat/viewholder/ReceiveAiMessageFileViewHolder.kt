@@ -21,7 +21,7 @@ class ReceiveAiMessageFileViewHolder(binding: ItemChatAiMessageReceiveFileBindin
 
     override fun showData(t: MessageVo) {
         super.showData(t)
-        binding.headImage.setUsername(t.messageBean?.senderInfoBean?.userName?:"")
+        binding.headImage.username = t.messageBean?.senderInfoBean?.userName?:""
         binding.headImage.setVisibility(if ((t.isShowHead)) View.VISIBLE else View.GONE)
         t.messageBean?.chatFileInfoBean?.let {
             binding.chatMessageFileName.setText(it.fileName)

@@ -22,7 +22,7 @@ class ReceiveMessageFileViewHolder(binding: ItemChatMessageReceiveFileBinding) :
 
     override fun showData(t: MessageVo) {
         super.showData(t)
-        binding.headImage.setUsername(t.messageBean?.senderInfoBean?.userName?:"")
+        binding.headImage.username = t.messageBean?.senderInfoBean?.userName?:""
         t.messageBean?.chatFileInfoBean?.let {
             binding.chatMessageFileName.setText(it.fileName)
             var fileSize: Double = 0.0

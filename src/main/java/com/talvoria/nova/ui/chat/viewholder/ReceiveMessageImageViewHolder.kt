@@ -36,7 +36,7 @@ class ReceiveMessageImageViewHolder(var binding: ItemChatMessageReceiveImageBind
 
     override fun showData(t: MessageVo) {
         super.showData(t)
-        binding.headImage.setUsername(t.messageBean?.senderInfoBean?.userName ?: "")
+        binding.headImage.username = t.messageBean?.senderInfoBean?.userName ?: ""
         val tempSize = t.messageBean?.chatFileInfoBean?.fileSize ?: "0"
         var size = tempSize.toDouble().toInt()
         if (size > 1000 || size < 1) {

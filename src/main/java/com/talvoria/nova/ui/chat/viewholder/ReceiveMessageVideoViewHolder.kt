@@ -42,7 +42,7 @@ class ReceiveMessageVideoViewHolder(var binding: ItemChatMessageReceiveVideoBind
 
     override fun showData(t: MessageVo) {
         super.showData(t)
-        binding.headImage.setUsername(t.messageBean?.senderInfoBean?.userName ?: "")
+        binding.headImage.username = t.messageBean?.senderInfoBean?.userName ?: ""
         val bean = t.messageBean?.chatFileInfoBean
         if (bean != null) {
             val s = StringBuilder()
@@ -93,7 +93,7 @@ class ReceiveMessageVideoViewHolder(var binding: ItemChatMessageReceiveVideoBind
                                         url,
                                         MessageType.FILE
                                     )
-                                    NGEventBus.getInstance().post(chatDownloadMessage)
+                                    NGEventBus.instance.post(chatDownloadMessage)
                                 }
                             }
                             else -> {

@@ -32,7 +32,7 @@ class ReceiveMessageVoiceViewHolder(var binding: ItemChatMessageReceiveVoiceBind
     val anim = binding.audioIv.drawable as AnimationDrawable
     override fun showData(t: MessageVo) {
         super.showData(t)
-        binding.headImage.setUsername(t.messageBean?.senderInfoBean?.userName ?: "")
+        binding.headImage.username = t.messageBean?.senderInfoBean?.userName ?: ""
         t.messageBean?.chatFileInfoBean?.also {
             binding.messageContent.text = (it.fileSize.toDouble().toInt()).toString() + "``"
             val emms = it.fileSize.toDouble().toInt()
@@ -50,7 +50,7 @@ class ReceiveMessageVoiceViewHolder(var binding: ItemChatMessageReceiveVoiceBind
     }
 
     private fun showVoice() {
-        val currentMessage = getData() ?: return
+        val currentMessage = data ?: return
         val messageBean = currentMessage.messageBean ?: return
         val chatFileInfoBean = messageBean.chatFileInfoBean ?: return
 

@@ -23,7 +23,7 @@ class SendMessageFileViewHolder(
     override fun showData(t: MessageVo) {
         super.showData(t)
 
-        binding.headImage.setUsername( t.messageBean?.senderInfoBean?.userName ?: "")
+        binding.headImage.username =  t.messageBean?.senderInfoBean?.userName ?: ""
         binding.headImage.visibility = if (t.isShowHead) View.VISIBLE else View.GONE
 
         val messageBean = t.messageBean
@@ -49,7 +49,7 @@ class SendMessageFileViewHolder(
 
     override fun onClick(v: View?) {
         v?.context?.let { ctx ->
-            val messageBean = getData()?.messageBean
+            val messageBean = data?.messageBean
             val chatFileInfo = messageBean?.chatFileInfoBean ?: return
             val fileId = chatFileInfo.fileId
             PreviewFileActivity.startPreviewFile(ctx, fileName = chatFileInfo.fileName, fileId = fileId)

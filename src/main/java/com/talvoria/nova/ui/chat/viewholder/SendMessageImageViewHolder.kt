@@ -24,7 +24,7 @@ import org.koin.java.KoinJavaComponent.inject
 
 class SendMessageImageViewHolder(var binding: ItemChatMessageSendImageBinding) :
     MessageViewHolder(binding.root), View.OnClickListener {
-    private val attachmentService by inject(AttachmentService::class.java)
+    private val attachmentService: AttachmentService by inject(AttachmentService::class.java)
 
     init {
         binding.sendImageIv.setOnClickListener(this)
@@ -36,7 +36,7 @@ class SendMessageImageViewHolder(var binding: ItemChatMessageSendImageBinding) :
 
     override fun showData(t: MessageVo) {
         super.showData(t)
-        binding.headImage.setUsername(t.messageBean?.senderInfoBean?.userName ?: "")
+        binding.headImage.username = t.messageBean?.senderInfoBean?.userName ?: ""
         val visible = t.isShowHead
         binding.headImage.visibility = if (visible) View.VISIBLE else View.GONE
 
@@ -92,7 +92,7 @@ class SendMessageImageViewHolder(var binding: ItemChatMessageSendImageBinding) :
             showLoadingDialog()
             itemView.autoDisposeScope.launch {
                 val chatFileInfoBean =
-                    getData()?.messageBean?.chatFileInfoBean ?: return@launch
+                    data?.messageBean?.chatFileInfoBean ?: return@launch
                 when (val resp = attachmentService.attachmentFilePreview(
                     chatFileInfoBean.fileId,
                     chatFileInfoBean.fileName

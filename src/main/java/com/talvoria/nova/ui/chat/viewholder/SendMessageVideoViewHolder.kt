@@ -41,7 +41,7 @@ class SendMessageVideoViewHolder(var binding: ItemChatMessageSendVideoBinding) :
 
     override fun showData(t: MessageVo) {
         super.showData(t)
-        binding.headImage.setUsername(t.messageBean?.senderInfoBean?.userName?:"")
+        binding.headImage.username = t.messageBean?.senderInfoBean?.userName?:""
         t.messageBean?.let {msg->
             msg.chatFileInfoBean?.let {fileInfo->
                 Glide.with(binding.sendImageIv)
@@ -86,7 +86,7 @@ class SendMessageVideoViewHolder(var binding: ItemChatMessageSendVideoBinding) :
                     )
                     val message =
                         ChatDownloadMessage(oriUrl, MessageType.FILE)
-                    NGEventBus.getInstance().post(message)
+                    NGEventBus.instance.post(message)
                 }else{
                     Toast.makeText(itemView.context,"下载失败",Toast.LENGTH_SHORT).show()
                 }

@@ -19,7 +19,7 @@ class SendMessageViewHolder (var itemBinding: ItemChatMessageSendTextBinding) :
         t.messageBean?.let {
             itemBinding.headImage.visibility = if(t.isShowHead) View.VISIBLE else View.GONE
             itemBinding.messageContent.text = it.msgContent
-            itemBinding.headImage.setUsername(it.fromUserName)
+            itemBinding.headImage.username = it.fromUserName
             sendReadOrSendError(itemBinding.chatMessageUnread, itemBinding.messageSendError)
         }
 

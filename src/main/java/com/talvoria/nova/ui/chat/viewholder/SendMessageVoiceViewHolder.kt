@@ -53,7 +53,7 @@ class SendMessageVoiceViewHolder(var binding: ItemChatMessageSendVoiceBinding) :
             }
         }
 
-        binding.chatMessageUnread.sendReadOrSendError(binding.messageSendError)
+        sendReadOrSendError(binding.chatMessageUnread, binding.messageSendError)
     }
 
     private fun showVoice() {
@@ -87,7 +87,7 @@ class SendMessageVoiceViewHolder(var binding: ItemChatMessageSendVoiceBinding) :
                     }
                 }
                 val file =
-                        itemView.context.generateFileName(chatFileInfoBean.fileName, MessageType.AUDIO.name)
+                        generateFileName(itemView.context, chatFileInfoBean.fileName, MessageType.AUDIO.name)
                 if (file.exists()) {
                     playMedia(file.path)
                 }
