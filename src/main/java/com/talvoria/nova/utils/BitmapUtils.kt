@@ -188,7 +188,7 @@ class BitmapUtils {
             if (bitmap != bitmapRet) {
                 bitmap.recycle()
             }
-            return bitmapRet!!
+            return bitmapRet ?: bitmap
         }
     }
 

@@ -4,16 +4,16 @@ import com.talvoria.app.shared.defaultJson
 import kotlinx.serialization.Serializable
 
 /**
- * 拍照水印内容（H5 传入的 JSON），为空的字段不绘制
+ * 拍照水印：不为空的各项依次写在图片上，date 不为空时写入服务器时间 serverDate
  */
 @Serializable
 data class WaterMark(
-    val staff: String = "",       // 员工
-    val customer: String = "",    // 客户
-    val location: String = "",    // 位置
-    val mapAdr: String = "",      // 地图地址
-    val date: String = "",        // 非空时绘制时间
-    var serverDate: String = "",  // 服务器时间
+    val staff: String = "",
+    val customer: String = "",
+    val location: String = "",
+    val mapAdr: String = "",
+    val date: String = "",
+    var serverDate: String = "",
 ) {
     companion object {
         fun fromJSON(json: String): WaterMark = defaultJson.decodeFromString(serializer(), json)

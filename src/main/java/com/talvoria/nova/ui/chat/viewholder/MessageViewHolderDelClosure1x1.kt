@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class MessageViewHolderDelClosure1x1 : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        NGEventBus.instance.post(NGMessage<Any>("chat_reload_msg"))
+        NGEventBus.getInstance().post(NGMessage<Any>("chat_reload_msg"))
     }
 }

@@ -93,7 +93,7 @@ class ReceiveMessageVideoViewHolder(var binding: ItemChatMessageReceiveVideoBind
                                         url,
                                         MessageType.FILE
                                     )
-                                    NGEventBus.instance.post(chatDownloadMessage)
+                                    NGEventBus.getInstance().post(chatDownloadMessage)
                                 }
                             }
                             else -> {

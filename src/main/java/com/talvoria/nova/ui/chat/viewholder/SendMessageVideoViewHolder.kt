@@ -86,7 +86,7 @@ class SendMessageVideoViewHolder(var binding: ItemChatMessageSendVideoBinding) :
                     )
                     val message =
                         ChatDownloadMessage(oriUrl, MessageType.FILE)
-                    NGEventBus.instance.post(message)
+                    NGEventBus.getInstance().post(message)
                 }else{
                     Toast.makeText(itemView.context,"下载失败",Toast.LENGTH_SHORT).show()
                 }
