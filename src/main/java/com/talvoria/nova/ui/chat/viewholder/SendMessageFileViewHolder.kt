@@ -3,7 +3,8 @@ package com.talvoria.nova.ui.chat.viewholder
 import android.view.View
 import com.talvoria.app.shared.service.AttachmentService
 import com.talvoria.nova.databinding.ItemChatMessageSendFileBinding
-import com.talvoria.nova.ui.PreviewFileActivity
+import android.content.Intent
+import androidx.core.os.bundleOf
 import com.talvoria.nova.ui.chat.domain.MessageVo
 import com.talvoria.nova.utils.ChatFileIconUtil
 import org.koin.java.KoinJavaComponent
@@ -23,7 +24,7 @@ class SendMessageFileViewHolder(
     override fun showData(t: MessageVo) {
         super.showData(t)
 
-        binding.headImage.setUsername( t.messageBean?.senderInfoBean?.userName ?: "")
+        binding.headImage.username =  t.messageBean?.senderInfoBean?.userName ?: ""
         binding.headImage.visibility = if (t.isShowHead) View.VISIBLE else View.GONE
 
         val messageBean = t.messageBean
@@ -49,10 +50,12 @@ class SendMessageFileViewHolder(
 
     override fun onClick(v: View?) {
         v?.context?.let { ctx ->
-            val messageBean = getData()?.messageBean
+            val messageBean = data?.messageBean
             val chatFileInfo = messageBean?.chatFileInfoBean ?: return
             val fileId = chatFileInfo.fileId
-            PreviewFileActivity.startPreviewFile(ctx, fileName = chatFileInfo.fileName, fileId = fileId)
+            // 按类名启动文件预览页（参数同 PreviewFileActivity.startPreviewFile；该页依赖 webview 的 Fragment，尚未进入编译）
+            ctx.startActivity(Intent().setClassName(ctx, "com.talvoria.nova.ui.PreviewFileActivity")
+                .putExtras(bundleOf("fileId" to fileId, "fileName" to chatFileInfo.fileName, "filePath" to "", "fileUrl" to "")))
         }
     }
 }
