@@ -24,12 +24,12 @@ class MCLoginFragment : LoginFragment() {
         loginExtraLayoutBinding.projectUnit.apply {
             visibility = View.VISIBLE
             setOnFormClickListener {
-                if (binding.loginCb.isChecked) {
+                if (this@MCLoginFragment.binding.loginCb.isChecked) {
                     // Fall back to the phone number when no user number is entered
-                    viewModel.getProjectUnit(binding.userno.text.ifBlank { binding.userPhone.text })
+                    viewModel.getProjectUnit(this@MCLoginFragment.binding.userno.text.ifBlank { this@MCLoginFragment.binding.userPhone.text })
                 } else {
                     Toast.makeText(
-                        binding.root.context,
+                        this@MCLoginFragment.binding.root.context,
                         "请勾选同意用户协议与隐私政策",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -60,7 +60,7 @@ class MCLoginFragment : LoginFragment() {
         data.observe(viewLifecycleOwner) { savedUsername ->
             viewModel.initProjectUnit()
             binding.userno.setText(savedUsername)
-            binding.userno.addTextChangedListener(object : TextWatcher {
+            binding.userno.getEditText().addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,

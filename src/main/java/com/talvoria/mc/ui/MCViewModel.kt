@@ -15,21 +15,21 @@ class MCViewModel : LoginViewModel() {
 
     fun initProjectUnit() {
         viewModelScope.launch {
-            getCompanyDao().getMCProjectUnit()?.let { projectUnit.postValue(it) }
+            companyDao.getMCProjectUnit()?.let { projectUnit.postValue(it) }
         }
     }
 
     fun getProjectUnit(userName: String) {
         viewModelScope.launch {
             // Login type 1 uses the client id, otherwise the account's ucode
-            val code = if (getLoginType() == 1) {
-                getClientId()
+            val code = if (loginType == 1) {
+                clientId
             } else {
-                getAccount()?.ucode ?: ""
+                account?.ucode ?: ""
             }
             loading.postValue(LoadingEntity("正在获取项目单元", true))
-            getLoginService().getProjectUnit(userName, code).result({
-                val units = it.data
+            loginService.getProjectUnit(userName, code).result({
+                val units = it.value.data
                 if (!units.isNullOrEmpty()) {
                     projectUnits.postValue(units)
                 } else {
@@ -58,7 +58,7 @@ class MCViewModel : LoginViewModel() {
 
     private fun validProjectUnit(): Boolean {
         return projectUnit.value?.let {
-            getCompanyDao().putMCProjectUnit(it)
+            companyDao.putMCProjectUnit(it)
             true
         } ?: run {
             errorMessage.postValue("请选择项目单元")

@@ -9,11 +9,26 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.talvoria.nova.R;
 
 public abstract class ComponentForgetPasswordItemEditTextBinding extends ViewDataBinding {
-  protected ComponentForgetPasswordItemEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final EditText textView;
+
+  @NonNull
+  public final TextView textButton;
+
+  protected ComponentForgetPasswordItemEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label, EditText textView, TextView textButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.label = label;
+    this.textView = textView;
+    this.textButton = textButton;
   }
 
   @NonNull

@@ -9,11 +9,21 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.TextView;
+
 import com.talvoria.nova.R;
 
 public abstract class ComponentForgetPasswordItemTextBinding extends ViewDataBinding {
-  protected ComponentForgetPasswordItemTextBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final TextView textView;
+
+  protected ComponentForgetPasswordItemTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.label = label;
+    this.textView = textView;
   }
 
   @NonNull

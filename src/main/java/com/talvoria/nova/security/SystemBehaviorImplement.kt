@@ -33,7 +33,7 @@ class SystemBehaviorImplement(private val context: Context) : SystemBehavior {
         }
 
         val goLoginActivity = fun () {
-            NGEventBus.instance.post(NGMessage("finish_activity"))
+            NGEventBus.instance.post(NGMessage<Any>("finish_activity"))
             val intent = Intent(context.applicationContext, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)

@@ -100,7 +100,7 @@ class SplashActivity : AppCompatActivity() {
         //弹出@用户协议与隐私保护的弹窗
         agreementDialog =
             NGNormalDialog(this)
-                .setTitle("用户服务协议与隐私保护")
+                .setTitle("用户服务协议与隐私保护", null)
                 .setMessage(spannableString) {
                     navigateToPrivacyPolicy()
                 }
@@ -108,7 +108,7 @@ class SplashActivity : AppCompatActivity() {
                     finish()
                 }
                 .positiveButton(R.string.agree) {
-                    it.dismiss()
+                    dismiss()
                     startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
                 }
                 .cancelable(false)

@@ -9,15 +9,10 @@ import com.talvoria.nova.databinding.ComponentNgEdittextBinding
 
 class NGEditText : FrameLayout {
     private lateinit var binding: ComponentNgEdittextBinding
-    private var text = ""
+    val text: String get() = binding.ngEdittext.text.toString()
 
     fun setText(value: String) {
-        text = value
         binding.ngEdittext.setText(value)
-    }
-
-    fun getText(): String {
-        return binding.ngEdittext.text.toString()
     }
 
     private fun initView(attrs: AttributeSet?) {

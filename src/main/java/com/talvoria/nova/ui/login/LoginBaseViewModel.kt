@@ -16,7 +16,7 @@ open class LoginBaseViewModel : ViewModel() {
     // 设备验证
     val deviceValidated = MutableLiveData(null as String?)
 
-    protected val companyDao: CompanyDao by KoinJavaComponent.inject(CompanyDao::class.java)
+    internal val companyDao: CompanyDao by KoinJavaComponent.inject(CompanyDao::class.java)
 
     /**
      *  处理设备授权验证信息

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayout
-import com.huawei.hms.framework.common.ContextCompat
+import androidx.core.content.ContextCompat
 import com.talvoria.app.shared.config.SelectLoginMethod
 import com.talvoria.app.shared.defaultJson
 import com.talvoria.nova.R
@@ -31,12 +31,12 @@ import com.talvoria.nova.webview.X5WebViewActivity
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 import kotlinx.serialization.encodeToString
 
-class LoginFragment : Fragment() {
+open class LoginFragment : Fragment() {
 
-    val viewModel: LoginViewModel by createViewModelLazy(
+    open val viewModel: LoginViewModel by createViewModelLazy(
         LoginViewModel::class,
         LoginFragmentSpecialInlinedViewModelsDefaultClosure2(LoginFragmentSpecialInlinedViewModelsDefaultClosure(this)),
-        null
+        factoryProducer = null
     )
     lateinit var binding: FragmentLoginBinding
     var countDownTimer : CountDownTimer? = null
@@ -84,7 +84,7 @@ class LoginFragment : Fragment() {
 
 
     private fun initLoginTypeSelector() {
-        binding.tableLayout.addCustomTag(getString(R.string.login_by_account), "", isSelected = false).customView!!.findViewById<TextView>(R.id.tab_item_text).run {
+        binding.tableLayout.addCustomTag(getString(R.string.login_by_account), "", isShowDefault = false).customView!!.findViewById<TextView>(R.id.tab_item_text).run {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             setTextColor(requireContext().resources.getColor(R.color.color_4183FF, null))
         }
@@ -103,10 +103,10 @@ class LoginFragment : Fragment() {
                 itemText?.paint?.let { textPaint -> textPaint.isFakeBoldText = false }
                 if (tab.position == 0) {
                     binding.viewFlipper.showPrevious()
-                    viewModel.setSelectLoginMethod(SelectLoginMethod.PASSWORD)
+                    viewModel.selectLoginMethod = SelectLoginMethod.PASSWORD
                 } else {
                     binding.viewFlipper.showNext()
-                    viewModel.setSelectLoginMethod(SelectLoginMethod.PHONE_CODE)
+                    viewModel.selectLoginMethod = SelectLoginMethod.PHONE_CODE
                 }
             }
 
@@ -137,7 +137,7 @@ class LoginFragment : Fragment() {
     }
 
 
-    fun initView() {
+    open fun initView() {
         binding.loginCb.isChecked = viewModel.userAgreement
         binding.loginCb.setOnClickListener {
             viewModel.putAgreement(binding.loginCb.isChecked)
@@ -172,7 +172,7 @@ class LoginFragment : Fragment() {
     }
 
 
-    fun initObserve() {
+    open fun initObserve() {
 
         viewModel.loading.observe(viewLifecycleOwner){
             if(it.show){
@@ -246,7 +246,7 @@ class LoginFragment : Fragment() {
             if (it.first) {
                 NGVerificationDialog(binding.root.context).isTextVerification(true).cancelable(false)
                     .setRefreshVerification(LoginFragmentInitObserveClosure9x1(this, it))
-                    .positiveButton(R.string.ok, listener = LoginFragmentInitObserveClosure9x2(this, it))
+                    .positiveButton(R.string.ok, click = LoginFragmentInitObserveClosure9x2(this, it))
                     .negativeButton(LoginFragmentInitObserveClosure9x3(this))
                     .show(viewLifecycleOwner)
             }
@@ -287,13 +287,13 @@ class LoginFragment : Fragment() {
 
         }
         binding.serverSetting.setOnClickListener {
-            viewModel.setInputPassword(binding.password.text)
-            viewModel.setInputUserName(binding.userno.text)
+            viewModel.inputPassword = binding.password.text
+            viewModel.inputUserName = binding.userno.text
             NavHostFragment.findNavController(this).navigate(R.id.action_loginFragment_to_serverSettingFragment)
             viewModel.errorMessage.postValue("")
         }
 
-        viewModel.selectLanguage.observe(viewLifecycleOwner) {
+        viewModel.getSelectLanguage().observe(viewLifecycleOwner) {
             if (null != it) {
                 binding.multipleLanguage.text = it.name
             }
@@ -330,7 +330,7 @@ class LoginFragment : Fragment() {
                 MaterialAlertDialogBuilder(context).setTitle("设备号").setMessage(viewModel.deviceCode).setNeutralButton("取消") { dialog, _ ->
                     dialog.dismiss()
                 }.setPositiveButton("复制") { dialog, _ ->
-                    val clipboard = ContextCompat.getSystemService(context, Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clipboard = ContextCompat.getSystemService(context, ClipboardManager::class.java) as ClipboardManager
                     val clip = ClipData.newPlainText(null, viewModel.deviceCode)
                     clipboard.setPrimaryClip(clip)
                     Toast.makeText(context, "已复制到粘贴板", Toast.LENGTH_SHORT).show()
@@ -356,7 +356,7 @@ class LoginFragment : Fragment() {
     }
 
 
-    fun setupUsername(selectLoginMethod: SelectLoginMethod){
+    open fun setupUsername(selectLoginMethod: SelectLoginMethod){
 
         viewModel.queryUserName(selectLoginMethod).observe(viewLifecycleOwner, LoginFragmentSetupUsernameClosure(selectLoginMethod, this))
 

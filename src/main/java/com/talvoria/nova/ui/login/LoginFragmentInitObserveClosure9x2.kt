@@ -15,7 +15,7 @@ internal class LoginFragmentInitObserveClosure9x2(
         fragment.viewModel.login(
             fragment.binding.userno.text,
             fragment.binding.password.text,
-            dialog.verificationText,
+            dialog.getVerificationText(),
             verify.second,
             fragment.binding.userPhone.text,
             fragment.binding.userPhoneCode.text

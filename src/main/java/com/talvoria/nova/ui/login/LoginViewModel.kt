@@ -102,7 +102,7 @@ open class LoginViewModel : LoginBaseViewModel() {
                 username = username,
                 password = password,
                 verifyCode = verifyCode,
-                checkCodeSId = sId,
+                sId = sId,
                 phone = phone,
                 phoneCode = phoneCode
             )

@@ -67,7 +67,7 @@ class ServerSettingFragment : Fragment() {
             }
         }
         binding.confirmButton.setOnClickListener {
-            viewModel.saveData(binding.companyNum.componentData, binding.clientNum.text)
+            viewModel.saveData(binding.companyNum.getComponentData(), binding.clientNum.text)
                 .observe(viewLifecycleOwner, ServerSettingFragmentInitViewClosure5x1(this))
         }
     }
@@ -120,10 +120,10 @@ class ServerSettingFragment : Fragment() {
             }
         }
         viewModel.companyId.observe(viewLifecycleOwner) {
-            binding.companyNum.componentData = it
+            binding.companyNum.setComponentData(it)
         }
         viewModel.clientId.observe(viewLifecycleOwner) {
-            binding.clientNum.setText(it)
+            binding.clientNum.text = it
         }
         viewModel.accountSelect.observe(viewLifecycleOwner) {
             if (it == null) {
@@ -135,7 +135,7 @@ class ServerSettingFragment : Fragment() {
     }
 
     private fun getCompanyId():String{
-        return binding.companyNum.componentData
+        return binding.companyNum.getComponentData()
     }
     private fun getAccountNum(view: View) {
         viewModel.fetchNetcallAccounts(getCompanyId())

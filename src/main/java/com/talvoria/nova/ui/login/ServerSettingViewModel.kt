@@ -97,6 +97,7 @@ class ServerSettingViewModel : LoginBaseViewModel() {
                             data.postValue(false)
                             return@launch
                         }
+                        else -> {}
                     }
                 }
             }
