@@ -32,7 +32,7 @@ import org.koin.core.component.inject
 
 class ChatMessageManager : KoinComponent {
 
-    private val chatService : ChatService by inject()
+    val chatService : ChatService by inject()
 
     private val list = arrayListOf<ClientMessageListener>()
 
@@ -101,7 +101,7 @@ class ChatMessageManager : KoinComponent {
     // 发送已读消息
 
     suspend fun sendReadMessage(toUser: String, readIdList: List<String>, senderNo: String? = null) {
-        chatService.sendReadMessage(toUser, readIdList, toUser.contains("chinagroup"), senderNo)
+        chatService.sendReadMessage(toUser, readIdList.toMutableList(), toUser.contains("chinagroup"), senderNo)
     }
 
 
@@ -178,14 +178,14 @@ class ChatMessageManager : KoinComponent {
     // 批量发送已读消息
 
     suspend fun sendBatchReadMessage(list : List<ChatMessageBean>, toNo : String) {
-        chatService.sendBatchReadMessage(list, toNo)
+        chatService.sendBatchReadMessage(list.toMutableList(), toNo)
     }
 
 
     // jid，群聊-新建群
 
     fun generateNewGroupJid(): String {
-        return chatService.newGroupId
+        return chatService.getNewGroupId()
     }
 
 

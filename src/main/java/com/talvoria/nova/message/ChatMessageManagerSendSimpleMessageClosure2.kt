@@ -17,6 +17,6 @@ internal class ChatMessageManagerSendSimpleMessageClosure2(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(3000L)
-        manager.chatService.sendSimpleMessage(receiver, body, date, type, unreadTotal, msgId, jidList, remindAll)
+        manager.chatService.sendSimpleMessage(receiver, body, date, type, unreadTotal, msgId, jidList.orEmpty().toMutableList(), remindAll)
     }
 }

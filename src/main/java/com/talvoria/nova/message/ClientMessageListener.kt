@@ -14,7 +14,7 @@ import com.talvoria.app.shared.chat.data.MessageData
 import com.talvoria.app.shared.chat.data.PresenceData
 import com.talvoria.app.shared.chat.impement.IOnMessageReceive
 
-class ClientMessageListener : IOnMessageReceive {
+open class ClientMessageListener : IOnMessageReceive {
     override fun onIQDomainReceive(data: IQData<IQDomainResponse>) {
 
     }

@@ -91,14 +91,14 @@ class PreviewFileActivity : NGBaseActivity() {
             || fileName.endsWith(".gif", true)
         ) {
             // 预览图片
-            AlbumTransUtil.getInstance().previewNetImages(this, arrayOf(filePath), 0)
+            AlbumTransUtil.getInstance().previewNetImages(this, arrayOf(filePath.orEmpty()), 0)
             finish()
         } else if (fileName.endsWith("xlsx", true) || fileName.endsWith("xls", true)
             || fileName.endsWith(".doc", true) || fileName.endsWith(".docx", true)
             || fileName.endsWith("ppt", true) || fileName.endsWith("pptx", true)
         ) {
             // office编辑预览
-            OpenFileByWPSUtil.startFileActivity(this, filePath)
+            OpenFileByWPSUtil.startFileActivity(this, filePath.orEmpty())
             finish()
         } else {
             val previewFileFragment = WebViewFragment()

@@ -27,7 +27,7 @@ class ReceiveShareAdapter(private val onShareClick: (ReceiveShareEntity) -> Unit
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.receiveShareImage.setImageResource(getItem(position).image)
-        holder.binding.receiveShareText.text = getItem(position).message
+        holder.binding.receiveShareText.setText(getItem(position).message)
         holder.binding.shareTo.setOnClickListener {
             onShareClick(getItem(position))
         }

@@ -34,19 +34,19 @@ import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 
 class ReceiveShareViewModel : BaseViewModel() {
-    internal val chatFileService by KoinJavaComponent.inject(ChatFileService::class.java)
+    internal val chatFileService: ChatFileService by KoinJavaComponent.inject(ChatFileService::class.java)
 
-    internal val companyDao by KoinJavaComponent.inject(CompanyDao::class.java)
+    internal val companyDao: CompanyDao by KoinJavaComponent.inject(CompanyDao::class.java)
 
-    internal val chatMessageManager by KoinJavaComponent.inject(ChatMessageManager::class.java)
+    internal val chatMessageManager: ChatMessageManager by KoinJavaComponent.inject(ChatMessageManager::class.java)
 
-    internal val chatHttpService by KoinJavaComponent.inject(ChatHttpService::class.java)
+    internal val chatHttpService: ChatHttpService by KoinJavaComponent.inject(ChatHttpService::class.java)
 
-    internal val chatDBService by KoinJavaComponent.inject(ChatDBService::class.java)
+    internal val chatDBService: ChatDBService by KoinJavaComponent.inject(ChatDBService::class.java)
 
     val statusOr by lazy { MutableLiveData<StatusOr<UploadFileResp>>() }
 
-    internal val userInfoDao by KoinJavaComponent.inject(UserInfoDao::class.java)
+    internal val userInfoDao: UserInfoDao by KoinJavaComponent.inject(UserInfoDao::class.java)
 
     val realPathLiveData by lazy { MutableLiveData<String>() }
     fun getRealPath(context: Context, imageUri: Uri?) {
@@ -93,8 +93,8 @@ class ReceiveShareViewModel : BaseViewModel() {
                 // images send the width/height ratio (in percent) in place of the size
                 fileSizeText = (bitmap.width * 100 / bitmap.height).toString()
             }
-            val array = uploadUri.toUploadFlow(context).array
-            val fileMD5 = file.getFileMD5()
+            val array = toUploadFlow(uploadUri, context).array
+            val fileMD5 = getFileMD5(file)
             var fid = UUID.randomUUID().toString()
             val chatFileRequest =
                 ChatFileRequest(fid, fileName, fileSizeText, fileMD5.orEmpty())
@@ -148,10 +148,10 @@ class ReceiveShareViewModel : BaseViewModel() {
             val messageBeanList = chatMessageManager.sendFileMessage(
                 fromId,
                 chatFileInfo.fileUrl, chatFileInfo, typeOfMessageType,
-                talkerNum = talkerNum
+                unreadTotal = talkerNum
             )
             val userInfoBean =
-                ChatUserInfoBean(userInfoDao.getStaffInfo()?.cNo ?: "",null,userInfoDao.getStaffInfo()?.cName?:"")
+                ChatUserInfoBean(userInfoDao.getStaffInfo()?.cNo ?: "","",userInfoDao.getStaffInfo()?.cName?:"")
             messageBeanList.senderInfoBean=userInfoBean
             messageBeanList.unReadNum=0
            val messageBeanListRecord= messageBeanList.toMessageBeanListRecord()

@@ -73,7 +73,7 @@ class ChatDetailActivity : NGBaseActivity() {
             return
         }
         fromUser = intent.getStringExtra(FROM_NAME) ?: ""
-        binding.chatDetailUserIcon.setUsername(fromUser)
+        binding.chatDetailUserIcon.username = fromUser
         binding.userName.text = fromUser
 
         viewModel.clearCacheResult.observe(this) { it ->
@@ -93,9 +93,9 @@ class ChatDetailActivity : NGBaseActivity() {
                     "shortContactVoList",
                     arrayListOf(
                         ShortContactVo(
-                            second = fromUser,
-                            first = fromNo,
-                            nodeType = ContactNodeType.PERSON
+                            name = fromUser,
+                            no = fromNo,
+                            type = ContactNodeType.PERSON
                         )
                     )
                 )
@@ -121,7 +121,7 @@ class ChatDetailActivity : NGBaseActivity() {
     }
 
     private fun showDeveloperHint(view: View) {
-        showToast(this, "暂未开放，敬请期待")
+        showToast("暂未开放，敬请期待")
     }
 
     private fun gotoPersonDetailInfo(view: View) {

@@ -66,9 +66,8 @@ class ChatGroupDetailActivity : NGBaseActivity() {
         viewModel.bindReceive()
         viewModel.sendGroupMemberList(fromNo)
         val groupNumber = fromNo.getUserName()
-        binding.chatGroupDetailNumber.setFieldValue(
+        binding.chatGroupDetailNumber.fieldValue =
             if (groupNumber.contains("@")) groupNumber.split("@")[0] else ""
-        )
     }
 
     private fun bindObserver() {
@@ -97,8 +96,8 @@ class ChatGroupDetailActivity : NGBaseActivity() {
     }
 
     internal fun addGroupMemberList(groupMemberListResp: ChatGroupInfo) {
-        binding.chatGroupDetailNumber.setFieldValue(groupMemberListResp.id)
-        binding.chatGroupDetailName.setFieldValue(groupMemberListResp.chinaGroupName)
+        binding.chatGroupDetailNumber.fieldValue = groupMemberListResp.id
+        binding.chatGroupDetailName.fieldValue = groupMemberListResp.chinaGroupName
         binding.chatGroupDetailSubject.text = groupMemberListResp.subject.ifEmpty { "暂无公告" }
 
         val memberSizeUnit =
@@ -126,7 +125,7 @@ class ChatGroupDetailActivity : NGBaseActivity() {
             layoutParams.topMargin = gapLR
             itemView.layoutParams = layoutParams
             itemView.findViewById<ProfileImageView>(R.id.user_head)
-                .setUsername(contactInfo.nick)
+                .username = contactInfo.nick
             itemView.findViewById<TextView>(R.id.user_name).text = contactInfo.nick
             itemView.setOnClickListener(MemberOnClickListener(contactInfo))
             if (binding.groupChatLayout.findViewWithTag<View>(contactInfo.jid) == null) {
@@ -143,9 +142,8 @@ class ChatGroupDetailActivity : NGBaseActivity() {
         thisRegister.registerForActivityResult(resultContracts) {
             if (it.data != null && it.resultCode == RESULT_OK) {
                 it.data?.getStringExtra("modify_group_name")?.let { modifyName ->
-                    binding.chatGroupDetailName.setFieldValue(
+                    binding.chatGroupDetailName.fieldValue =
                         modifyName
-                    )
                 }
             }
         }
@@ -216,7 +214,7 @@ class ChatGroupDetailActivity : NGBaseActivity() {
 
     private fun gotoModifyGroupName(view: View) {
         val intent = Intent(this, ModifyGroupNameActivity::class.java)
-        intent.putExtra("modify_group_name", binding.chatGroupDetailName.getFieldValue())
+        intent.putExtra("modify_group_name", binding.chatGroupDetailName.fieldValue)
         intent.putExtra("modify_group_china_id", fromNo)
         modifyGroupNameLaunch.launch(intent)
     }
@@ -230,7 +228,7 @@ class ChatGroupDetailActivity : NGBaseActivity() {
     }
 
     private fun gotoModifyGroupSubject(view: View) {
-        modifyGroupSubject(viewModel.isOwnerGroup())
+        modifyGroupSubject(viewModel.isOwnerGroup)
     }
 
     private fun gotoAllMoreMember(view: View) {
@@ -249,7 +247,7 @@ class ChatGroupDetailActivity : NGBaseActivity() {
     private fun gotoShareFile(view: View) {
         val shareFileIntent = Intent(this, GroupShareFileActivity::class.java)
         shareFileIntent.putExtra("from_no", fromNo)
-        shareFileIntent.putExtra("is_group_owner", viewModel.isOwnerGroup())
+        shareFileIntent.putExtra("is_group_owner", viewModel.isOwnerGroup)
         startActivity(shareFileIntent)
     }
 

@@ -5,7 +5,7 @@ import com.talvoria.nova.base.showLoading
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to the NGBaseActivity.showLoading extension
-internal class ChatGroupDetailActivityBindObserverClosure3(receiver: Any?) : FunctionReferenceImpl(1,receiver,Class.forName("com.talvoria.nova.base.BaseExtendFuncKt"),"showLoading","showLoading(Lcom/talvoria/nova/base/NGBaseActivity;Z)V",1), Function1<Any?, Unit> {
+internal class ChatGroupDetailActivityBindObserverClosure3(private val receiver: Any?) : Function1<Any?, Unit> {
   override fun invoke(value: Any?) = invoke(value as Boolean)
   fun invoke(p1: Boolean) = (receiver as NGBaseActivity).showLoading(p1)
 }

@@ -5,7 +5,7 @@ import com.talvoria.nova.base.showToast
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to the Activity.showToast extension
-internal class ChatGroupDetailActivityBindObserverClosure5(receiver: Any?) : FunctionReferenceImpl(1,receiver,Class.forName("com.talvoria.nova.base.BaseExtendFuncKt"),"showToast","showToast(Landroid/app/Activity;Ljava/lang/String;)V",1), Function1<Any?, Unit> {
+internal class ChatGroupDetailActivityBindObserverClosure5(private val receiver: Any?) : Function1<Any?, Unit> {
   override fun invoke(value: Any?) = invoke(value as String)
   fun invoke(p1: String) = (receiver as Activity).showToast(p1)
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
@@ -344,9 +345,9 @@ class ChatMessageActivity : NGBaseActivity(), RecordAudioButton.OnVoiceButtonCal
             }
             if (fromTo.contains("chinagroup")) {
                 if (fromTo.contains("/")) {
-                    chatMessageViewModel.setFromId(fromTo.split("/")[0])
+                    chatMessageViewModel.fromId = fromTo.split("/")[0]
                 } else {
-                    chatMessageViewModel.setFromId(fromTo)
+                    chatMessageViewModel.fromId = fromTo
                 }
                 binding.chatMessageToolbar.title = fromName
                 isGroupChat = true
@@ -357,7 +358,7 @@ class ChatMessageActivity : NGBaseActivity(), RecordAudioButton.OnVoiceButtonCal
                 if (fromTo.contains("_")) {
                     id = fromTo.split("_")[0]
                 }
-                chatMessageViewModel.setFromId(id)
+                chatMessageViewModel.fromId = id
                 userIds = arrayOf(id)
                 userNames = arrayOf(fromName)
                 isGroupChat = false
@@ -369,7 +370,7 @@ class ChatMessageActivity : NGBaseActivity(), RecordAudioButton.OnVoiceButtonCal
             isGroups = userInfos.map { it.type == ContactNodeType.ORG }.toTypedArray()
             if (userIds.size == 1 && isGroups.first() == false) {
                 isGroupChat = false
-                chatMessageViewModel.setFromId(userIds.first().lowercase())
+                chatMessageViewModel.fromId = userIds.first().lowercase()
                 binding.chatMessageToolbar.title = userNames.first()
             } else {
                 isGroupChat = true
@@ -464,9 +465,9 @@ class ChatMessageActivity : NGBaseActivity(), RecordAudioButton.OnVoiceButtonCal
     private fun showRemindDialog() {
         val selectDialog = SelectGroupUserDialog(this)
         selectDialog.selectLiveData.observe(this) {
-            it.forEachIndexed { index, item ->
+            it.values.forEachIndexed { index, item ->
                 binding.chatMessageSendTextEt.setText("${binding.chatMessageSendTextEt.text}${item.name} ")
-                chatMessageViewModel.remindPersonList.add(item.userId)
+                chatMessageViewModel.remindPersonList.add(item)
             }
         }
         chatMessageViewModel.groupNumLiveData.value?.let {
@@ -549,7 +550,7 @@ class ChatMessageActivity : NGBaseActivity(), RecordAudioButton.OnVoiceButtonCal
 
     //处理录制音频事件返回的数据
     fun showRecordView(audioRecordViewVo: AudioRecordViewVo) {
-        val audioRecordPopView = AudioRecordPopView.getInstance()
+        val audioRecordPopView = AudioRecordPopView.instance
         when (audioRecordViewVo.type) {
             0 -> audioRecordPopView.showNormalTipView(binding.root)
             1 -> audioRecordPopView.showTimeOutTipView(audioRecordViewVo.value)
@@ -562,7 +563,7 @@ class ChatMessageActivity : NGBaseActivity(), RecordAudioButton.OnVoiceButtonCal
                 val uri = audioRecordViewVo.uri
                 val timeLength = audioRecordViewVo.value
                 if (uri != null) {
-                    chatMessageViewModel.uploadFile(uri, this, MessageType.AUDIO, "${System.currentTimeMillis()}_audio.voice", timeLength)
+                    chatMessageViewModel.uploadFile(uri, this, MessageType.AUDIO, "${System.currentTimeMillis()}_audio.voice", timeLength.toLong())
                     insertMessageBean()
                 }
             }
@@ -715,7 +716,7 @@ class ChatMessageActivity : NGBaseActivity(), RecordAudioButton.OnVoiceButtonCal
     fun refreshGroupMember(messageVo: NGMessage<Int>) {
         if (messageVo.message == "refresh_group_members") {
             val num = (messageVo.data ?: 1).toLong() - 1L
-            chatMessageViewModel.setGroupNum(num)
+            chatMessageViewModel.groupNum = num
         }
     }
 
@@ -757,6 +758,7 @@ class ChatMessageActivity : NGBaseActivity(), RecordAudioButton.OnVoiceButtonCal
             MessageType.AUDIO -> {
                 chatMessageViewModel.playMedia(msg.url)
             }
+            else -> {}
         }
     }
 

@@ -68,7 +68,7 @@ class GroupMemberActivity : NGBaseActivity(), View.OnClickListener{
                     viewModel.showAllMemberList()
                     binding.modifyGroupNameClearBt.setImageResource(R.drawable.ic_select_contact_search)
                     binding.modifyGroupNameClearBt.setOnClickListener {
-                        showToast(this@GroupMemberActivity,"请输入关键字")
+                        showToast("请输入关键字")
                     }
                 }
             }

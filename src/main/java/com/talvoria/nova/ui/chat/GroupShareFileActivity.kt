@@ -41,7 +41,7 @@ class GroupShareFileActivity : NGBaseActivity() {
 
     private fun initView() {
         val isGroupOwner = intent.getBooleanExtra("is_group_owner", false)
-        adapter.setOwner(isGroupOwner)
+        adapter.isOwner = isGroupOwner
         binding.shareFileList.adapter = adapter
         val divider = MyRecyclerItemDivider(this, DividerItemDecoration.VERTICAL)
         divider.setPadding(

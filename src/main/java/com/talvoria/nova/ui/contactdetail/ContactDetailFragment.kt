@@ -6,9 +6,8 @@ import com.talvoria.nova.R
 import com.talvoria.nova.ui.homepage.fragment.ContactFragment
 
 class ContactDetailFragment:ContactFragment() {
-    override fun getOrgActionId(): Int {
-        return R.id.action_contactDetailFragment_self
-    }
+    override val orgActionId: Int
+        get() = R.id.action_contactDetailFragment_self
 
     override fun gotoGroupChat(view: View) {
         findNavController().navigate(R.id.action_contactDetailFragment_to_selectGroupChatFragment)

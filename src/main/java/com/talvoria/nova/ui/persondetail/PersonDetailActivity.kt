@@ -127,10 +127,10 @@ class PersonDetailActivity : NGBaseActivity() {
             username = cName[0].toString()
         }
 
-        binding.personDetailProfile.setUsername(username)
+        binding.personDetailProfile.username = username
 
         if (staffInfoData.photoUrl.isNotEmpty()) {
-            binding.personDetailProfile.setProfileImageUrl(staffInfoData.photoUrl)
+            binding.personDetailProfile.profileImageUrl = staffInfoData.photoUrl
         }
 
         val skillTypeFirstName = staffInfoData.skillTypeFirstName
@@ -143,7 +143,7 @@ class PersonDetailActivity : NGBaseActivity() {
             binding.personDetailPhone.visibility = View.GONE
         } else {
             binding.personDetailPhone.visibility = View.VISIBLE
-            binding.personDetailPhone.setFieldValue(staffInfoData.mobile)
+            binding.personDetailPhone.fieldValue = staffInfoData.mobile
             binding.personDetailPhone.setValueOnClickListener { showCallOrSmsDialog(it) }
         }
 
@@ -152,7 +152,7 @@ class PersonDetailActivity : NGBaseActivity() {
         binding.personDetailDeptName.text = staffInfoData.deptName
 
         if (staffInfoData.email.isNotEmpty()) {
-            binding.personDetailEmail.setFieldValue(staffInfoData.email)
+            binding.personDetailEmail.fieldValue = staffInfoData.email
             binding.personDetailEmail.visibility = View.VISIBLE
         } else {
             binding.personDetailEmail.visibility = View.GONE
@@ -161,15 +161,15 @@ class PersonDetailActivity : NGBaseActivity() {
         // 自定义字段1
         if (skillTypeFirstName.isNotEmpty() && skillValueFirstName.isNotEmpty()) {
             binding.personDetailSkill1.visibility = View.VISIBLE
-            binding.personDetailSkill1.setFieldTitle(skillTypeFirstName)
-            binding.personDetailSkill1.setFieldValue(skillValueFirstName)
+            binding.personDetailSkill1.fieldTitle = skillTypeFirstName
+            binding.personDetailSkill1.fieldValue = skillValueFirstName
         }
 
         // 自定义字段2
         if (skillTypeSecondName.isNotEmpty() && skillValueSecondName.isNotEmpty()) {
             binding.personDetailSkill2.visibility = View.VISIBLE
-            binding.personDetailSkill2.setFieldTitle(skillTypeSecondName)
-            binding.personDetailSkill2.setFieldValue(skillValueSecondName)
+            binding.personDetailSkill2.fieldTitle = skillTypeSecondName
+            binding.personDetailSkill2.fieldValue = skillValueSecondName
         }
 
         // 判断是否有多岗
@@ -194,8 +194,8 @@ class PersonDetailActivity : NGBaseActivity() {
         val fieldView = NGFormFieldTwoLineView(this)
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val parentName = if (pos == 0) resources.getString(R.string.person_detail_position) else ""
-        fieldView.setFieldTitle(parentName)
-        fieldView.setFieldLineSpace(resources.getDimension(R.dimen.spacing_medium))
+        fieldView.fieldTitle = parentName
+        fieldView.fieldLineSpace = resources.getDimension(R.dimen.spacing_medium)
         fieldView.layoutParams = params
         val buffer = StringBuffer()
         buffer.append(empStation.stationName ?: "")
@@ -205,11 +205,11 @@ class PersonDetailActivity : NGBaseActivity() {
             buffer.append(empStation.assignTypeName)
             buffer.append(")")
         }
-        fieldView.setFieldValue(buffer.toString())
+        fieldView.fieldValue = buffer.toString()
         val cbName = empStation.cbName
         val deptName = empStation.deptName
         if (!(cbName.isNullOrEmpty() && deptName.isNullOrEmpty())) {
-            fieldView.setFieldSubValue("${empStation.cbName}/${empStation.deptName}")
+            fieldView.fieldSubValue = "${empStation.cbName}/${empStation.deptName}"
         }
         binding.personDetailFieldLayout.addView(fieldView)
         // 两行展示的情况，延迟划线

@@ -47,8 +47,7 @@ data class Contact(
     var maxTitleLines: Int = 1
 
     // Falls back to cNo when userNo is empty
-    fun getNo(): String {
-        return if (userNo.isEmpty()) cNo else userNo
-    }
+    val no: String
+        get() = if (userNo.isEmpty()) cNo else userNo
 
 }

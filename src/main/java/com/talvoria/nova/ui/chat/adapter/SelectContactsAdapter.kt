@@ -80,8 +80,8 @@ class SelectContactsAdapter(private val isSingleSelect: Boolean = false) :
     override fun onBindViewHolder(holder: BaseViewHolder<Contact>, position: Int) {
         val data = getItem(position)
         holder.showData(data)
-        holder.setPos(position)
-        holder.setSelectCallback(selectCallback)
+        holder.pos = position
+        holder.selectCallback = selectCallback
     }
 
     class ItemCallback : DiffUtil.ItemCallback<Contact>() {

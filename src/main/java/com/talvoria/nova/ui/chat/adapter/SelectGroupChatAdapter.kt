@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.talvoria.app.shared.api.response.GroupChatVo
 import com.talvoria.nova.databinding.ItemSelectGroupChatLayoutBinding
 import com.talvoria.nova.ui.componentadapter.BaseViewHolder
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 class SelectGroupChatAdapter :
@@ -24,5 +25,10 @@ class SelectGroupChatAdapter :
 
     override fun onBindViewHolder(holder: BaseViewHolder<GroupChatVo>, position: Int) {
         holder.showData(getItem(position))
+    }
+
+    class ItemCallback : DiffUtil.ItemCallback<GroupChatVo>() {
+        override fun areItemsTheSame(oldItem: GroupChatVo, newItem: GroupChatVo) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: GroupChatVo, newItem: GroupChatVo) = oldItem == newItem
     }
 }

@@ -14,14 +14,14 @@ class SelectGroupViewHolder(
     }
 
     override fun onClick(v: View) {
-        getData()?.let {
+        data?.let {
             callback.invoke(it)
         }
     }
 
     override fun showData(t: GroupChatVo) {
         super.showData(t)
-        binding.selectGroupChatImage.setUsername(t.groupName)
+        binding.selectGroupChatImage.username = t.groupName
         binding.selectGroupChatName.text = t.groupName
     }
 }

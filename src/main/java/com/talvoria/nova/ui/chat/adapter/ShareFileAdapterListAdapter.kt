@@ -27,7 +27,7 @@ class ShareFileAdapterListAdapter :
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<ShareFileBean>, position: Int) {
-        holder.setPos(position)
+        holder.pos = position
         holder.showData(getItem(position))
     }
 

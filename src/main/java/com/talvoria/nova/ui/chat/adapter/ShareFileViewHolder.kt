@@ -83,8 +83,8 @@ class ShareFileViewHolder(val binding: ItemShareFileBinding, private val isGroup
         if (v != null && v.id == R.id.receive_file_layout && v.context != null) {
             itemView.autoDisposeScope.launch {
                 val bean= data?:return@launch
-                attachmentService.attachmentFilePreview(attachmentID = bean.fileId, fileName = bean.fileName).handleSuspend({
-                    bean.path=it.oriUrl
+                attachmentService.attachmentFilePreview(fileId = bean.fileId, fileName = bean.fileName).result({
+                    bean.path=it.value.oriUrl
                     NGEventBus.getInstance().post(bean)
                 }, {
                     withContext(Dispatchers.Main) {
@@ -96,12 +96,12 @@ class ShareFileViewHolder(val binding: ItemShareFileBinding, private val isGroup
     }
 
     private fun shareDeleteDialog() {
-        NGLog.debug(getTAG(this), "currentUserJid=${chatMessageManager.currentUserJid} sender=${data?.sender}")
+        NGLog.debug(getTAG(this), "currentUserJid=${chatMessageManager.getCurrentUserJid()} sender=${data?.sender}")
         // 群主或文件上传者都可以删除
-        if (!isGroupOwner && !chatMessageManager.currentUserJid.equals(data?.sender, ignoreCase = true)) {
+        if (!isGroupOwner && !chatMessageManager.getCurrentUserJid().equals(data?.sender, ignoreCase = true)) {
             NGSimpleDialog(itemView.context).apply {
                 setMessage("非群主或者文件发送者无法删除文件")
-                positiveButton(positiveText = "确定"){
+                positiveButton(text = "确定"){
                     it.dismiss()
                 }
             }.show()
@@ -109,13 +109,13 @@ class ShareFileViewHolder(val binding: ItemShareFileBinding, private val isGroup
         }
         NGSimpleDialog(itemView.context).apply {
             setMessage("是否删除该文件")
-            positiveButton(positiveText = "是"){
+            positiveButton(text = "是"){
                 it.dismiss()
                 data?.let { bean->
                     deleteShareFile(bean.chinaGroupId,bean.fileId)
                 }
             }
-            negativeButton(negativeText = "否"){
+            negativeButton(text = "否"){
                 it.dismiss()
             }
         }.show()
@@ -132,7 +132,7 @@ class ShareFileViewHolder(val binding: ItemShareFileBinding, private val isGroup
      */
     private fun deleteShareFile(chinaGroupId:String,fileId:String) {
         itemView.autoDisposeScope.launch {
-            chatHttpService.delShareFile(chinaGroupId,fileId).handleSuspend({
+            chatHttpService.delShareFile(chinaGroupId,fileId).result({
                 liveData.postValue(pos)
                 showToast("删除成功")
             },{

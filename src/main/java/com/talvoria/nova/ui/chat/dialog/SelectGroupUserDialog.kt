@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.github.satoshun.coroutine.autodispose.view.getAutoDisposeScope
+import com.github.satoshun.coroutine.autodispose.view.autoDisposeScope
 import com.talvoria.app.shared.api.response.Contact
 import com.talvoria.app.shared.chat.data.GroupMemberData
 import com.talvoria.nova.R
@@ -119,7 +119,7 @@ class SelectGroupUserDialog constructor(context: Context) :
                 val searchList = arrayListOf<Contact>()
                 s?.toString()?.let { searchText ->
                     if (searchText.isNotEmpty()) {
-                        binding.root.getAutoDisposeScope().launch {
+                        binding.root.autoDisposeScope.launch {
                             allList.filter {
                                 it.cNo.startsWith(searchText) || it.name.contains(searchText)
                             }.also {

@@ -12,7 +12,7 @@ class SelectContactsPersonViewHolder(
     //是否单选
     private val isSingleSelect:Boolean = false,
     val isForward: Boolean = false,
-    var selectLiveData: MutableLiveData<MutableMap<String, Contact>?>? = null
+    var selectLiveData: MutableLiveData<MutableMap<String, Contact>>? = null
 ) : BaseViewHolder<Contact>(binding.root), View.OnClickListener {
     init {
         binding.itemScPersonIsSelect.setOnClickListener(this)
@@ -22,7 +22,7 @@ class SelectContactsPersonViewHolder(
     override fun showData(t: Contact) {
         super.showData(t)
         binding.itemScPersonName.text = t.name
-        binding.itemScPersonHead.setUsername(t.name)
+        binding.itemScPersonHead.username = t.name
         var positionStr = t.fullStationName
         binding.itemScPersonPosition.text = positionStr
         binding.itemScPersonPosition.visibility = if (binding.itemScPersonPosition.text.toString().isEmpty()) View.GONE else View.VISIBLE
@@ -52,9 +52,9 @@ class SelectContactsPersonViewHolder(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.item_sc_person_is_select -> {
-                getData()?.isSelected = binding.itemScPersonIsSelect.isChecked
+                data?.isSelected = binding.itemScPersonIsSelect.isChecked
                 val selectMap = selectLiveData?.value
-                val t = getData()
+                val t = data
                 if (selectMap != null && t != null) {
                     val key = t.no.lowercase() + "_" + t.enumNodeType.name
                     if (binding.itemScPersonIsSelect.isChecked) {

@@ -21,9 +21,9 @@ class UCMessageViewHolder(val binding: ItemModuleMessageListBinding) :
             ModelCardUtils.enterModel(
                 context = it.context,
                 activity = it.context as Activity,
-                bizType = "Ext",
-                componentId = it.tag as String,
-                pageSpec = "",
+                dir = "Ext",
+                moduleId = it.tag as String,
+                detail = "",
             )
         }
     }
@@ -33,7 +33,7 @@ class UCMessageViewHolder(val binding: ItemModuleMessageListBinding) :
         showMessageContent(t.newMessage)
         binding.moduleName.text = t.talkerName
         val toNoId = t.toNo.uppercase()
-        binding.moduleIcon.setImageResource(toNoId.getModuleEntityImage())
+        binding.moduleIcon.setImageResource(getModuleEntityImage(toNoId))
         setDateText(t.sendTime)
         binding.root.tag = toNoId
         showMessageTint(t.unreadTotal)
@@ -70,6 +70,6 @@ class UCMessageViewHolder(val binding: ItemModuleMessageListBinding) :
         val calendar = Calendar.getInstance().apply {
             timeInMillis = timestamp
         }
-        binding.messageTime.text = calendar.getChatTime()
+        binding.messageTime.text = getChatTime(calendar)
     }
 }

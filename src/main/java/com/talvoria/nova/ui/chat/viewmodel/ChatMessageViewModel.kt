@@ -135,13 +135,13 @@ class ChatMessageViewModel : BaseViewModel() {
                 }
                 MessageType.SEND_UN_REPLY -> {
                     NGLog.debug(this.TAG, "未收到回执:${messageBean.msgId}")
-                    messageBean.sendError = true
+                    messageBean.isSendError = true
                     messageBean.unReadNum = groupNum
                     sendErrorMessage.postValue(messageBean)
                 }
                 MessageType.SEND_REPLY -> {
                     NGLog.debug(this.TAG, "收到回执:${messageBean.msgId}")
-                    messageBean.sendError = false
+                    messageBean.isSendError = false
                     messageBean.unReadNum = groupNum
                     sendErrorMessage.postValue(messageBean)
                 }
@@ -171,7 +171,7 @@ class ChatMessageViewModel : BaseViewModel() {
             val messageHistoryList = chatMessageManager.queryChatHistoryMessage(fromId ?: "")
             val messageVoList = messageHistoryList.map { messageBean ->
                 MessageVo.fromMessageBean(messageBean).apply {
-                    this.send = messageBean.toNo == fromId?.lowercase()
+                    this.isSend = messageBean.toNo == fromId?.lowercase()
                 }
             }.toMutableList()
             messageVoLiveData.postValue(messageVoList)
@@ -314,7 +314,7 @@ class ChatMessageViewModel : BaseViewModel() {
             //默认发送人， 当前登录人
             messageBean.senderInfoBean = ChatUserInfoBean(
                 userInfoDao.getStaffInfo()?.cNo ?: "",
-                cName = userInfoDao.getStaffInfo()?.cName ?: ""
+                userName = userInfoDao.getStaffInfo()?.cName ?: ""
             )
             delay(50)
             addSingleMessageVo(MessageVo.fromMessageBean(messageBean))
@@ -345,13 +345,13 @@ class ChatMessageViewModel : BaseViewModel() {
                 currentSendTime,
                 MessageChatType.GROUP_CHAT,
                 groupNum,
-                remindIds = remindIds.toMutableList(),
-                isRemind = isRemind
+                jidList = remindIds.toMutableList(),
+                remindAll = isRemind
             )
             //默认发送人， 当前登录人
             messageBean.senderInfoBean = ChatUserInfoBean(
                 userInfoDao.getStaffInfo()?.cNo ?: "",
-                cName = userInfoDao.getStaffInfo()?.cName ?: ""
+                userName = userInfoDao.getStaffInfo()?.cName ?: ""
             )
             delay(50)
             addSingleMessageVo(MessageVo.fromMessageBean(messageBean))

@@ -33,14 +33,14 @@ internal class ChatMessageViewModelForwardMessageClosure(
                 fileUrl = fileData.filePreUrl ?: fileData.fileName,
             )
             val fileSendMessageBean = viewModel.chatMessageManager.sendFileMessage(
-                fromId = viewModel.fromId ?: "",
-                fileUrl = chatFileInfoBean.fileUrl,
-                chatFileInfoBean = chatFileInfoBean,
-                messageType = MessageType.FILE,
-                groupNum = viewModel.groupNum,
+                receiver = viewModel.fromId ?: "",
+                url = chatFileInfoBean.fileUrl,
+                file = chatFileInfoBean,
+                typeOfMessage = MessageType.FILE,
+                unreadTotal = viewModel.groupNum,
             )
             fileSendMessageBean.senderInfoBean = ChatUserInfoBean(
-                userId = viewModel.userInfoDao.staffInfo?.cNo ?: "",
+                userNo = viewModel.userInfoDao.staffInfo?.cNo ?: "",
                 userName = viewModel.userInfoDao.staffInfo?.cName ?: "",
             )
             delay(50)
@@ -54,7 +54,7 @@ internal class ChatMessageViewModelForwardMessageClosure(
                         val shareFileBean = ShareFileBeanRequest.fromChatFileInfo(
                             chatFileInfo = chatFile,
                             groupId = ChatMessageManager.getShortGroupId(viewModel.fromId ?: ""),
-                            userId = viewModel.chatMessageManager.currentUserJid,
+                            userId = viewModel.chatMessageManager.getCurrentUserJid(),
                             senderId = System.currentTimeMillis().toString(),
                         )
                         val resp = viewModel.chatHttpService.addShareFile(shareFileBean)

@@ -13,11 +13,11 @@ internal class ChatMessageViewModelReceiveMessageClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val messageVo = MessageVo.fromMessageBean(messageBean)
-        messageVo.send = false
+        messageVo.isSend = false
         viewModel.addSingleMessageVo(messageVo)
         if (messageBean.msgId.isNotEmpty() && messageBean.msgType != MessageType.SUBJECT) {
             viewModel.chatMessageManager.sendReadMessage(
-                getUserName(messageBean.fromNo),
+                messageBean.fromNo.getUserName(),
                 arrayListOf(messageBean.msgId),
                 messageBean.senderInfoBean?.userNo
             )

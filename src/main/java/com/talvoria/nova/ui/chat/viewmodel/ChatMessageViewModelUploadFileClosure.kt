@@ -56,12 +56,12 @@ internal class ChatMessageViewModelUploadFileClosure(
             if (!bitmap.isRecycled) bitmap.recycle()
         }
 
-        val arrayMultipartBody = fileUri.toUploadFlow(context).array
+        val arrayMultipartBody = toUploadFlow(fileUri, context).array
         val md5 = getFileMD5(file)
         val chatFileRequest = ChatFileRequest(
             fid = UUID.randomUUID().toString(),
-            human_name = fileName,
-            file_size = fileSize,
+            fileName = fileName,
+            size = fileSize,
             md5 = md5 ?: ""
         )
 
@@ -90,11 +90,11 @@ internal class ChatMessageViewModelUploadFileClosure(
                     chatFileInfoBean.fileUrl,
                     chatFileInfoBean,
                     typeOfMessageType,
-                    groupNum = model.groupNum
+                    unreadTotal = model.groupNum
                 )
                 messageBean.senderInfoBean = ChatUserInfoBean(
                     model.userInfoDao.staffInfo?.cNo ?: "",
-                    cName = model.userInfoDao.staffInfo?.cName ?: ""
+                    userName = model.userInfoDao.staffInfo?.cName ?: ""
                 )
                 delay(50L)
 
@@ -111,8 +111,8 @@ internal class ChatMessageViewModelUploadFileClosure(
                                 val resp = model.chatHttpService.addShareFile(
                                     ShareFileBeanRequest.fromChatFileInfo(
                                         it,
-                                        shortGroupId = ChatMessageManager.getShortGroupId(model.fromId.orEmpty()),
-                                        model.chatMessageManager.currentUserJid,
+                                        groupId = ChatMessageManager.getShortGroupId(model.fromId.orEmpty()),
+                                        model.chatMessageManager.getCurrentUserJid(),
                                         System.currentTimeMillis().toString()
                                     )
                                 )

@@ -21,7 +21,7 @@ class SelectGroupChatViewModel : BaseViewModel() {
     fun queryChatGroupList() {
         viewModelScope.launch {
             showLoadingLiveData.postValue(true)
-            val chatGroupify = chatHttpService.collection(chatService.currentUserJid, null)
+            val chatGroupify = chatHttpService.collection(chatService.getCurrentUserJid(), null)
             chatGroupify
                 .result({
                     chatGroupListResp.postValue(it.value)

@@ -31,8 +31,8 @@ import com.talvoria.nova.utils.NavigationUtils
 import com.talvoria.nova.utils.WatermarkManager
 import org.koin.java.KoinJavaComponent
 
-class ContactFragment : Fragment(),ContactNavActionHandler {
-    val viewModel :ContactViewModel by viewModels()
+open class ContactFragment : Fragment(),ContactNavActionHandler {
+    open val viewModel :ContactViewModel by viewModels()
     private  var dialog: NGLoadingDialog ?=null
     val appInfo: AppInfo by KoinJavaComponent.inject<AppInfo>(AppInfo::class.java)
     /**
@@ -114,7 +114,7 @@ class ContactFragment : Fragment(),ContactNavActionHandler {
         return binding.root
     }
 
-    fun gotoGroupChat(view:View){
+    open fun gotoGroupChat(view:View){
         findNavController().navigate(R.id.action_contactFragment_to_selectGroupChatFragment)
     }
 
@@ -124,7 +124,7 @@ class ContactFragment : Fragment(),ContactNavActionHandler {
     private fun initContactShortName(){
         binding.contactToolBar.menu.getItem(0).title = if (viewModel.getContactNameStyle())
             binding.root.context.getText(R.string.contact_full_name) else binding.root.context.getText(R.string.contact_short_name)
-        contactAdapter.setShowShortName(viewModel.getContactNameStyle())
+        contactAdapter.showShortName = viewModel.getContactNameStyle()
         contactAdapter.notifyItemRangeChanged(0, contactAdapter.itemCount)
     }
 

@@ -82,9 +82,9 @@ class MessageFragment : Fragment(), View.OnClickListener {
     private fun initObserve() {
         viewModel.messageListData.observe(viewLifecycleOwner) {
             adapter.submitList(it)
-            adapter.notifyItemChanged(0,it.size)
+            adapter.notifyItemChanged(0,it?.size)
             binding.contactRecyclerView.scrollToPosition(0)
-            if (it.isEmpty()) {
+            if (it.isNullOrEmpty()) {
                 binding.contactEmptyMsgHint.visibility = View.VISIBLE
             } else {
                 binding.contactEmptyMsgHint.visibility = View.GONE
@@ -121,7 +121,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
 
     private fun initAdapter() {
         binding.contactRecyclerView.adapter = adapter
-        adapter.setClickTap {
+        adapter.clickTap = {
             val intent = Intent(requireActivity(), ChatMessageActivity::class.java)
             intent.putExtra("fromName", it.talkerName.ifEmpty { it.toNo })
             intent.putExtra("fromTo", it.toNo)
@@ -136,7 +136,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
 
         }
 
-        adapter.setLongClickTap { data, view ->
+        adapter.longClickTap = { data, view ->
             PopWindowUtil.showChatRoomPopWindow(view, data.isStick) { index ->
                 when (index) {
                     0 -> viewModel.updateMessageRecordStick(data.toNo, !data.isStick)

@@ -69,7 +69,7 @@ class MessageViewModel(application: Application) : AndroidViewModel(application)
                 PresenceAction.MUC_UPDATE -> {
                     if (messageListData.value.isNullOrEmpty().not()) {
                         val updateIndex =
-                            messageListData.value?.indexOfFirst { it.toNo == getUserName(data.from) }
+                            messageListData.value?.indexOfFirst { it.toNo == data.from.getUserName() }
                                 ?: -1
                         if (updateIndex > -1) {
                             messageListData.value!![updateIndex].talkerName = data.name
@@ -77,6 +77,7 @@ class MessageViewModel(application: Application) : AndroidViewModel(application)
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -155,8 +156,7 @@ class MessageViewModel(application: Application) : AndroidViewModel(application)
             val productAddress: String = companyDao.getProductAddress() ?: ""
             val moduleEntityList: List<ModuleEntity> =
                 moduleOftenUsedResponseData.moduleList.map {
-                    toModuleEntity(
-                        it,
+                    it.toModuleEntity(
                         productAddress
                     )
                 }
