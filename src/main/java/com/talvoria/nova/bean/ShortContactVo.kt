@@ -33,9 +33,9 @@ data class ShortContactVo(var no: String, var name: String, var type: ContactNod
 
     fun toContactVo(): Contact {
         return Contact(
-            no = no, name = name,
-            nodeId = no,
-            nodeType = ContactNodeType.toInt(type), accNo = IS_FROM_SHORT_CONTACT_USERID,
+            userNo = no, name = name, boo = "", dept = "", parentOrgId = null, py = null,
+            cNo = no,
+            nodeType = ContactNodeType.toInt(type), userId = IS_FROM_SHORT_CONTACT_USERID,
             phId = phId
         )
     }
