@@ -19,4 +19,8 @@ public class PictureSelector {
     public PictureSelectionSystemModel openSystemGallery(int chooseMode) {
         return new PictureSelectionSystemModel(context);
     }
+
+    public PictureSelectionCameraModel openCamera(int chooseMode) {
+        return new PictureSelectionCameraModel();
+    }
 }

@@ -10,6 +10,7 @@ public class LocalMedia {
     private String sandboxPath;
     private boolean original;
     private String originalPath;
+    private String realPath;
 
     public String getPath() { return path; }
 
@@ -35,4 +36,6 @@ public class LocalMedia {
     public boolean isOriginal() { return original; }
 
     public String getOriginalPath() { return originalPath; }
+
+    public String getRealPath() { return realPath; }
 }

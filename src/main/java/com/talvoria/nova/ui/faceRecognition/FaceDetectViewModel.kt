@@ -232,7 +232,7 @@ class FaceDetectViewModel(application: Application) : AndroidViewModel(applicati
                 objectData.put("phidTeamsgrId",it.phIdTeamsgrId)
                 objectData.put("teamName",it.teamName)
                 objectData.put("userId",it.userId)
-                objectData.put("NgUpdateDt",it.ngUpdateDt)
+                objectData.put("NgUpdateDt",it.NgUpdateDt)
                 arrayData.put(objectData.toString())
             }
             codeResult.postValue(arrayData.toString())

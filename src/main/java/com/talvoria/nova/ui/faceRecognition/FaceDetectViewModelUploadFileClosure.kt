@@ -29,7 +29,7 @@ class FaceDetectViewModelUploadFileClosure(
             fileName, "file",
             flow,
             pathHead,
-            null
+            { _, _ -> }
         )
         when (response) {
             is StatusOr.Success -> {

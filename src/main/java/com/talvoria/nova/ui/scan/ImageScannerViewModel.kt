@@ -86,7 +86,7 @@ class ImageScannerViewModel : BaseViewModel() {
 
     var inSampleSizeAll: Int = 1
 
-    private var mScale: Float = 1f
+    var mScale: Float = 1f
 
     fun imageTrim(
         context: Context,

@@ -46,18 +46,18 @@ class UploadFilesFragment : Fragment() {
             val context = binding.root.context
             if (it != null && it.images.isNotEmpty()) {
                 loading.show()
-                if (!it.isCompress && viewModel.isCompress()) {
+                if (!it.isCompress && viewModel.isCompress) {
                     it.images.forEach { uri ->
                         context.contentResolver.openInputStream(uri)?.let { data ->
                             var bmp = BitmapFactory.decodeStream(data)
                             val file =
                                 CompressUtil.compressImageByQualityAndSave(context, bmp, 2048)
-                            viewModel.uploadFile(context, file, type = "1")
+                            viewModel.uploadFile(context, file, uploadType = "1")
                         }
                     }
                 } else {
                     it.images.forEach { uri ->
-                        viewModel.uploadFile(context, uri, type = "1")
+                        viewModel.uploadFile(context, uri, uploadType = "1")
                     }
                 }
             }
@@ -92,7 +92,7 @@ class UploadFilesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if (arguments != null) {
             requireArguments().getString("scanResult")?.let { scanResult ->
-                viewModel.setScanData(JSONObject(scanResult))
+                viewModel.scanData = JSONObject(scanResult)
             }
         }
         uploadFilesAdapter = UploadFilesAdapter(this::fileItemClick)
@@ -101,7 +101,7 @@ class UploadFilesFragment : Fragment() {
         binding.uploadRecyclerView.adapter = uploadFilesAdapter
         binding.uploadRecyclerView.layoutManager = LinearLayoutManager(activity)
         binding.picuploadCamera.setOnClickListener {
-            userInfoDao.getLocalPhotoSettingSaveUri(view.context)?.let {
+            getLocalPhotoSettingSaveUri(userInfoDao, view.context)?.let {
                 currentUri = it
                 startCamera.launch(it)
             }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu OCR SDK (com.baidu.ocr.sdk), a cloud service that is not bundled: the access
+ * token is handed out at once, and every recognition reports an error (nothing is recognised).
+ * Only the members the app calls are here.
+ */
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for jenly1314 MLKit barcode-scanning (com.king.mlkit.vision.barcode), not served. The camera
+ * screen is jenly camera-scan's BaseCameraScanActivity (served; its CameraX is not, so the preview cannot
+ * run here). No barcode decoder is on the classpath yet (ZXing core would be one), so pictures decode to
+ * no codes. Only the members the app calls are here.
+ */
+package com.king.mlkit.vision.barcode;
+
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.king.camera.scan.BaseCameraScanActivity;
+import com.king.camera.scan.analyze.Analyzer;
+import com.king.view.viewfinder.ViewfinderView;
+import java.util.List;
+
+public abstract class BarcodeCameraScanActivity extends BaseCameraScanActivity<List<Barcode>> {
+    protected ViewfinderView viewfinderView;
+
+    @Override
+    public void initUI() {
+        viewfinderView = new ViewfinderView(this);
+        super.initUI();
+    }
+
+    @Override
+    public Analyzer<List<Barcode>> createAnalyzer() {
+        return null;
+    }
+}
