@@ -22,6 +22,7 @@ fun Fragment.statusBar(block: BarConfig.() -> Unit) = requireActivity().statusBa
 
 fun Fragment.navigationBar(block: BarConfig.() -> Unit) = requireActivity().navigationBar(block)
 
+@get:JvmName("statusBarHeightValue")
 val statusBarHeight: Int get() = systemDimen("status_bar_height")
 
 val navigationBarHeight: Int get() = systemDimen("navigation_bar_height")
@@ -45,3 +46,5 @@ private fun Activity.applyBar(config: BarConfig, status: Boolean) {
     WindowCompat.setDecorFitsSystemWindows(window, config.fitWindow)
     (findViewById<ViewGroup>(android.R.id.content).getChildAt(0))?.fitsSystemWindows = config.fitWindow
 }
+
+fun getStatusBarHeight(): Int = statusBarHeight

@@ -399,7 +399,7 @@ class WebViewActivity : NGBaseActivity() {
         mWebView.registerHandler("getUserInfo") { data, function ->
             Log.e(TAG, "getUserInfo")
             getUserInfoPlugin = GetUserInfoPlugin(data, this, function)
-            getUserInfoPlugin!!.userInfo
+            getUserInfoPlugin!!.getUserInfo()
         }
         mWebView.registerHandler("openFile") { data, function ->
             Log.e(TAG, "openFile")

@@ -2,7 +2,6 @@ package com.talvoria.nova.webview
 
 import android.content.ComponentCallbacks
 import com.talvoria.nova.jsplugin.LocationProviderPlugin
-import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getDefaultScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

@@ -120,7 +120,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
     internal val TAG = "X5WebViewFragment"
 
     private val aliyunLog: AliyunLog by KoinJavaComponent.inject(AliyunLog::class.java)
-    protected lateinit var mWebView: NGBridgeWebView
+    lateinit var mWebView: NGBridgeWebView
     private val ngWebview: NGWebview by KoinJavaComponent.inject(NGWebview::class.java)
     private var sendSMSPlugin: SendSMSPlugin? = null
     private var ringUpPlugin: RingUpPlugin? = null
@@ -219,7 +219,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
                 } else {
                     mWebView.settings.cacheMode = WebSettings.LOAD_DEFAULT
                     getOpenBrowserMenu()?.isVisible = bundle.getBoolean("openBrowser", false)
-                    webviewViewModel.getHeaderLiveData().observe(viewLifecycleOwner) { header ->
+                    webviewViewModel.headerLiveData.observe(viewLifecycleOwner) { header ->
                         mWebView.loadUrl(url, header)
                     }
                     webviewViewModel.queryHeader()
@@ -249,7 +249,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
                 val originalUrl = arguments?.getString("original_url")
                 if (!originalUrl.isNullOrEmpty()) {
                     previewFileViewModel.downloadFileLiveData.observe(viewLifecycleOwner) { filePath ->
-                        OpenFileByWPSUtil.startFileActivity(requireContext(), filePath)
+                        OpenFileByWPSUtil.startFileActivity(requireContext(), filePath.path)
                     }
                     previewFileViewModel.downloadFile(requireContext(), originalUrl, "")
                 } else {
@@ -261,7 +261,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
                         intent.data = Uri.parse(url)
                         startActivity(Intent.createChooser(intent, "请选择浏览器"))
                     } else {
-                        showToast(requireActivity(), "请稍后...")
+                        requireActivity().showToast("请稍后...")
                     }
                 }
                 true
@@ -326,7 +326,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
             ) = true
         }
         scanner.openDevice().observe(viewLifecycleOwner){
-            if (it==true) scanner.setInstanceCallback { result ->
+            if (it==true) scanner.instanceCallback = { result ->
                 mWebView.callHandler("scanResult", result.toString()) {}
             }
         }
@@ -353,7 +353,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
      */
     private fun crossDomain() {
         try {
-            mWebView.settings.allowFileAccessFromFileURLs = true
+            mWebView.settings.setAllowFileAccessFromFileURLs(true)
             mWebView.settings.javaClass.getMethod(
                 "setAllowUniversalAccessFromFileURLs",
                 java.lang.Boolean.TYPE
@@ -872,7 +872,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
     private var mUploadMessageForX5: ValueCallback<Array<Uri>>? = null
 
     // 按键事件交给扫码设备处理
-    override fun dispatchKeyEvent(event: KeyEvent?) {
+    override fun dispatchKeyEvent(event: KeyEvent) {
         scanner.dispatchEvent(event)
     }
 
