@@ -25,7 +25,7 @@ import org.json.JSONArray
 class FaceCheckinJsPlugin(context: Context, registry: ActivityResultRegistry) : BaseJsPlugin(context, registry) {
 
     val plugin = FaceCheckinPlugin(context, registry)
-    private val pluginName = plugin.getPluginId()
+    private val pluginName = plugin.pluginId
 
     override fun requiredPermissions(): Array<String> = PermissionUtil.getExternalPermessions().toTypedArray()
     override fun processData(data: String?, callback: CallBackFunction) {

@@ -26,7 +26,7 @@ import org.koin.java.KoinJavaComponent
 class FaceDetectionJsPlugin(context: Context, registry: ActivityResultRegistry) : BaseJsPlugin(context, registry) {
 
     val plugin = FaceDetectionPlugin(context, registry)
-    private val pluginName = plugin.getPluginId()
+    private val pluginName = plugin.pluginId
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -53,7 +53,7 @@ class FaceDetectionJsPlugin(context: Context, registry: ActivityResultRegistry) 
     class FaceDetectionPlugin(val context: Context, val registry: ActivityResultRegistry) : AbstractFaceDetectionPlugin() {
         var owner: LifecycleOwner? = null
 
-        private val userInfoDao by KoinJavaComponent.inject(UserInfoDao::class.java)
+        private val userInfoDao: UserInfoDao by KoinJavaComponent.inject(UserInfoDao::class.java)
         private val uri by lazy { getLocalPhotoSettingSaveUri(userInfoDao, context) }
 
         private val takePhotoContract: ActivityResultLauncher<Uri?> = registry.register(

@@ -20,11 +20,12 @@ import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
 
 class GetUserInfoPlugin(data: String?, context: Context, callBackFunction: CallBackFunction?) : BasePlugin(data, context, callBackFunction) {
-    private val appInfo by KoinJavaComponent.inject(AppInfo::class.java)
+    private val appInfo: AppInfo by KoinJavaComponent.inject(AppInfo::class.java)
     private val ngDatabase: NGDatabase by KoinJavaComponent.inject(NGDatabase::class.java)
     private val serviceJob: CompletableJob = Job()
     private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
     private val novaUserInfo by lazy {
+        val appInfo = this@GetUserInfoPlugin.appInfo
         com.talvoria.nova.bean.UserInfo().apply {
             enterpriseNo = appInfo.enterpriseNo
             enterpriseName = appInfo.enterpriseName
@@ -93,7 +94,7 @@ class GetUserInfoPlugin(data: String?, context: Context, callBackFunction: CallB
                 return@launch
             }
 
-            val token = appInfo.accessToken.await()
+            val token = appInfo.getAccessToken().await()
             val info = novaUserInfo
             val gson = Gson()
             val json = JSONObject()

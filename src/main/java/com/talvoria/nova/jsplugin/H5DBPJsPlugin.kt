@@ -8,7 +8,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.talvoria.app.shared.jsplugin.h5database.H5DatabasePlugin
 
 class H5DBPJsPlugin(context: Context, registry: ActivityResultRegistry) : BaseJsPlugin(context, registry) {
-    val plugin = H5DatabasePlugin()
+    private val plugin = H5DatabasePlugin()
     private val pluginName: String = plugin.pluginId
     override fun processData(data: String?, callback: CallBackFunction) {
         plugin.process(data ?: "") {

@@ -27,7 +27,7 @@ class IdcardOcrJsPlugin constructor(
 ) : BaseJsPlugin(context, registry) {
 
     internal val plugin = IdcardOcrPlugin(context, registry)
-    private val pluginName: String = plugin.getPluginId()
+    private val pluginName: String = plugin.pluginId
 
     override fun requiredPermissions(): Array<String> {
         return PermissionUtil.getExternalPermessions().toTypedArray()
@@ -81,10 +81,10 @@ class IdcardOcrJsPlugin constructor(
 
                     //EVENT_TRACKING:DISCOVERY_I:1_4_4:扫一扫
                     eventTrackingService.staticInterface(
-                        dataType = "BdLocation",
-                        eventKey = "1_4_4",
-                        bdName = "IdcardOcrJsPlugin",
-                        trackingData = ""
+                        "BdLocation",
+                        "1_4_4",
+                        "IdcardOcrJsPlugin",
+                        ""
                     )
                 }
             }

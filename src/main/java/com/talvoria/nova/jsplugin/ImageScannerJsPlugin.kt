@@ -40,12 +40,12 @@ class ImageScannerJsPlugin constructor(
                 if (result.resultCode == Activity.RESULT_OK) {
                     val path = result.data?.getStringExtra("path")
                     if (null == path) {
-                        postResult(StatusOr.Error<ImageScannerResponse>("获取地址错误", Failure.UNKNOWN))
+                        postResult(StatusOr.Error("获取地址错误", Failure.UNKNOWN))
                     } else {
                         postResult(StatusOr.Success(ImageScannerResponse(path)))
                     }
                 } else {
-                    postResult(StatusOr.Error<ImageScannerResponse>("取消", Failure.UNKNOWN))
+                    postResult(StatusOr.Error("取消", Failure.UNKNOWN))
                 }
             }
 

@@ -115,7 +115,7 @@ class LocationProviderPlugin(context: Context, registry: ActivityResultRegistry)
                             Toast.makeText(context, "定位失败, 错误码" + location.locType, Toast.LENGTH_SHORT).show()
                             aliyunLog.info(Location_TAG, "locationId:${location.locationID} locType=${location.locType}")
                             //百度地图定位失败 切换成原生定位
-                            systemLocationManager.setLocationCallback { ngLocation ->
+                            systemLocationManager.locationCallback = { ngLocation ->
                                 if (ngLocation != null) {
                                     val json = JSONObject().apply {
                                         put("isSuccess", true)

@@ -106,9 +106,9 @@ class MultiplePicturesJsPlugin(context: Context, registry: ActivityResultRegistr
 
                             filePaths.add(
                                 PicturesData(
-                                    path = imageFile.absolutePath,
+                                    url = imageFile.absolutePath,
                                     mimeType = localMedia.mimeType,
-                                    fileName = localMedia.fileName,
+                                    name = localMedia.fileName,
                                     size = localMedia.size
                                 )
                             )
@@ -137,8 +137,8 @@ class MultiplePicturesJsPlugin(context: Context, registry: ActivityResultRegistr
             }
         }
 
-        override fun nativeProcess(data: MultiplePicturesRequest) {
-            selectPictures(context, success = ::selectPicturesSuccess, error = {})
+        override fun nativeProcess(data: MultiplePicturesRequest?) {
+            selectPictures(context, selectResult = ::selectPicturesSuccess, cancel = {})
         }
 
         private fun selectPicturesSuccess(localMedia: List<LocalMedia>?) {

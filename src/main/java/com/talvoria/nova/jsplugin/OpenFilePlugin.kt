@@ -32,7 +32,7 @@ import org.koin.java.KoinJavaComponent
 
 class OpenFilePlugin(context: Context, registry: ActivityResultRegistry) : BaseJsPlugin(context, registry) {
 
-    override val pluginName: String = "DownloadFilePlugin"
+    override fun getPluginName(): String = "DownloadFilePlugin"
 
 
 

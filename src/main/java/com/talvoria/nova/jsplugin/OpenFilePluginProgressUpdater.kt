@@ -16,3 +16,12 @@ class OpenFilePluginProgressUpdater(
         }
     }
 }
+
+/**
+ * 在加载框中显示下载进度
+ */
+internal fun updateProgress(plugin: OpenFilePlugin, bytesSentTotal: Long, contentLength: Long) {
+    if (plugin.dialog?.isShowing == true) {
+        plugin.dialog?.setMessage("下载中:${100 * bytesSentTotal / contentLength}%")
+    }
+}

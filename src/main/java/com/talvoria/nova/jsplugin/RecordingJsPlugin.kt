@@ -16,7 +16,7 @@ class RecordingJsPlugin(context: Context, registry: ActivityResultRegistry) :
     BaseJsPlugin(context, registry) {
 
     private val plugin = InternalRecordingPlugin(context)
-    private val pluginName = plugin.getPluginId()
+    private val pluginName = plugin.pluginId
 
     override fun processData(data: String?, callback: CallBackFunction) {
         plugin.process(data = data.orEmpty()) { resp ->

@@ -19,7 +19,7 @@ class SaveBase64ImagePlugin(context: Context, registry: ActivityResultRegistry) 
     BaseJsPlugin(context, registry) {
 
     private val plugin = Plugin(context, registry)
-    private val pluginName = plugin.getPluginId()
+    private val pluginName = plugin.pluginId
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -55,7 +55,7 @@ class SaveBase64ImagePlugin(context: Context, registry: ActivityResultRegistry) 
                 } else {
                     BitmapUtils.base64ImageToBitmap(data.image)
                 }
-                val uri = context.saveBitmapIntoSystemAlbum(bitmap)
+                val uri = saveBitmapIntoSystemAlbum(context, bitmap)
                 if (uri!=null){
                     postResult(StatusOr.Success(SaveBase64ImageResponse(true,"")))
                 }else {

@@ -39,7 +39,7 @@ class StartMapPlugin(context: Context, registry: ActivityResultRegistry)
                 dialog.setTitle("请选择打开方式")
                 dialog.setChoiceItems(
                     arrayListOf("百度地图", "高德地图"),
-                    listener = { dialog, item, position, which ->
+                    itemClick = { dialog, item, position, which ->
                         when (which) {
                             0 -> {
                                 try {

@@ -121,7 +121,7 @@ class TakePhotoPlugin(context: Context, registry: ActivityResultRegistry) : Base
                         val bitmap =
                             BitmapFactory.decodeStream(context.contentResolver.openInputStream(it))
                         val bitmapWaterMark = BitmapUtils.waterMark(bitmap, waterMarkObject)
-                        saveBitmap(it, context.contentResolver, bitmapWaterMark)
+                        it.saveBitmap(context.contentResolver, bitmapWaterMark)
                     }
                     //这个调用会在图片压缩的时候回调
                     withContext(Dispatchers.Main) {

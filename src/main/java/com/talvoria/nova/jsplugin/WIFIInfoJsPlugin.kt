@@ -15,7 +15,7 @@ import com.talvoria.nova.utils.WIFIManagerUtil
 class WIFIInfoJsPlugin(context: Context, registry: ActivityResultRegistry) :
     BaseJsPlugin(context, registry) {
     private val plugin = WIFIInfoPlugin(context)
-    override val pluginName: String = plugin.pluginId
+    override fun getPluginName(): String = plugin.pluginId
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -48,14 +48,14 @@ class WIFIInfoJsPlugin(context: Context, registry: ActivityResultRegistry) :
                     postResult(
                         StatusOr.Success(
                             WIFIInfoResponse(
-                                wifiState = mWifiManager.isWifiEnabled,
-                                wifiInfo = wifiInfo
+                                isWifiConnect = mWifiManager.isWifiEnabled,
+                                data = wifiInfo
                             )
                         )
                     )
 
                 } else {
-                    postResult(StatusOr.Success(WIFIInfoResponse(wifiState = mWifiManager.isWifiEnabled)))
+                    postResult(StatusOr.Success(WIFIInfoResponse(isWifiConnect = mWifiManager.isWifiEnabled)))
                 }
             }
         }

@@ -76,10 +76,10 @@ class BaiduMapUtil(
         mLocationClient.start()
         if (isNeedLog) {
             eventTrackingService.staticInterface(
-                countName = "BdLocation",
-                countNum = mLocationClient.version,
-                className = "BaiduMapUtil",
-                resultMessage = "",
+                "BdLocation",
+                mLocationClient.version,
+                "BaiduMapUtil",
+                "",
             )
         }
         return true
@@ -107,9 +107,9 @@ class BaiduMapUtil(
                     NGBdLocation(
                         location = null,
                         isNeedLog = isNeedLog,
-                        ngLocType = locType,
-                        ngDiagnosticType = diagnosticType,
-                        ngDiagnosticMessage = diagnosticMessage
+                        locType = locType,
+                        diagnosticType = diagnosticType,
+                        diagnosticMessage = diagnosticMessage
                     )
                 )
             }

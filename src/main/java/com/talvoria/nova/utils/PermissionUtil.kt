@@ -44,7 +44,7 @@ class PermissionUtil {
          * 处理权限列表
          * Android11 不需要获取外部存储权限了。
          */
-        fun getExternalPermessions(array: List<String> = emptyList()): List<String> {
+        fun getExternalPermessions(array: List<String> = emptyList()): MutableList<String> {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ArrayList()
             } else {

@@ -10,6 +10,10 @@ public class LocalMedia {
     private String sandboxPath;
     private boolean original;
     private String originalPath;
+    private String mimeType;
+    private String fileName;
+    private long size;
+    private long dateAddedTime;
 
     public String getPath() { return path; }
 
@@ -35,4 +39,12 @@ public class LocalMedia {
     public boolean isOriginal() { return original; }
 
     public String getOriginalPath() { return originalPath; }
+
+    public String getMimeType() { return mimeType; }
+
+    public String getFileName() { return fileName; }
+
+    public long getSize() { return size; }
+
+    public long getDateAddedTime() { return dateAddedTime; }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu Location SDK (com.baidu.location), which no registry serves:
+ * LocationClient reports no fix (locType 62), so the app falls back to the system location.
+ */
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu Location SDK (com.baidu.location), which no registry serves:
+ * LocationClient reports no fix (locType 62), so the app falls back to the system location.
+ */
+package com.baidu.location;
+
+public class PoiRegion {
+    public String getName() { return null; }
+    public String getTags() { return null; }
+}
