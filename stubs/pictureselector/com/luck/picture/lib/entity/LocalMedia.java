@@ -11,6 +11,10 @@ public class LocalMedia {
     private boolean original;
     private String originalPath;
     private String realPath;
+    private String mimeType;
+    private String fileName;
+    private long size;
+    private long dateAddedTime;
 
     public String getPath() { return path; }
 
@@ -38,4 +42,11 @@ public class LocalMedia {
     public String getOriginalPath() { return originalPath; }
 
     public String getRealPath() { return realPath; }
+    public String getMimeType() { return mimeType; }
+
+    public String getFileName() { return fileName; }
+
+    public long getSize() { return size; }
+
+    public long getDateAddedTime() { return dateAddedTime; }
 }
