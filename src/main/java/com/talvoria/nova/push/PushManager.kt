@@ -43,7 +43,7 @@ object PushManager {
                         if(honorId != null){
                             NGLog.debug("NGHonorPush", "PushManager honorId=$honorId")
                             coroutineScope.launch {
-                                pushService.registerAndroid(honorId = honorId, sdkVersion = PUSH_VERSION_2_2)
+                                pushService.registerAndroid(honorId = honorId, pushVersion = PUSH_VERSION_2_2)
                             }
                         }
                     }
@@ -71,7 +71,7 @@ object PushManager {
                             override fun onSuccess(regId: String) {
                                 NGLog.debug("VIVO-PUSH", " regId= $regId")
                                 coroutineScope.launch {
-                                    pushService.registerAndroid(vivoId = regId, sdkVersion = PUSH_VERSION_2_2)
+                                    pushService.registerAndroid(vivoId = regId, pushVersion = PUSH_VERSION_2_2)
                                 }
                             }
 

@@ -22,7 +22,7 @@ class VIVOPushMessageReceiver: OpenClientPushMessageReceiver() {
     override fun onReceiveRegId(context: Context?, registerId: String) {
         Log.d("VIVOPushMessageReceiver", " onReceiveRegId= $registerId")
         serviceScope.launch {
-            pushService.registerAndroid("", "", "", registerId, "", PushManager.PUSH_VERSION_2_2)
+            pushService.registerAndroid("", "", "", registerId, "", pushVersion = PushManager.PUSH_VERSION_2_2)
         }
     }
 

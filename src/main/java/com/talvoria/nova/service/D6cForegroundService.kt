@@ -54,7 +54,7 @@ class D6cForegroundService : Service() {
 
     @Subscribe
     fun onMessageReceive(message: NGMessage<Boolean>) {
-        when (message.getMessage()) {
+        when (message.message) {
             NOTICE_SETTING -> {
                 stopSelf()
             }

@@ -64,14 +64,14 @@ class MainHomeViewModel : BaseViewModel() {
     /**
      * 底部格局
      */
-    val bottomDatas: MutableLiveData<List<BottomEntity?>?> =
-        MutableLiveData<List<BottomEntity?>?>()
+    val bottomDatas: MutableLiveData<List<BottomEntity?>> =
+        MutableLiveData<List<BottomEntity?>>()
     private val bottomService: BottomNavigationService by inject(BottomNavigationService::class.java)
     private val moduleMessageService: ModuleMessageService by inject(
         ModuleMessageService::class.java
     )
 
-    val isOpenNotification: MutableLiveData<Boolean?> by lazy(MainHomeViewModelIsOpenNotificationClosure2)
+    val isOpenNotification: MutableLiveData<Boolean> by lazy(MainHomeViewModelIsOpenNotificationClosure2)
 
     val isShowPermissionDialog: MutableLiveData<Boolean> by lazy(MainHomeViewModelIsShowPermissionDialogClosure2)
 
@@ -194,7 +194,7 @@ class MainHomeViewModel : BaseViewModel() {
         }
     }
 
-    val loginSuccess: MutableLiveData<Boolean?> by lazy(MainHomeViewModelLoginSuccessClosure2)
+    val loginSuccess: MutableLiveData<Boolean> by lazy(MainHomeViewModelLoginSuccessClosure2)
 
 
     fun connect() {
@@ -263,12 +263,14 @@ class MainHomeViewModel : BaseViewModel() {
         viewModelScope.launch(block = MainHomeViewModelShowIsOpenNotificationClosure(context, this))
     }
 
-    fun isShowPermissionDialog_2() {
+    @JvmName("isShowPermissionDialog_2")
+    fun isShowPermissionDialog(): LiveData<Boolean> {
         viewModelScope.launch {
             val boolean = userInfoDao.isShowNoticePermission()
             //如果值为true，弹窗显示
             isShowPermissionDialog.postValue(boolean)
         }
+        return isShowPermissionDialog
     }
 
     fun hiddenPermissionDialog() {

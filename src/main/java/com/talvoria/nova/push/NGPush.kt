@@ -1,0 +1,30 @@
+package com.talvoria.nova.push
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.talvoria.app.shared.dao.platform.NGLog
+import com.talvoria.app.shared.log.AliyunLog
+
+/**
+ * 推送工具：推送所需权限、桌面角标
+ */
+object NGPush {
+
+    /**
+     * 推送所需而尚未授予的权限（读取设备信息）
+     */
+    fun checkPermission(context: Context): MutableSet<String> =
+        listOf(Manifest.permission.READ_PHONE_STATE).filterTo(mutableSetOf()) {
+            ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
+        }
+
+    /**
+     * 设置桌面角标（待办数）：没有厂商角标服务，只记录
+     */
+    fun setBadge(context: Context, count: Int, log: AliyunLog) {
+        NGLog.debug("NGPush", "setBadge count=$count")
+        log.info("setBadge", "count=$count")
+    }
+}

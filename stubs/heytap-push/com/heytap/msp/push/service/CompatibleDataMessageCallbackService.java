@@ -1,0 +1,15 @@
+/* Stand-in for the OPPO (heytap) Push SDK's message service for older devices: no message is ever passed on. */
+package com.heytap.msp.push.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import com.heytap.msp.push.mode.DataMessage;
+
+public class CompatibleDataMessageCallbackService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) { return null; }
+
+    public void processMessage(Context context, DataMessage message) { }
+}
