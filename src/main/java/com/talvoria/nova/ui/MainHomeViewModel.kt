@@ -174,7 +174,7 @@ class MainHomeViewModel : BaseViewModel() {
 
     private val chatMessageManager: ChatMessageManager by inject(ChatMessageManager::class.java)
 
-    private val onMessageReceive = object : ClientMessageListener {
+    private val onMessageReceive = object : ClientMessageListener() {
         override fun onIQResultReceive(data: IQData<IQResultResponse>) {
             NGLog.debug("MainViewModel", "onIQResultReceive=${data.action}")
             when (data.action) {
