@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -46,7 +47,7 @@ class AboutFragment : Fragment() {
         initObserve()
 
         val packageName = view.context.packageName
-        val aboutIcon: ShapeableImageView = binding.aboutIcon
+        val aboutIcon: ImageView = binding.aboutIcon
         aboutIcon.setBackgroundResource(NGAppConfigUtil.getAppIcon(view.context))
 
         val packageInfo = view.context.packageManager.getPackageInfo(packageName, 0)

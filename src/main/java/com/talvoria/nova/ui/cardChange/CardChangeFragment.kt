@@ -60,7 +60,7 @@ class CardChangeFragment : Fragment() {
         binding.completeCardChange.setOnClickListener {
             val dialog = NGLoadingDialog(requireContext(), "正在保存")
             dialog.onDismiss {
-                NavigationUtils.popBackStack(this)
+                NavigationUtils.popBackStack(this@CardChangeFragment)
             }
             dialog.show()
             viewModel.saveCardsDate().observe(requireActivity()) { saved ->

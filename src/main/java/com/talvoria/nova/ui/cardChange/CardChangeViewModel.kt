@@ -24,14 +24,14 @@ class CardChangeViewModel(application: Application) : AndroidViewModel(applicati
 
     fun initCardList() {
         viewModelScope.launch {
-            val categories = moduleService.showCategories.toMutableList()
+            val categories = moduleService.getShowCategories().toMutableList()
             if (categories.size > 1) {
                 categories.sortByDescending {
                     it.type == CategoryType.BULLETIN
                 }
             }
             showList.postValue(categories)
-            hiddenList.postValue(moduleService.hiddenCategories.toMutableList())
+            hiddenList.postValue(moduleService.getHiddenCategories().toMutableList())
         }
     }
 

@@ -27,7 +27,7 @@ class CardListAdapter(private val type: CardMoveType, private val callback:(Int)
     inner class ViewHolder(private val binding: ItemCardMoveBinding, private val callback: (Int) -> Unit): RecyclerView.ViewHolder(binding.root) {
         fun bindView(category: LocalCategory) {
             binding.cardMoveAction.setOnClickListener(OneTimeOnClickListener(
-                onClick = { callback(bindingAdapterPosition);notifyItemRemoved(bindingAdapterPosition)}
+                onClickListener = { callback(bindingAdapterPosition);notifyItemRemoved(bindingAdapterPosition)}
             ))
 
             if (category.type == CategoryType.BULLETIN) {

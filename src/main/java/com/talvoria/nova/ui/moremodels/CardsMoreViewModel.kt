@@ -29,7 +29,7 @@ class CardsMoreViewModel(application: Application) : AndroidViewModel(applicatio
             val category = moduleService.getLocalCategoryAndModuleByCode(cardCode)
             if (category != null) {
                 nativeModels.value =
-                    toModelAndCategoryEntity(category , appInfo.productAdr).values
+                    category.toModelAndCategoryEntity(appInfo.productAdr).values
                         .first()
             }
         }
@@ -39,7 +39,7 @@ class CardsMoreViewModel(application: Application) : AndroidViewModel(applicatio
     fun getServerModulesByCardCode(cardCode: String) {
         viewModelScope.launch {
             moduleService.getServerModuleSetByCategoryId(cardCode).result({
-                nativeModels.postValue(toModelAndCategoryEntity(it.value, appInfo.productAdr).values.first())
+                nativeModels.postValue(it.value.toModelAndCategoryEntity(appInfo.productAdr).values.first())
             }, {
 
             })

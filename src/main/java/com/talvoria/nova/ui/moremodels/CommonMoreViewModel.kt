@@ -66,7 +66,7 @@ class CommonMoreViewModel(application: Application) : AndroidViewModel(applicati
                     (it.localCategory.type == CategoryType.NATIVE || it.localCategory.type == CategoryType.COMMON || it.localCategory.type == CategoryType.CUSTOM)
                 }
             var categoriesList = categoryList
-                .map { toModelCombination(Category(it.localCategory, it.moduleList),appInfo.getProductAdr()) }
+                .map { Category(it.localCategory, it.moduleList).toModelCombination(appInfo.productAdr) }
             val commons= categoriesList.filter {
                 it.category.type==CategoryType.COMMON.type
             }

@@ -37,8 +37,8 @@ class PersonalFragment : Fragment() {
         binding.meaStatusValue.text = info.status.value
         binding.meaDefaultTabField.visibility=View.GONE
         
-        binding.saveVideoLocalSwitch.setSelect(viewModel.getSaveVideoSaveSetting())
-        binding.saveImageLocalSwitch.setSelect(viewModel.getSaveImageSaveSetting())
+        binding.saveVideoLocalSwitch.setSelect(viewModel.saveVideoSaveSetting)
+        binding.saveImageLocalSwitch.setSelect(viewModel.saveImageSaveSetting)
         
         binding.meaAutoNextSwitch.setOnClickListener {
             binding.meaAutoNextSwitch.setSwitchButtonAnimator()

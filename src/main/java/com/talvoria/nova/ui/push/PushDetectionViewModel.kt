@@ -42,7 +42,7 @@ class PushDetectionViewModel(application: Application) : AndroidViewModel(applic
                 .append(deviceInfoDao.product).append("\nversion:")
                 .append(deviceInfoDao.version).append("\npackage:")
                 .append(getApplication<Application>().packageName).append("\nserviceVersion:")
-                .append(companyDao.productInfo?.productInfo).append("\npushEnable:")
+                .append(companyDao.productInfo?.onlyVersion).append("\npushEnable:")
                 .append(NotificationUtils.isNotificationEnable(getApplication())).append("\nwebviewChromeVersion:")
                 .append(userInfoDao.webviewChromeVersion)
 

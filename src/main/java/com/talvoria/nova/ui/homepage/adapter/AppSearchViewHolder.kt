@@ -50,7 +50,7 @@ class AppSearchViewHolder(
                         "",
                         "",
                         "&pushdata=${
-                            toBase64(URLEncoder.encode(obj.appData, "utf-8"))
+                            toBase64(URLEncoder.encode(obj.appData, "utf-8").toByteArray())
                         }"
                     )
                 } else {

@@ -94,15 +94,15 @@ class HomepageAdapter : ListAdapter<ModuleCombination, BaseViewHolder<ModuleComb
         when (item.category.type) {
             CategoryType.MRSSBuss.type -> {
                 with(holder as WebViewViewHolder) {
-                    showData(viewModel.rssData_2.value ?: "")
+                    showData(viewModel.rssData.value ?: "")
 
-                    if (!viewModel.rssData_2.hasObservers()) {
-                        viewModel.rssData_2.observe(fragment.viewLifecycleOwner) {
-                            (holder as WebViewViewHolder).showData(viewModel.rssData_2.value ?: "", -1)
+                    if (!viewModel.rssData.hasObservers()) {
+                        viewModel.rssData.observe(fragment.viewLifecycleOwner) {
+                            (holder as WebViewViewHolder).showData(viewModel.rssData.value ?: "", -1)
                         }
                     }
 
-                    if (viewModel.rssData_2.value.isNullOrEmpty()) {
+                    if (viewModel.rssData.value.isNullOrEmpty()) {
                         viewModel.getRssData()
                     }
                 }
@@ -111,15 +111,15 @@ class HomepageAdapter : ListAdapter<ModuleCombination, BaseViewHolder<ModuleComb
 
             CategoryType.MRCBuss.type -> {
                 with(holder as WebViewViewHolder) {
-                    showData(viewModel.rcData_2.value ?: "")
+                    showData(viewModel.rcData.value ?: "")
 
-                    if (!viewModel.rcData_2.hasObservers()) {
-                        viewModel.rcData_2.observe(fragment.viewLifecycleOwner) {
-                            (holder as WebViewViewHolder).showData(viewModel.rcData_2.value ?: "")
+                    if (!viewModel.rcData.hasObservers()) {
+                        viewModel.rcData.observe(fragment.viewLifecycleOwner) {
+                            (holder as WebViewViewHolder).showData(viewModel.rcData.value ?: "")
                         }
                     }
 
-                    if (viewModel.rcData_2.value.isNullOrEmpty()) {
+                    if (viewModel.rcData.value.isNullOrEmpty()) {
                         viewModel.getRcData()
                     }
                 }
@@ -127,14 +127,14 @@ class HomepageAdapter : ListAdapter<ModuleCombination, BaseViewHolder<ModuleComb
 
             CategoryType.REPORT.type -> {
                 with(holder as ReportViewHolder) {
-                    showData(viewModel.reportData_2.value ?: emptyList())
+                    showData(viewModel.reportData.value ?: emptyList())
 
-                    if (!viewModel.reportData_2.hasObservers()) {
+                    if (!viewModel.reportData.hasObservers()) {
                         val function = HomepageAdapterOnBindViewHolderClosure3(holder, this@HomepageAdapter)
-                        viewModel.reportData_2.observe(fragment.viewLifecycleOwner) { function(it) }
+                        viewModel.reportData.observe(fragment.viewLifecycleOwner) { function(it) }
                     }
 
-                    if (viewModel.reportData_2.value.isNullOrEmpty()) {
+                    if (viewModel.reportData.value.isNullOrEmpty()) {
                         viewModel.getReportData()
                     }
                 }
@@ -157,14 +157,14 @@ class HomepageAdapter : ListAdapter<ModuleCombination, BaseViewHolder<ModuleComb
 
             CategoryType.NEWS.type -> {
                 with(holder as ListViewHolder){
-                    showData(viewModel.newsData_2.value ?: emptyList())
+                    showData(viewModel.newsData.value ?: emptyList())
 
-                    if (!viewModel.newsData_2.hasObservers()) {
+                    if (!viewModel.newsData.hasObservers()) {
                         val function = HomepageAdapterOnBindViewHolderClosure5(holder, this@HomepageAdapter)
-                        viewModel.newsData_2.observe(fragment.viewLifecycleOwner) { function(it) }
+                        viewModel.newsData.observe(fragment.viewLifecycleOwner) { function(it) }
                     }
 
-                    if (viewModel.newsData_2.value.isNullOrEmpty()) {
+                    if (viewModel.newsData.value.isNullOrEmpty()) {
                         viewModel.getNewsData()
                     }
                 }

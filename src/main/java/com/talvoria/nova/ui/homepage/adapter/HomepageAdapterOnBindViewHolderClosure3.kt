@@ -8,6 +8,6 @@ class HomepageAdapterOnBindViewHolderClosure3(
     private val adapter: HomepageAdapter
 ) : (List<String>) -> Unit {
     override fun invoke(list: List<String>) {
-        (viewHolder as ReportViewHolder).showData(adapter.viewModel.reportData_2.value ?: emptyList())
+        (viewHolder as ReportViewHolder).showData(adapter.viewModel.reportData.value ?: emptyList())
     }
 }

@@ -9,6 +9,6 @@ class HomepageAdapterOnBindViewHolderClosure5(
     private val adapter: HomepageAdapter
 ) : (List<ListCardEntity>) -> Unit {
     override fun invoke(list: List<ListCardEntity>) {
-        (viewHolder as ListViewHolder).showData(adapter.viewModel.newsData_2.value ?: emptyList())
+        (viewHolder as ListViewHolder).showData(adapter.viewModel.newsData.value ?: emptyList())
     }
 }

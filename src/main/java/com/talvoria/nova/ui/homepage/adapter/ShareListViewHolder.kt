@@ -54,7 +54,7 @@ class ShareListViewHolder(val binding: ItemHomepageShareListCardBinding, val fra
                             URLEncoder.encode(
                                 json.toString(),
                                 "utf-8"
-                            )
+                            ).toByteArray()
                         )
                     )
                 }

@@ -48,11 +48,11 @@ import kotlin.math.abs
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
 
-class HomeFragment : Fragment() {
+open class HomeFragment : Fragment() {
 
     private val appInfo: AppInfo = KoinJavaComponent.get(AppInfo::class.java)
 
-    val viewModel: HomeViewModel by viewModels()
+    open val viewModel: HomeViewModel by viewModels()
     private val mainViewModel: MainHomeViewModel by lazy { (requireActivity() as MainHomeActivity).viewModel }
     private val scanQRCodeViewModel: ScanQRCodeViewModel by viewModels()
     private lateinit var binding: FragmentHomepageBinding
@@ -95,7 +95,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun initADCard() {
-        val mi8Product = viewModel.isMi8Product()
+        val mi8Product = viewModel.isMi8Product
         if (mi8Product) {
             val bitmap =
                 BitmapFactory.decodeResource(binding.root.context.resources, R.drawable.mi8_banner)
@@ -225,7 +225,7 @@ class HomeFragment : Fragment() {
             navigatorChangeOrgOrProject()
         }
         val homeSearch = binding.homeSearch
-        val mi8Product = viewModel.isMi8Product()
+        val mi8Product = viewModel.isMi8Product
         if (mi8Product) {
             homeSearch.visibility = View.GONE
         } else {
@@ -246,7 +246,7 @@ class HomeFragment : Fragment() {
         })
     }
 
-    fun navigatorChangeOrgOrProject() {
+    open fun navigatorChangeOrgOrProject() {
         if (versionAdapterFactoryService.checkVersionCanUse(NGServerVersion.VERSION_6_1_P2)) {
             findNavController().navigate(R.id.action_homeFragment_to_orgAndProjCheckFragment)
         } else {

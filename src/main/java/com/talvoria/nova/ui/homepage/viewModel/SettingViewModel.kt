@@ -27,7 +27,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     private val userInfoDao: UserInfoDao by inject(UserInfoDao::class.java)
     private val versionCheckService: VersionCheckService by inject(VersionCheckService::class.java)
     private val multipleLanguageService: MultipleLanguageService by inject(MultipleLanguageService::class.java)
-    val multipleLanguageLiveData: MutableLiveData<Map<String, String>> by lazy {
+    val multipleLanguageLiveData: MutableLiveData<Map<String, String?>> by lazy {
         MutableLiveData()
     }
     private val appInfo: AppInfo by inject(AppInfo::class.java)
