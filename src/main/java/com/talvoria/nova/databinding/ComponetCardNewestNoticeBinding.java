@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ViewFlipper;
+import android.widget.TextSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,12 +19,12 @@ public abstract class ComponetCardNewestNoticeBinding extends ViewDataBinding {
   public final LinearLayout newestLayout;
 
   @NonNull
-  public final ViewFlipper noticeTitle;
+  public final TextSwitcher noticeTitle;
 
   @NonNull
   public final ImageView toDetailArrow;
 
-  protected ComponetCardNewestNoticeBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout newestLayout, ViewFlipper noticeTitle, ImageView toDetailArrow) {
+  protected ComponetCardNewestNoticeBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout newestLayout, TextSwitcher noticeTitle, ImageView toDetailArrow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.newestLayout = newestLayout;
     this.noticeTitle = noticeTitle;

@@ -30,7 +30,7 @@ public class ComponetCardNewestNoticeBindingImpl extends ComponetCardNewestNotic
     private ComponetCardNewestNoticeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
-            , (android.widget.ViewFlipper) bindings[1]
+            , (android.widget.TextSwitcher) bindings[1]
             , (android.widget.ImageView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

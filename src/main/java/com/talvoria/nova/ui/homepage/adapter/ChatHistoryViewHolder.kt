@@ -30,6 +30,6 @@ class ChatHistoryViewHolder(
         super.showData(t)
         binding.itemScPersonName.text = t.title
         binding.itemScPersonPosition.text = getTextSpan(t.content.orEmpty(), t.keyword)
-        binding.itemScPersonHead.setUsername(t.icon.orEmpty())
+        binding.itemScPersonHead.username = t.icon.orEmpty()
     }
 }

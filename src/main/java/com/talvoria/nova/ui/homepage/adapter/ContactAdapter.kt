@@ -74,7 +74,7 @@ class ContactAdapter(
 
         override fun showData(contact: Contact) {
             binding.contactText.text = contact.name
-            binding.contactImg.setUsername(contact.name.first().toString())
+            binding.contactImg.username = contact.name.first().toString()
             binding.contactLayout.setOnClickListener {
                 val intent = Intent(context, PersonDetailActivity::class.java)
                 val bundle = Bundle().apply {

@@ -33,6 +33,6 @@ class ContactViewHolder(
         super.showData(t)
         binding.itemScPersonName.text = getTextSpan(t.title,t.keyword)
         binding.itemScPersonPosition.text = t.content
-        binding.itemScPersonHead.setUsername(t.title)
+        binding.itemScPersonHead.username = t.title
     }
 }

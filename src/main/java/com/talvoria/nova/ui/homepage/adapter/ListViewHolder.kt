@@ -18,13 +18,13 @@ class ListViewHolder(
     override fun showData(t: ModuleCombination) {
         super.showData(t)
         binding.listCard.setModuleCombination(t)
-        binding.listCard.headBinding?.jumpButton?.setOnClickListener {
+        binding.listCard.headBinding?.cardHeadDetail?.setOnClickListener {
             if (!CommonUtils.isInvalidClick(it, 1000)) {
                 if (binding.listCard.moduleId.isNotEmpty())
                     ModelCardUtils.enterModel(binding.listCard.context, fragment.requireActivity(), "Ext", binding.listCard.moduleId)
             }
         }
-        binding.listCard.setItemClickListener{data,it ->
+        binding.listCard.itemClickListener = setItemClickListener@{data,it ->
             if (!CommonUtils.isInvalidClick(it, 1000)) {
                 val pidobj = JSONObject()
                 when (binding.listCard.moduleId) {

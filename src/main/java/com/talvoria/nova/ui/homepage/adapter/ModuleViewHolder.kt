@@ -19,13 +19,13 @@ class ModuleViewHolder(
 ) : BaseViewHolder<ModuleCombination>(binding.root) {
 
     init {
-        binding.moduleCard.setGridItemOnClickListener { module, view ->
+        binding.moduleCard.gridItemOnClickListener = { module, view ->
             if (!CommonUtils.isInvalidClick(view, 1000)) {
                 ModelCardUtils.enterModel(binding.root.context, fragment.requireActivity(), module)
             }
         }
         binding.moduleCard.hideDetail(hideDetail)
-        binding.moduleCard.setMaxModuleSize(maxModuleSize)
+        binding.moduleCard.maxModuleSize = maxModuleSize
     }
 
     override fun showData(t: ModuleCombination) {

@@ -33,7 +33,7 @@ class ReportViewHolder(
     }
 
     fun showData(list: List<String>) {
-        binding.reportCard.setImageUrlList(list = list)
+        binding.reportCard.imageUrlList = list
     }
 
 

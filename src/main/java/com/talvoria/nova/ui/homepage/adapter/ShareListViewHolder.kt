@@ -18,14 +18,14 @@ class ShareListViewHolder(val binding: ItemHomepageShareListCardBinding, val fra
         super.showData(t)
         binding.apply {
             listCard.apply {
-                moduleCombination = t
+                setModuleCombination(t)
                 headBinding?.cardHeadDetail?.setOnClickListener {
                     if (CommonUtils.isInvalidClick(it, 1000L)) return@setOnClickListener
                     if (moduleId.isNotEmpty()) {
                         ModelCardUtils.enterModel(context, fragment.requireActivity(), "Ext", moduleId)
                     }
                 }
-                itemClickListener = { data, view ->
+                itemClickListener = itemClickListener@{ data, view ->
                     if (CommonUtils.isInvalidClick(view, 1000L)) return@itemClickListener
                     val json = JSONObject()
                     val data2 = JSONObject()

@@ -16,7 +16,7 @@ class WebViewViewHolder(val binding: ItemHomepageWebviewCardBinding, val fragmen
         super.showData(t)
         binding.apply {
             webViewCard.apply {
-                moduleCombination = t
+                setModuleCombination(t)
                 headBinding?.cardHeadDetail?.setOnClickListener {
                     if (CommonUtils.isInvalidClick(it, 1000L)) return@setOnClickListener
                     when(t.category.code){
@@ -33,8 +33,8 @@ class WebViewViewHolder(val binding: ItemHomepageWebviewCardBinding, val fragmen
     fun showData(url:String, cardHeight:Int = 260){
         binding.apply {
             webViewCard.apply {
-                webUrl = url
-                webViewHeight = cardHeight
+                setWebUrl(url)
+                setWebViewHeight(cardHeight)
             }
         }
     }

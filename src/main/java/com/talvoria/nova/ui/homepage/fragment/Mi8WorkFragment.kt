@@ -93,7 +93,7 @@ class Mi8WorkFragment() : Fragment() {
             moduleAdapter.submitList(it)
         }
         viewModel.searchModuleList.observe(viewLifecycleOwner) {
-            moduleSearchAdapter.setModuleList(it)
+            moduleSearchAdapter.moduleList = it
             moduleSearchAdapter.notifyDataSetChanged()
         }
     }

@@ -44,7 +44,7 @@ class SettingFragment : Fragment() {
         val info = binding.root.context.packageManager.getPackageInfo(
             binding.root.context.packageName, 0
         )
-        viewModel.setVersionName(info.versionName)
+        viewModel.versionName = info.versionName
         loadingClean = NGLoadingDialog(
             binding.root.context,
             "正在清理"
@@ -186,7 +186,7 @@ class SettingFragment : Fragment() {
     }
 
     internal fun showStaffInfo(staffInfoData: StaffInfoData) {
-        binding.settingProfile.setUsername(staffInfoData.cName)
+        binding.settingProfile.username = staffInfoData.cName
         binding.settingCustomName.text = staffInfoData.cName
         binding.settingCustomNumtext.text =
             if (staffInfoData.cNo.isNullOrEmpty()) viewModel.userName else staffInfoData.cNo
@@ -196,7 +196,7 @@ class SettingFragment : Fragment() {
 
     private fun showUserName() {
         binding.settingCustomName.text = viewModel.userName
-        binding.settingProfile.setUsername(viewModel.userName)
+        binding.settingProfile.username = viewModel.userName
         binding.settingCustomNumtext.text = viewModel.userName
         binding.settingHeadBtn.visibility = View.GONE
         binding.userInfoLayout.isClickable = false
