@@ -83,14 +83,14 @@ class QsIdcardReader: IdCardReaderInterface {
         var scanIDCardResponse = ScanIDCardResponse(
             address = idCard.address.trim(),
             birthday = idCard.birth.replace("年", "").replace("月", "").replace("日", ""),
-            nation = idCard.nation,
-            endDate = endTime,
-            sex = idCard.sex,
-            identityNumber =  idCard.id,
+            ethnic = idCard.nation,
+            expiryDate = endTime,
+            gender = idCard.sex,
+            idNumber =  idCard.id,
             issueAuthority = idCard.depart.trim(),
             name = idCard.name,
-            startDate = startTime,
-            photo = imgPath
+            signDate = startTime,
+            headimgPath = imgPath
         )
         return scanIDCardResponse
     }

@@ -1,0 +1,8 @@
+// Stand-in for the quanetia (ZKTeco-style) ID/biometric reader SDK part absent from the tree: only the members the bundled quanetia sources and QsIdcardReader call.
+package com.quanetia.android.biometric.core.exception;
+
+public class BiometricTransportException extends Exception {
+    public BiometricTransportException(String message) {
+        super(message);
+    }
+}
