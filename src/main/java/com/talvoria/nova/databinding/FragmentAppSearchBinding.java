@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
+import com.talvoria.nova.ui.components.NGTabLayout;
 import com.talvoria.nova.R;
 
 public abstract class FragmentAppSearchBinding extends ViewDataBinding {
@@ -42,9 +42,9 @@ public abstract class FragmentAppSearchBinding extends ViewDataBinding {
   public final TextView submitBt;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final NGTabLayout tabLayout;
 
-  protected FragmentAppSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText appSearchEt, RecyclerView appSearchRecyclerView, ImageView backBt, RadioGroup businessContentLayout, LinearLayout businessScrollviewContentLayout, ProgressBar progressBar, TextView submitBt, TabLayout tabLayout) {
+  protected FragmentAppSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText appSearchEt, RecyclerView appSearchRecyclerView, ImageView backBt, RadioGroup businessContentLayout, LinearLayout businessScrollviewContentLayout, ProgressBar progressBar, TextView submitBt, NGTabLayout tabLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appSearchEt = appSearchEt;
     this.appSearchRecyclerView = appSearchRecyclerView;

@@ -41,7 +41,7 @@ public class FragmentAppSearchBindingImpl extends FragmentAppSearchBinding  {
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.ProgressBar) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (com.google.android.material.tabs.TabLayout) bindings[7]
+            , (com.talvoria.nova.ui.components.NGTabLayout) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

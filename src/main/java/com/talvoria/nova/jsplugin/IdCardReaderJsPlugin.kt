@@ -152,7 +152,7 @@ class IdCardReaderJsPlugin constructor(
         }
 
         fun newIntent(intent: Intent?) {
-            idCardReader?.newIntent(intent)
+            intent?.let { idCardReader?.newIntent(it) }
         }
 
     }

@@ -43,9 +43,9 @@ class PushDetectionFragment : Fragment() {
             }
             false
         }
-        binding.inputDeviceCode.editText?.setOnLongClickListener(listener)
-        binding.inputDeviceDetail.editText?.setOnLongClickListener(listener)
-        binding.inputDevicePushToken.editText?.setOnLongClickListener(listener)
+        binding.inputDeviceCode.getEditText()?.setOnLongClickListener(listener)
+        binding.inputDeviceDetail.getEditText()?.setOnLongClickListener(listener)
+        binding.inputDevicePushToken.getEditText()?.setOnLongClickListener(listener)
 
         binding.pushRestBt.setOnClickListener {
             pushDetectionViewModel.resetPushService()
@@ -56,16 +56,16 @@ class PushDetectionFragment : Fragment() {
     private fun bindObserver() {
         with(pushDetectionViewModel) {
             pushTokenLiveData.observe(this@PushDetectionFragment) {
-                binding.inputDevicePushToken.setText(it)
+                binding.inputDevicePushToken.text = it
             }
             deviceCodeLiveData.observe(this@PushDetectionFragment) {
-                binding.inputDeviceCode.setText(it)
+                binding.inputDeviceCode.text = it
             }
             deviceInfoLiveData.observe(this@PushDetectionFragment) {
-                binding.inputDeviceDetail.setText(it)
+                binding.inputDeviceDetail.text = it
             }
             pushResetInfoLiveData.observe(this@PushDetectionFragment) {
-                binding.pushResetInfo.editText?.setText(Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT))
+                binding.pushResetInfo.getEditText()?.setText(Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT))
                 val scrollView = binding.scrollView
                 binding.pushResetInfo.visibility = View.VISIBLE
                 scrollView.post {

@@ -268,7 +268,7 @@ class MessageListAdapter : ListAdapter<MessageRecordListBean, BaseViewHolder<Mes
         }
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = sendTime
-        holder.binding.messageTime.text = calendar.getChatTime()
+        holder.binding.messageTime.text = getChatTime(calendar)
     }
 
     class ViewHolder(val binding: ItemMessageListBinding) :

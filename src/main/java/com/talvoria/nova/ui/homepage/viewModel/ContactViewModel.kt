@@ -28,6 +28,7 @@ open class ContactViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val showToastLiveData = MutableLiveData<String>()
 
+    @JvmName("rootOrgIdValue")
     fun getRootOrgId(): String = rootOrgId
 
     /** 标题：下级机构用机构名，根级为“通讯录” */
