@@ -43,8 +43,7 @@ interface SynthesizerListener {
 const val ERROR_ENGINE_INIT_FAIL = 21001
 
 class SpeechRecognizer private constructor() {
-    private val params = HashMap<String, String?>()
-    fun setParameter(key: String, value: String?): Boolean { params[key] = value; return true }
+    fun setParameter(key: String, value: String?): Boolean = true
     fun startListening(listener: RecognizerListener): Int {
         listener.onError(SpeechError(ERROR_ENGINE_INIT_FAIL, "no speech engine"))
         return ERROR_ENGINE_INIT_FAIL
@@ -59,8 +58,7 @@ class SpeechRecognizer private constructor() {
 }
 
 class SpeechSynthesizer private constructor() {
-    private val params = HashMap<String, String?>()
-    fun setParameter(key: String, value: String?): Boolean { params[key] = value; return true }
+    fun setParameter(key: String, value: String?): Boolean = true
     fun startSpeaking(text: String, listener: SynthesizerListener): Int {
         listener.onCompleted(SpeechError(ERROR_ENGINE_INIT_FAIL, "no speech engine"))
         return ERROR_ENGINE_INIT_FAIL
