@@ -1,18 +1,12 @@
 package com.talvoria.app.shared.dao
 
 import android.database.sqlite.SQLiteDatabase
-import com.squareup.sqldelight.android.AndroidSqliteDriver
-import com.squareup.sqldelight.db.SqlDriver
-import com.talvoria.app.shared.dao.platform.SecureKVStorage
-import com.talvoria.app.shared.dao.platform.Setting
-import com.talvoria.app.shared.koin.shareDaoModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -21,14 +15,8 @@ class NGDatabaseTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
 
-    /** The database as the app opens it: platformModule's driver and shareDaoModule's NGDatabase. */
-    private fun openDatabase(): NGDatabase = startKoin {
-        modules(module {
-            single { Setting(context) }
-            single { SecureKVStorage(context) }
-            single<SqlDriver> { AndroidSqliteDriver(NGDatabase.Schema, context, "ngDatabase.db") }
-        }, shareDaoModule)
-    }.koin.get()
+    /** The database as the app opens it (AppApplication's Koin: platformModule's driver and shareDaoModule's NGDatabase). */
+    private fun openDatabase(): NGDatabase = GlobalContext.get().get()
 
     private fun module(code: String, category: String, position: Int, rightKeys: List<String>? = null) =
         LocalModule("u1", code, "Name $code", category, -1, 1, "icon", rightKeys, position,

@@ -2,16 +2,10 @@ package com.talvoria.app.shared.http
 
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.dao.UserInfoDao
-import com.talvoria.app.shared.dao.platform.DeviceInfoDao
-import com.talvoria.app.shared.dao.platform.SecureKVStorage
-import com.talvoria.app.shared.dao.platform.Setting
 import com.talvoria.app.shared.getSystemTimeInSecond
-import com.talvoria.app.shared.koin.shareDaoModule
-import com.talvoria.app.shared.log.AliyunLog
 import io.ktor.client.engine.mock.MockEngine
 import io.ktor.client.engine.mock.respond
 import io.ktor.http.HttpHeaders
-import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
 import kotlinx.coroutines.runBlocking
@@ -19,11 +13,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** 401 → /rest/SUP/Auth/refresh → 用新令牌重发一次 */
 @RunWith(RobolectricTestRunner::class)
@@ -48,16 +40,8 @@ class ClientTest {
                 else -> respond("", HttpStatusCode.Unauthorized)
             }
         }
-        val context = RuntimeEnvironment.getApplication()
         val client = Client(engine)
-        val koin = startKoin {
-            modules(module {
-                single { Setting(context) }
-                single { SecureKVStorage(context) }
-                single { DeviceInfoDao(context, get()) }
-                single<AliyunLog> { NoLog }
-            }, shareDaoModule)
-        }.koin
+        val koin = GlobalContext.get()
         koin.get<com.talvoria.app.shared.dao.CompanyDao>().putProductAddress("http://127.0.0.1:8080")
         koin.get<UserInfoDao>().apply {
             putAccessToken("old", getSystemTimeInSecond() + 600)
@@ -82,24 +66,7 @@ class ClientTest {
     fun fixedHostsGoToTheOverride() = runBlocking {
         System.setProperty(SERVER_OVERRIDE_PROPERTY, "http://127.0.0.1:9")
         val engine = MockEngine { request -> respond(request.url.toString(), HttpStatusCode.OK) }
-        val context = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(module {
-                single { Setting(context) }
-                single { SecureKVStorage(context) }
-                single { DeviceInfoDao(context, get()) }
-                single<AliyunLog> { NoLog }
-            }, shareDaoModule)
-        }
         val result = Client(engine).get<String>("https://push.service.example/ngpush/v2/log/device/1", needToken = false)
         assertEquals("http://127.0.0.1:9/ngpush/v2/log/device/1", (result as StatusOr.Success).value)
-    }
-
-    private object NoLog : AliyunLog {
-        override fun logHttp(url: String, method: HttpMethod, status: HttpStatusCode, requestTime: Long, responseTime: Long) {}
-        override fun info(message: String) {}
-        override fun info(message: String, details: String) {}
-        override fun warning(message: String) {}
-        override fun warning(message: String, details: String) {}
     }
 }

@@ -1,23 +1,14 @@
 package com.talvoria.app.shared.jsplugin
 
 import android.os.Looper
-import com.squareup.sqldelight.android.AndroidSqliteDriver
-import com.squareup.sqldelight.db.SqlDriver
-import com.talvoria.app.shared.dao.NGDatabase
-import com.talvoria.app.shared.dao.platform.SecureKVStorage
-import com.talvoria.app.shared.dao.platform.Setting
 import com.talvoria.app.shared.jsplugin.h5database.H5DatabasePlugin
-import com.talvoria.app.shared.koin.shareDaoModule
 import kotlinx.serialization.builtins.serializer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** H5 插件的请求解析、处理与应答（H5 本地库），以及缺少权限时的拒绝 */
@@ -36,14 +27,6 @@ class JsPluginTest {
 
     @Test
     fun requestIsDecodedProcessedAndAnswered() {
-        val context = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(module {
-                single { Setting(context) }
-                single { SecureKVStorage(context) }
-                single<SqlDriver> { AndroidSqliteDriver(NGDatabase.Schema, context, "ngDatabase.db") }
-            }, shareDaoModule)
-        }
         val plugin = H5DatabasePlugin()
         assertEquals(true, plugin.call("""{"action":"PUT","key":"draft","value":"v1"}""").isSuccess)
         val read = plugin.call("""{"action":"GET","key":"draft","value":""}""")

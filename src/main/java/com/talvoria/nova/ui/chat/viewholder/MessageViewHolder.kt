@@ -23,6 +23,7 @@ import com.talvoria.nova.ui.chat.domain.MessageVo
 import com.talvoria.nova.ui.componentadapter.BaseViewHolder
 import com.talvoria.nova.ui.components.NGListDialog
 import com.talvoria.nova.ui.components.NGLoadingDialog
+import com.talvoria.nova.ui.persondetail.PersonDetailActivity
 import com.talvoria.nova.ui.popwindow.PopWindowUtil
 import com.talvoria.nova.utils.NGEventBus
 
@@ -228,8 +229,7 @@ open class MessageViewHolder(var view: View) : BaseViewHolder<MessageVo>(view) {
     }
 
     fun goToUserDetail() {
-        // 按类名启动个人详情页（PersonDetailActivity 依赖聊天页，尚未进入编译）
-        val intent = Intent().setClassName(itemView.context, "com.talvoria.nova.ui.persondetail.PersonDetailActivity")
+        val intent = Intent(itemView.context, PersonDetailActivity::class.java)
         val bundle = Bundle()
         val hrId = data?.messageBean?.fromUserNo?.getUserName()
         bundle.putString("hrId", hrId)

@@ -3,8 +3,7 @@ package com.talvoria.nova.ui.chat.viewholder
 import android.view.View
 import com.talvoria.nova.R
 import com.talvoria.nova.databinding.ItemChatMessageReceiveFileBinding
-import android.content.Intent
-import androidx.core.os.bundleOf
+import com.talvoria.nova.ui.PreviewFileActivity
 import com.talvoria.nova.ui.chat.domain.MessageVo
 import com.talvoria.nova.utils.ChatFileIconUtil
 
@@ -59,9 +58,7 @@ class ReceiveMessageFileViewHolder(binding: ItemChatMessageReceiveFileBinding) :
             context?.let {
                 data?.messageBean?.chatFileInfoBean?.let { fileBean ->
                     val fileId = fileBean.fileId
-                    // 按类名启动文件预览页（参数同 PreviewFileActivity.startPreviewFile；该页依赖 webview 的 Fragment，尚未进入编译）
-                    it.startActivity(Intent().setClassName(it, "com.talvoria.nova.ui.PreviewFileActivity")
-                        .putExtras(bundleOf("fileId" to fileId, "fileName" to fileBean.fileName, "filePath" to "", "fileUrl" to "")))
+                    PreviewFileActivity.startPreviewFile(it, fileName = fileBean.fileName, fileId = fileId)
                 }
             }
         } else if (view_id == R.id.head_image){

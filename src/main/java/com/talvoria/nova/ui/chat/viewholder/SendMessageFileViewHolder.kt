@@ -3,8 +3,7 @@ package com.talvoria.nova.ui.chat.viewholder
 import android.view.View
 import com.talvoria.app.shared.service.AttachmentService
 import com.talvoria.nova.databinding.ItemChatMessageSendFileBinding
-import android.content.Intent
-import androidx.core.os.bundleOf
+import com.talvoria.nova.ui.PreviewFileActivity
 import com.talvoria.nova.ui.chat.domain.MessageVo
 import com.talvoria.nova.utils.ChatFileIconUtil
 import org.koin.java.KoinJavaComponent
@@ -53,9 +52,7 @@ class SendMessageFileViewHolder(
             val messageBean = data?.messageBean
             val chatFileInfo = messageBean?.chatFileInfoBean ?: return
             val fileId = chatFileInfo.fileId
-            // 按类名启动文件预览页（参数同 PreviewFileActivity.startPreviewFile；该页依赖 webview 的 Fragment，尚未进入编译）
-            ctx.startActivity(Intent().setClassName(ctx, "com.talvoria.nova.ui.PreviewFileActivity")
-                .putExtras(bundleOf("fileId" to fileId, "fileName" to chatFileInfo.fileName, "filePath" to "", "fileUrl" to "")))
+            PreviewFileActivity.startPreviewFile(ctx, fileName = chatFileInfo.fileName, fileId = fileId)
         }
     }
 }

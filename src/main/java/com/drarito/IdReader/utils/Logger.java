@@ -1,0 +1,8 @@
+// Part of the bundled com.drarito.IdReader library absent from the first commit, written from its callers: only the members they call.
+package com.drarito.IdReader.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void i(String tag, String msg) { Log.i(tag, msg); }
+}
