@@ -14,7 +14,7 @@
 //       -> OftenUseUpdateResponse {"Ex","Msg","ShowMsg","Suss","Xml"} (Suss false for an unknown module)
 //  POST P/rest/api/UC/APPService/GetInstantList  form pageIndex (0-based), pageSize
 //       -> {"status":"success","errormsg":"","record":[{"instantmsgvalue_cfg","name","phid"}],"total"} (one per module)
-//  POST P/rest/api/UC/APPService/SaveInstantNew  form record (JSON array of those records) -> {"errormsg","status"}
+//  POST P/rest/api/UC/APPService/SaveInstantNew  form record (JSON array of those records) -> {"errormsg","status":"succeed"}
 //  GET  P/rest/api/UC/AppService/GetUnReadModuleIds -> text "<id>,<id>" (visible modules with unread items)
 //  GET  P/rest/api/UC/AppService/GetModuleUnReadCount?ids (comma-separated) -> {"<id>": unread} (the visible ones among ids)
 //  GET  P/rest/api/AppOrg/get?node&userno -> OrgListInfoResponse {"status","errmsg","apporg":"<JSON text [{ocode,oname,orgid,hasleaf}]>"}
@@ -129,7 +129,7 @@ internal fun Route.moduleRoutes(server: NovaServer) = route("/product/{companyId
             val o = r.jsonObject
             map[o["phid"]!!.jsonPrimitive.content.toLong()] = o["instantmsgvalue_cfg"]!!.jsonPrimitive.content
         }
-        call.respondJson(buildJsonObject { put("errormsg", ""); put("status", "success") })
+        call.respondJson(buildJsonObject { put("errormsg", ""); put("status", "succeed") })
     }
 
     get("/rest/api/UC/AppService/GetUnReadModuleIds") {

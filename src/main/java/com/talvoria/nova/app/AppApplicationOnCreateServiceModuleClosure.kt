@@ -5,6 +5,7 @@ import com.talvoria.app.shared.d6c.D6cService
 import com.talvoria.app.shared.service.AttachmentService
 import com.talvoria.app.shared.service.AutoClockService
 import com.talvoria.app.shared.service.BottomNavigationService
+import com.talvoria.app.shared.service.ModuleSettingService
 import com.talvoria.app.shared.service.ChangePasswordService
 import com.talvoria.app.shared.service.ChatAiService
 import com.talvoria.app.shared.service.ChatFileService
@@ -83,5 +84,6 @@ internal object AppApplicationOnCreateServiceModuleClosure : (Module) -> Unit {
         module.single<MultipleLanguageService>(definition = AppApplicationOnCreateServiceModuleClosure1x37)
         module.single<ChatAiService>(definition = AppApplicationOnCreateServiceModuleClosure1x38)
         module.single<QrCodeScannerController>(definition = AppApplicationOnCreateServiceModuleClosure1x39)
+        module.single { ModuleSettingService() }
     }
 }
