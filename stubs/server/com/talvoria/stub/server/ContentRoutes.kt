@@ -335,7 +335,8 @@ internal fun Route.contentRoutes(server: NovaServer) = route("/product/{companyI
             call.respondJson(buildJsonObject {
                 put("ErrorCode", if (f == null) "1" else "0"); put("Suss", f != null); put("score", if (f == null) "0" else "99")
                 put("msg", if (f == null) "未收到照片" else ""); put("group_id", s.company.companyId)
-                put("user_id", m.fields["userId"] ?: m.fields["user_id"] ?: s.user.userId)
+                put("user_id", m.fields["userId"]?.ifEmpty { null } ?: m.fields["user_id"]
+                    ?: s.company.workers.firstOrNull { it.pcId == m.fields["pcId"] }?.certId ?: s.user.userId) // the face found: a worker of the group
                 put("face_token", f?.id); put("guid", f?.id); put("fileName", name)
             })
         }

@@ -3,14 +3,15 @@ package com.talvoria.nova.ui.faceRecognition
 import java.io.FileInputStream
 import kotlinx.coroutines.flow.FlowCollector
 
-// Emits the stream chunk by chunk, reusing the same buffer for every chunk.
+// Emits the stream chunk by chunk, each chunk as many bytes as were read.
 internal class FaceDetectViewModelUploadFileUploadFlowClosure1x1(
     private val inputStream: FileInputStream,
     private val buffer: ByteArray
 ) : suspend (FlowCollector<ByteArray>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<ByteArray>) {
-        while (inputStream.read(buffer) > 0){
-            collector.emit(buffer)
+        var n = 0
+        while (inputStream.read(buffer).also { n = it } > 0){
+            collector.emit(buffer.copyOf(n))
         }
     }
 }

@@ -93,7 +93,8 @@ class UploadFilesViewModel(application: Application) : AndroidViewModel(applicat
             val inputStream = fd.createInputStream()
             val buffer = ByteArray(4096)
             val flow = kotlinx.coroutines.flow.flow {
-                while (inputStream.read(buffer) > 0) emit(buffer)
+                var n = 0
+                while (inputStream.read(buffer).also { n = it } > 0) emit(buffer.copyOf(n))
             }
             val resp = scanUploadService.uploadAttachment(
                 guid, uCode, uData,
