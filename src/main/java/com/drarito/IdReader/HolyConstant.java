@@ -12,4 +12,10 @@ public class HolyConstant {
 
     public static final String DEFAULT_SERVER_IP_KEY = "VT_DEFAULT_SERVER_IP_KEY";
     public static final String DEFAULT_SERVER_PORT_KEY = "VT_DEFAULT_SERVER_PORT_KEY";
+
+    /** 系统属性 drarito.server（如 127.0.0.1）设置时，地址里库写死的服务器主机（203.0.113.34/.10/.20）换成它 */
+    public static String server(String address) {
+        String local = System.getProperty("drarito.server");
+        return local == null || address == null ? address : address.replaceAll("203\\.0\\.113\\.(34|10|20)", local);
+    }
 }

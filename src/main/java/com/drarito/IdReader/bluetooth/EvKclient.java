@@ -49,7 +49,7 @@ public class EvKclient implements Runnable{
     public EvKclient(String Url){
         gserviceUrl = Url;
         gNameSpace = nameSpace;
-        ht = new HttpTransportSE(gserviceUrl);
+        ht = new HttpTransportSE(com.drarito.IdReader.HolyConstant.server(gserviceUrl));
     }
 
     @Override

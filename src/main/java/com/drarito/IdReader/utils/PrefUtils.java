@@ -16,4 +16,6 @@ public class PrefUtils {
     public static void putString(Context context, String key, String value) { sp(context).edit().putString(key, value).apply(); }
 
     public static String getString(Context context, String key, String defValue) { return sp(context).getString(key, defValue); }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) { return sp(context).getBoolean(key, defValue); }
 }

@@ -27,6 +27,7 @@ import com.pos.device.picc.PiccReaderCallback;
 import com.drarito.IdReader.BLEDataTransferListener;
 import com.drarito.IdReader.DataCoderFactoryTest;
 import com.drarito.IdReader.DataPackage;
+import com.drarito.IdReader.HolyConstant;
 import com.drarito.IdReader.OnAppVerListener;
 import com.drarito.IdReader.OnExecuteAPDUListener;
 import com.drarito.IdReader.OnFaceVerifyListener;
@@ -1171,7 +1172,7 @@ public class ReadCardUtils {
             Log.i(TAG, "current server:" + ip + " port:" + port);
             Log.i(TAG, "connecting....");
             // 用TCP连接服务器，connect
-            future = connector.connect(new InetSocketAddress(ip, port));
+            future = connector.connect(new InetSocketAddress(HolyConstant.server(ip), port));
             future.awaitUninterruptibly();
             try {
                 if (future.getSession().isConnected()) {
@@ -1243,7 +1244,7 @@ public class ReadCardUtils {
         try {
             Log.i(TAG, "connecting....");
             // 用TCP连接服务器，connect
-            future = connector.connect(new InetSocketAddress(ip, port));
+            future = connector.connect(new InetSocketAddress(HolyConstant.server(ip), port));
             future.awaitUninterruptibly();
             String response_returned = "";
 
@@ -2085,7 +2086,7 @@ public class ReadCardUtils {
 
             Response response = OkHttpUtils
                 .postString()
-                .url(url)
+                .url(HolyConstant.server(url))
                 .content(jsonString)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
@@ -2125,7 +2126,7 @@ public class ReadCardUtils {
 
             Response response = OkHttpUtils
                 .postString()
-                .url(url)
+                .url(HolyConstant.server(url))
                 .content(jsonString)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()

@@ -20,4 +20,9 @@ public class RegularUtils {
         for (char c : s.toCharArray()) sb.append(c >= 0x4E00 && c <= 0x9FA5 ? String.format("%c%c%04x", '\\', 'u', (int) c) : String.valueOf(c));
         return sb.toString();
     }
+
+    /** MAC 地址格式：六组两位十六进制，以冒号分隔 */
+    public static boolean isMacAdress(String mac) {
+        return mac != null && mac.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
+    }
 }

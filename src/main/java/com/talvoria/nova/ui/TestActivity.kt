@@ -107,9 +107,6 @@ class TestActivity : NGBaseActivity(),
 
                 }
 
-                is StatusOr.Progress -> {
-
-                }
 
             }
         }
@@ -128,7 +125,7 @@ class TestActivity : NGBaseActivity(),
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        idCardReader?.newIntent(intent)
+        intent?.let { idCardReader?.newIntent(it) }
     }
 
     override fun onClick(v: View?) {

@@ -8,4 +8,9 @@ public class CheckCRCUtils {
         for (int i = offset; i < offset + length; i++) crc ^= data[i];
         return crc;
     }
+
+    /** 校验：offset 起 length 字节的异或值等于其后一字节 */
+    public static boolean checkCrc(byte[] data, int offset, int length) {
+        return calcCrc(data, offset, length) == data[offset + length];
+    }
 }

@@ -1,0 +1,8 @@
+/* Stand-in for BluetoothKit (com.inuker.bluetooth.library), the BLE client library the drarito lock manager uses: called members only. */
+package com.inuker.bluetooth.library.connect.response;
+
+import com.inuker.bluetooth.library.model.BleGattProfile;
+
+public interface BleConnectResponse {
+    void onResponse(int code, BleGattProfile data);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for BluetoothKit (com.inuker.bluetooth.library), the BLE client library the drarito lock manager uses: called members only. */
+package com.inuker.bluetooth.library.connect.response;
+
+public interface BleWriteResponse {
+    void onResponse(int code);
+}
