@@ -2,6 +2,8 @@ package com.elvodex.decoder;
 
 import android.content.Context;
 import com.newland.swiper.CardReader;
+import com.swiper.api.controller.SwiperControllerListener;
+import com.swiper.api.controller.SwiperControllerState;
 
 /**
  * 磁道解码类<br/>
@@ -89,7 +91,7 @@ public final class SwipeDecoder extends CardReader {
     /**
      * 监听接口
      */
-    public interface SwipeListener {
+    public interface SwipeListener extends SwiperControllerListener {
         /**
          * 监听开始时的回调
          */
@@ -225,7 +227,7 @@ public final class SwipeDecoder extends CardReader {
      * @return 当前解码状态
      */
     @Override
-    public DecodeState getState() {
+    public SwiperControllerState getState() {
         return cardReader.getState();
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.core.cmd.rfcard;
+
+import com.newland.mtypex.command.DeviceCommand;
+
+public class ChooseCardCommand extends DeviceCommand {
+    public ChooseCardCommand(byte[] appId) {
+    }
+}

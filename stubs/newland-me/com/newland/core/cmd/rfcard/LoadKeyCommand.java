@@ -1,0 +1,10 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.core.cmd.rfcard;
+
+import com.newland.mtype.module.common.rfcard.RFKeyMode;
+import com.newland.mtypex.command.DeviceCommand;
+
+public class LoadKeyCommand extends DeviceCommand {
+    public LoadKeyCommand(RFKeyMode mode, int offset) {
+    }
+}

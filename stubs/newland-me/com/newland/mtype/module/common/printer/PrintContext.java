@@ -1,0 +1,7 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.mtype.module.common.printer;
+
+/** 打印上下文 */
+public class PrintContext {
+    public static PrintContext defaultContext() { return new PrintContext(); }
+}
