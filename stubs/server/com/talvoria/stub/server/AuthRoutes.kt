@@ -14,7 +14,7 @@
 //  GET  P/rest/api/LoginHistory/get?action=logout&hiscode=<hiscode>  header Authorization: Bearer <access token>
 //     -> 200 {"status":"success","msg":""} (both tokens revoked); 401 without a valid token;
 //        200 {"status":"error","msg":"登录记录不存在"} when hiscode is not this login's
-//  GET  P/SUP/Login/GetProjectUnit?userCode=<user>&account=<ucode or clientId>
+//  GET  P/SUP/Login/GetProjectUnit?userCode=<user or phone>&account=<ucode or clientId>
 //     -> SUPResponse {"Status","Code","Msg","StackTrace","Data":[{"OName","PhId","OCode","RelProject"}],"Success"}
 //  GET  N/netcall/plugins/uiauthentication/setdevicetoken?token=<device token | "n" to remove>&osType&userId=<cNo or
 //       user code>&account=<ucode>  -> 200 {"status":"success"}; 400 {"status":"error","msg":...} for unknown account/user
@@ -115,7 +115,7 @@ internal fun Route.authRoutes(server: NovaServer) {
             val company = call.company(server) ?: return@get
             val p = call.params()
             val ucode = p["account"].let { a -> company.clients.find { it.clientId == a }?.ucode ?: a }
-            val user = company.users.find { it.userCode == p["userCode"] && ucode in it.accounts }
+            val user = company.users.find { p["userCode"] in listOf(it.userCode, it.phone) && ucode in it.accounts }
                 ?: return@get call.respondJson(sup(null, false, "用户不存在"))
             call.respondJson(sup(buildJsonArray {
                 company.projectUnits.filter { it.phId in user.projectUnits }.forEach {

@@ -32,6 +32,8 @@
 //  GET  P/rest/api/IRS/AppPw/GetCheckStyle?ucode -> text 0 (mobile or email) | 1 (mobile) | 2 (email), from the account's staff
 //  GET  P/rest/api/IRS/AppPw/GetSendVerificationCode?resetCode&resetMode (mobile|email)&ucode&mobile&email -> {"success","error"}
 //       (the code: NovaServer.lastSmsCode(mobile or email));  GetCheckCode?(same, resetCode = the code) -> {"success","error"}
+//  POST P/rest/api/IRS/AppPw/GetResetPwd form resetMode, ucode, mobile, email, newPassword -> {"success","error"}
+//       (once per passed GetCheckCode; sets the password as AppSavePwd does)
 //  POST P/rest/api/PMS/YgApi/GetYgCraftBaseInfoByPcAndCertId form pcId, certId -> {"Status","CraftData":[Craft],"Msg"}
 //  POST P/rest/api/PMS/YgApi/SearchAndSaveFace multipart (a picture) -> SignInPicResponse {"Suss","score","guid","fileName",...}
 //  POST P/rest/api/PMS/YgApi/GetCameraPreviewURLs -> {"code":"0","msg","data":{"url"}}
@@ -303,9 +305,19 @@ internal fun Route.contentRoutes(server: NovaServer) = route("/product/{companyI
                 user == null -> if (byMail) "邮箱未注册" else "手机号未注册"
                 fn == "GetSendVerificationCode" -> { server.sendSms(ucode, to); null }
                 !server.consumeSms(ucode, to, f["resetCode"]) -> "验证码错误或已过期"
-                else -> null
+                else -> { server.state.resetAllowed += "${c.companyId}/${user.userCode}"; null }
             }
             call.respondJson(buildJsonObject { put("success", error == null); put("error", error) })
+        }
+        post("/GetResetPwd") {
+            val c = call.company(server) ?: return@post
+            val f = call.fields()
+            val to = (if (f["resetMode"] == "email") f["email"] else f["mobile"]).orEmpty()
+            val user = c.users.find { f["ucode"] in it.accounts && to.isNotEmpty() && to in listOf(it.phone, it.email) }
+            val key = "${c.companyId}/${user?.userCode}"
+            val ok = server.state.resetAllowed.remove(key) && f["newPassword"].orEmpty().isNotEmpty()
+            if (ok) server.state.passwords[key] = f["newPassword"]!!
+            call.respondJson(buildJsonObject { put("success", ok); put("error", if (ok) null else "请先校验验证码") })
         }
     }
 

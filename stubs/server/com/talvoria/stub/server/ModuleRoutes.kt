@@ -20,9 +20,9 @@
 //  GET  P/rest/api/AppOrg/get?node&userno -> OrgListInfoResponse {"status","errmsg","apporg":"<JSON text [{ocode,oname,orgid,hasleaf}]>"}
 //       (node "root"/"" = the first org; else the orgs under node: all but the first one sit under it)
 //  GET  P/Api/DMC/Org/Organization/getUserLoginOrgForMc?userId -> SUPResponse Data [ProjCuResponse] (one per org)
-//  GET  P/rest/SUP/Login/ChangeAppOrg?orgid&projid -> {"status","errmsg"} (the session's org changes)
+//  GET  P/rest/SUP/Login/ChangeAppOrg?orgid&projid -> {"status":"Success"|"error","errmsg"} (the session's org changes)
 //  GET  P/rest/DMC/Org/OrgRelat/GetUserLoginOrg?includeProj -> [{"id","children","leaf","OrgId","OCode","OName",
-//       "SystemOrgType":"ORG"|"PROJ","ParentOrgId"}] (with includeProj, the user's project units under the user's org)
+//       "SystemOrgType":"ORG"|"PROJ","ParentOrgId"}] (with includeProj, the user's project units under the user's org, OrgId = that org)
 //  GET  P/rest/api/HR/EmpMainApp/GetEmpInfo?id&type&assignId -> StaffInfoResponse {"KeyCodes","Msg","Status","Data":StaffInfoData}
 //       (type "hrid": id is hrId or PhId; else userCode, cNo or userId)
 //  GET  P/rest/api/HR/EmpMainApp/GetAddressList?tabName&orgId&useInfoRight&shortname&PIndex&PSize (0-based page)
@@ -180,7 +180,7 @@ internal fun Route.moduleRoutes(server: NovaServer) = route("/product/{companyId
         val org = s.company.orgs.find { it.orgId == call.fields()["orgid"] }
         if (org != null) s.orgId = org.orgId
         call.respondJson(buildJsonObject {
-            put("status", if (org != null) "success" else "error"); put("errmsg", if (org != null) "" else "组织不存在")
+            put("status", if (org != null) "Success" else "error"); put("errmsg", if (org != null) "" else "组织不存在")
         })
     }
 
@@ -190,7 +190,7 @@ internal fun Route.moduleRoutes(server: NovaServer) = route("/product/{companyId
         fun node(id: String, code: String, name: String, type: String, parent: String, children: List<JsonObject> = emptyList()) =
             buildJsonObject {
                 put("id", id); put("children", kotlinx.serialization.json.JsonArray(children)); put("leaf", children.isEmpty())
-                put("OrgId", id); put("OCode", code); put("OName", name); put("SystemOrgType", type); put("ParentOrgId", parent)
+                put("OrgId", if (type == "PROJ") parent else id); put("OCode", code); put("OName", name); put("SystemOrgType", type); put("ParentOrgId", parent)
             }
         call.respondJson(buildJsonArray {
             s.company.orgs.forEach { o ->

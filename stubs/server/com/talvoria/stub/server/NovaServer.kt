@@ -181,6 +181,7 @@ class ServerState {
     val oftenUse = ConcurrentHashMap<String, List<String>>()
     val instantSettings = ConcurrentHashMap<String, MutableMap<Long, String>>()
     val passwords = ConcurrentHashMap<String, String>()                       // "$companyId/$userCode" -> new password
+    val resetAllowed: MutableSet<String> = ConcurrentHashMap.newKeySet()     // "$companyId/$userCode" after GetCheckCode
     val hideMobile = ConcurrentHashMap<String, String>()                      // "$companyId/$hrId" -> "0"/"1"
     val readAlerts: MutableSet<String> = ConcurrentHashMap.newKeySet()        // "$companyId/$alertId"
     val bookmarks = ConcurrentHashMap<String, Int>()                          // "$ucode/$userCode/$id" -> flag
@@ -231,8 +232,9 @@ class NovaServer private constructor(
         val ucodes = seed.companies.flatMap { c -> c.accounts.map { it.ucode } }
         require(ucodes.size == ucodes.toSet().size) { "seed: account-set ucodes must be unique" }
         seed.companies.forEach { c ->
-            require(("SECRET_KEY_PREFIX" + c.companyId).length in setOf(24, 32)) {
-                "seed: companyId ${c.companyId} must be 7 or 15 characters (AES key of appKey/appSecret)"
+            // 6 characters, as the app's six-box company field takes: no valid AES key, appKey/appSecret are sent empty
+            require(("SECRET_KEY_PREFIX" + c.companyId).length in setOf(23, 24, 32)) {
+                "seed: companyId ${c.companyId} must be 6, 7 or 15 characters (AES key of appKey/appSecret)"
             }
             c.devices.forEach { devices["${c.companyId}/${it.deviceCode}"] = it }
         }
@@ -376,7 +378,7 @@ class NovaServer private constructor(
         }
 
         /** As the app's Aes.aesDecrypt expects: AES (ECB/PKCS5) with the key's UTF-8 bytes, base64 output. */
-        internal fun aesEncrypt(plain: String, key: String): String = Base64.getEncoder().encodeToString(
+        internal fun aesEncrypt(plain: String, key: String): String = if (key.length == 23) "" else Base64.getEncoder().encodeToString(
             Cipher.getInstance("AES").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray(), "AES")) }
                 .doFinal(plain.toByteArray())
         )

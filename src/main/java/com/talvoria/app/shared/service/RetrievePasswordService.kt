@@ -5,6 +5,7 @@ import com.talvoria.app.shared.Failure
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.api.AppServerApi
 import com.talvoria.app.shared.api.RetrievePasswordApi
+import com.talvoria.app.shared.api.requset.GetResetPwdRequest
 import com.talvoria.app.shared.api.requset.GetSendVerificationCodeRequest
 import com.talvoria.app.shared.api.response.CheckVerificationCodeResponse
 import com.talvoria.app.shared.dao.CompanyDao
@@ -38,6 +39,10 @@ class RetrievePasswordService : KoinComponent {
     /** 校验验证码 */
     suspend fun getCheckCode(companyId: String, request: GetSendVerificationCodeRequest): StatusOr<CheckVerificationCodeResponse> =
         checked(callFun(companyId, "GetCheckCode", request.toParams()))
+
+    /** 验证码校验通过后设置新密码（无 token） */
+    suspend fun resetPassword(request: GetResetPwdRequest): StatusOr<CheckVerificationCodeResponse> =
+        checked(retrievePasswordApi.getResetPwd(companyDao.getProductAddress() ?: "", request))
 
     private suspend fun callFun(companyId: String, func: String, params: Map<String, String>): StatusOr<String> {
         val productAddress = when (val res = appServerApi.getCompanyIdAddress(companyId, aes)) {
