@@ -38,7 +38,7 @@ public class AudioRecordManager {
 
     public void startRecord() {
         cancel = false;
-        file = new File(audioSavePath, System.currentTimeMillis() + ".amr");
+        file = new File(audioSavePath, System.currentTimeMillis() + ".voice");
         try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);

@@ -26,7 +26,7 @@
 //  GET  P/rest/api/HR/EmpMainApp/GetEmpInfo?id&type&assignId -> StaffInfoResponse {"KeyCodes","Msg","Status","Data":StaffInfoData}
 //       (type "hrid": id is hrId or PhId; else userCode, cNo or userId)
 //  GET  P/rest/api/HR/EmpMainApp/GetAddressList?tabName&orgId&useInfoRight&shortname&PIndex&PSize (0-based page)
-//       -> ContactListResponse {"Status","Msg","EmpCount","ShowDeptByEmpNum","Data":[Contact]}: the orgs under orgId (NodeType 1)
+//       -> ContactListResponse {"Status","Msg","EmpCount","ShowDeptByEmpNum","Data":[Contact]}: the orgs under orgId ("1": the top org) (NodeType 1)
 //       then its staff (NodeType 2)
 //  GET  P/rest/api/HR/EmpMainApp/SearchAddressList?keywords&orgId ("0": all)&PIndex&PSize&... -> ContactListResponse (staff
 //       whose name, user code, cNo or phone contains keywords)
@@ -230,8 +230,8 @@ internal fun Route.moduleRoutes(server: NovaServer) = route("/product/{companyId
         get("/GetAddressList") {
             val s = call.session(server) ?: return@get
             val f = call.fields()
-            val orgId = f["orgId"].orEmpty()
             val orgs = s.company.orgs
+            val orgId = f["orgId"].orEmpty().let { if (it == "1") orgs.first().orgId else it }
             val subOrgs = if (orgId == orgs.firstOrNull()?.orgId) orgs.drop(1) else emptyList()
             val staff = s.company.users.filter { it.orgId == orgId }
             val nodes = subOrgs.map { o -> orgContact(o, orgId, s.company.users.count { it.orgId == o.orgId }) } +

@@ -20,8 +20,9 @@ fun File.toUploadFlow(): Flow<ByteArray> {
     val inputStream = FileInputStream(this)
     val bytes = ByteArray(4096)
     return flow {
-        while (inputStream.read(bytes) > 0) {
-            emit(bytes)
+        var n = 0
+        while (inputStream.read(bytes).also { n = it } > 0) {
+            emit(bytes.copyOf(n))
         }
     }
 }
@@ -96,9 +97,10 @@ fun toUploadFlow(fileURL: Uri, context: Context): FileBean {
 
     do {
         chunkDone = false
-        while (fileInputStream.read(buffer) > 0) {
-            mutableByteList.addAll(buffer.asIterable())
-            readSize += buffer.size
+        var n = 0
+        while (fileInputStream.read(buffer).also { n = it } > 0) {
+            mutableByteList.addAll(buffer.copyOf(n).asIterable())
+            readSize += n
             if (readSize > 1024 * 1024) {
                 list.add(mutableByteList.toByteArray())
                 readSize = 0

@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 public class GetRealPath {
 
     /**
-     * 获取文件绝对路径, file:// 直接取路径, content:// 查询 _data 列, 取不到返回 null
+     * 获取文件绝对路径, file:// 直接取路径, content:// 查询 _data 列, 没有则复制到缓存目录, 都不成返回 null
      */
     public static String getFileAbsolutePath(Context context, Uri uri) {
         if (context == null || uri == null) return null;
@@ -28,6 +28,15 @@ public class GetRealPath {
             }
         } catch (Exception ignored) {
         }
-        return null;
+        // 无 _data 列（如 FileProvider、文档选择器给的 uri）：复制到缓存目录
+        java.io.File copy = new java.io.File(context.getCacheDir(), String.valueOf(uri.getLastPathSegment()));
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return copy.getPath();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -82,7 +82,7 @@ class PersonDetailActivity : NGBaseActivity() {
         hrId = bundle.getString("hrId") ?: ""
         val type = bundle.getString("type") ?: "hrid"
         viewModel.userInfoAction(hrId,type)
-        bundle.getBoolean("isShowSendMessage", true)
+        if (!bundle.getBoolean("isShowSendMessage", true))
         binding.personDetailSendMessageBt.visibility = View.GONE
 
         viewModel.queryIsCanViewDoc(hrId)
