@@ -1,0 +1,63 @@
+package com.talvoria.nova.idcardreader
+
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import com.talvoria.nova.R
+import com.talvoria.nova.jsplugin.IdCardReaderJsPlugin
+import com.talvoria.nova.ui.TestActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+
+/** 身份证读卡：scanIDCard 插件按设备选读卡器（HBY 为串口读卡器，其余 NFC 经 HolyReader），读卡测试页显示读卡结果 */
+@RunWith(RobolectricTestRunner::class)
+class IdCardReaderJobsTest {
+    private val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    private fun IdCardReaderJsPlugin.call(data: String) = mutableListOf<String>().also { answers ->
+        processData(data) { answers += it }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun scanIdCardPluginReadsWithTheDevicesReader() {
+        // 其余设备：YfIDcardReader（NFC + HolyReader）；设备没有 NFC 时页面得到错误
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+        val plugin = IdCardReaderJsPlugin(page, page.activityResultRegistry)
+        val answers = plugin.call("""{"method":"startRead","readOneTime":true}""")
+        assertSame(YfIDcardReader.INSTANCE, plugin.plugin.idCardReader)
+        assertEquals(listOf("""{"isSuccess":false,"pluginId":"scanIDCard","permissionGranted":true,"errorMsg":"设备不支持NFC"}"""), answers)
+        plugin.call("""{"method":"stopRead"}""")
+
+        // HBY：串口读卡器（QsIdcardReader）；GPIO 替身上电失败给出提示，读卡器替身读不到卡，页面无应答
+        ShadowBuild.setManufacturer("HBY")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${page.packageName}/${R.raw.face_good}"), ShadowMediaPlayer.MediaInfo())
+        val hby = IdCardReaderJsPlugin(page, page.activityResultRegistry)
+        assertEquals(emptyList<String>(), hby.call("""{"method":"startRead"}"""))
+        assertSame(QsIdcardReader.INSTANCE, hby.plugin.idCardReader)
+        assertEquals("身份证模块初始化失败", ShadowToast.getTextOfLatestToast())
+        hby.call("""{"method":"stopRead"}""")
+    }
+
+    @Test
+    fun testScreenReadsACardAndShowsTheResult() {
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+        val screen = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        val layout = screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        layout.getChildAt(0).performClick()   // 开始读取
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("""{"isSuccess":false,"pluginId":"pluginName","permissionGranted":true,"errorMsg":"设备不支持NFC","data":""}""",
+            (layout.getChildAt(3) as TextView).text.toString())
+    }
+}

@@ -1,0 +1,76 @@
+package com.talvoria.nova.ui.hikmonitor
+
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.talvoria.app.shared.ServerTestEnv
+import com.talvoria.app.shared.service.VideoSurveillanceService
+import com.talvoria.nova.jsplugin.HikCameraPreviewJsPlugin
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 监控预览：H5 插件打开 HikMonitorActivity，取预览地址起播与离开时停止；云台指令与截图列表 */
+@RunWith(RobolectricTestRunner::class)
+class HikMonitorJobsTest {
+    private val env = ServerTestEnv()
+
+    @Before
+    fun setUp() { env.start(); env.loggedIn() }
+
+    @After
+    fun tearDown() = env.stop()
+
+    private fun settle(done: () -> Boolean) {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
+    }
+
+    /** 如 H5 页调用 hikVisionPreview：插件启动监控页，监控页按请求起播 */
+    private fun openFromPlugin(): HikMonitorActivity {
+        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        HikCameraPreviewJsPlugin(page, page.activityResultRegistry).processData(
+            """{"monitor":{"appkey":"k1","secret":"s1","ip":"10.1.1.1","port":443,"deviceCode":"cam01","id":"v1","name":"东门"}}""") {}
+        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(HikMonitorActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun pluginOpensMonitorWhichStartsThePreviewAndStopsOnLeaving() {
+        val activity = openFromPlugin()
+        assertEquals("东门", activity.binding.monitorName.text.toString())
+        // 预览地址取自服务端，播放器以它起播；流客户端（设备流）替身无会话，播放器报告失败
+        settle { activity.viewModel.playStatus.value == PlayStatus.FAIL }
+        assertEquals(PlayStatus.FAIL, activity.viewModel.playStatus.value)
+        assertEquals("播放失败(-1)", activity.viewModel.errorMsg.value)
+        // 离开时画面纹理销毁，播放停止
+        activity.onSurfaceTextureDestroyed(SurfaceTexture(false))
+        settle { activity.viewModel.playStatus.value == PlayStatus.IDLE }
+        assertEquals(PlayStatus.IDLE, activity.viewModel.playStatus.value)
+    }
+
+    @Test
+    fun ptzCommandIsSentAndUploadedSnapshotIsListed() {
+        val activity = openFromPlugin()
+        // 云台：画面上滑动开始/停止转动（PlayTextureView 的回调）
+        activity.viewModel.controlCamera(0, "LEFT")
+        activity.viewModel.controlCamera(1, "LEFT")
+        settle { env.server.state.cameraCommands.size == 2 }
+        assertEquals(listOf("cam01/LEFT/0", "cam01/LEFT/1"), env.server.state.cameraCommands)
+        // 未播放时不截图
+        activity.binding.takePicture.performClick()
+        assertEquals("视频未播放", activity.viewModel.errorMsg.value)
+        // 截图如 capture 所做上传（解码器替身截不出图），换日期后列表显示它
+        runBlocking { get<VideoSurveillanceService>(VideoSurveillanceService::class.java).uploadVideoPic("1.jpg", "v1", flowOf(byteArrayOf(1, 2, 3))) }
+        activity.binding.lastDay.performClick()
+        settle { activity.viewModel.videoListData.value?.picList?.size == 1 }
+        assertEquals("AQID", activity.viewModel.videoListData.value!!.picList.single().picData)
+    }
+}
