@@ -7,10 +7,13 @@ import androidx.activity.ComponentActivity
 import com.talvoria.nova.R
 import com.talvoria.nova.jsplugin.IdCardReaderJsPlugin
 import com.talvoria.nova.ui.TestActivity
+import com.drarito.IdReader.domain.IdCard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +28,9 @@ import org.robolectric.shadows.util.DataSource
 class IdCardReaderJobsTest {
     private val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
+    /** 如网页容器：按类型从 Koin 取插件，挂到页面的生命周期上 */
+    private fun plugin() = get<IdCardReaderJsPlugin>(IdCardReaderJsPlugin::class.java, null) { parametersOf(page, page.lifecycle) }
+
     private fun IdCardReaderJsPlugin.call(data: String) = mutableListOf<String>().also { answers ->
         processData(data) { answers += it }
         shadowOf(Looper.getMainLooper()).idle()
@@ -34,7 +40,7 @@ class IdCardReaderJobsTest {
     fun scanIdCardPluginReadsWithTheDevicesReader() {
         // 其余设备：YfIDcardReader（NFC + HolyReader）；设备没有 NFC 时页面得到错误
         ShadowNfcAdapter.setNfcHardwareExists(false)
-        val plugin = IdCardReaderJsPlugin(page, page.activityResultRegistry)
+        val plugin = plugin()
         val answers = plugin.call("""{"method":"startRead","readOneTime":true}""")
         assertSame(YfIDcardReader.INSTANCE, plugin.plugin.idCardReader)
         assertEquals(listOf("""{"isSuccess":false,"pluginId":"scanIDCard","permissionGranted":true,"errorMsg":"设备不支持NFC"}"""), answers)
@@ -43,7 +49,7 @@ class IdCardReaderJobsTest {
         // HBY：串口读卡器（QsIdcardReader）；GPIO 替身上电失败给出提示，读卡器替身读不到卡，页面无应答
         ShadowBuild.setManufacturer("HBY")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${page.packageName}/${R.raw.face_good}"), ShadowMediaPlayer.MediaInfo())
-        val hby = IdCardReaderJsPlugin(page, page.activityResultRegistry)
+        val hby = plugin()
         assertEquals(emptyList<String>(), hby.call("""{"method":"startRead"}"""))
         assertSame(QsIdcardReader.INSTANCE, hby.plugin.idCardReader)
         assertEquals("身份证模块初始化失败", ShadowToast.getTextOfLatestToast())
@@ -59,5 +65,17 @@ class IdCardReaderJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("""{"isSuccess":false,"pluginId":"pluginName","permissionGranted":true,"errorMsg":"设备不支持NFC","data":""}""",
             (layout.getChildAt(3) as TextView).text.toString())
+    }
+
+    @Test
+    fun cardFieldsAreAnsweredInThePagesFormat() {
+        val reader = YfIDcardReader().apply { init(page) }
+        val card = IdCard().apply {
+            name = "张三"; number = "11010119900101123X"; birthday = "1990年01月01日"; address = " 北京市 "
+            issuing = "北京市公安局 "; issuingDate = "2010.01.01"; expiryDate = ""
+        }
+        val answer = reader.parse(card)
+        assertEquals(listOf("19900101", "北京市", "北京市公安局", "20100101", "99991231", ""),
+            listOf(answer.birthday, answer.address, answer.issueAuthority, answer.signDate, answer.expiryDate, answer.headimgPath))
     }
 }

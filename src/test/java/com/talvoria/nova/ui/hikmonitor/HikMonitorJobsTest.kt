@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +25,7 @@ class HikMonitorJobsTest {
     private val env = ServerTestEnv()
 
     @Before
-    fun setUp() { env.start(); env.loggedIn() }
+    fun setUp() { env.start() }
 
     @After
     fun tearDown() = env.stop()
@@ -34,9 +35,10 @@ class HikMonitorJobsTest {
     }
 
     /** 如 H5 页调用 hikVisionPreview：插件启动监控页，监控页按请求起播 */
-    private fun openFromPlugin(): HikMonitorActivity {
+    private fun openFromPlugin(login: Boolean = true): HikMonitorActivity {
+        if (login) env.loggedIn()
         val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        HikCameraPreviewJsPlugin(page, page.activityResultRegistry).processData(
+        get<HikCameraPreviewJsPlugin>(HikCameraPreviewJsPlugin::class.java, null) { parametersOf(page, page.lifecycle) }.processData(
             """{"monitor":{"appkey":"k1","secret":"s1","ip":"10.1.1.1","port":443,"deviceCode":"cam01","id":"v1","name":"东门"}}""") {}
         shadowOf(Looper.getMainLooper()).idle()
         return Robolectric.buildActivity(HikMonitorActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
@@ -72,5 +74,25 @@ class HikMonitorJobsTest {
         activity.binding.lastDay.performClick()
         settle { activity.viewModel.videoListData.value?.picList?.size == 1 }
         assertEquals("AQID", activity.viewModel.videoListData.value!!.picList.single().picData)
+    }
+
+    @Test
+    fun monitorSwitchDateAndMissingServerRules() {
+        val activity = openFromPlugin(login = false)
+        // 未登录没有产品服务器地址：取不到预览地址
+        settle { activity.viewModel.playStatus.value == PlayStatus.FAIL }
+        assertEquals("服务器地址不存在", activity.viewModel.errorMsg.value)
+        // 只有一个监控点：前后切换都给出提示
+        activity.binding.videoNextBtn.performClick()
+        assertEquals("已经是最后一个监控点", activity.viewModel.errorMsg.value)
+        activity.binding.videoLastBtn.performClick()
+        assertEquals("已经是第一个监控点", activity.viewModel.errorMsg.value)
+        // 日期前后翻一天
+        activity.viewModel.datePickerTime.value = "2024-03-01"
+        activity.binding.lastDay.performClick()
+        assertEquals("2024-02-29", activity.binding.datePicker.text.toString())
+        activity.binding.nextDay.performClick()
+        activity.binding.nextDay.performClick()
+        assertEquals("2024-03-02", activity.binding.datePicker.text.toString())
     }
 }
