@@ -5,9 +5,14 @@ import android.content.Context;
 
 import com.newland.core.cmd.printer.PrintCommand;
 import com.newland.core.cmd.printer.StatusQuery;
+import com.newland.core.cmd.rfcard.PowerOffCommand;
+import com.newland.me.cmd.security.SecurityRandomRequest;
 import com.newland.me.command.printer.GetStatusCommand;
+import com.newland.me.security.SecurityModuleImpl;
 import com.newland.mtype.ConnectionCloseEvent;
 import com.newland.mtype.Device;
+import com.newland.mtype.DeviceInfo;
+import com.newland.mtype.DeviceType;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.Module;
 import com.newland.mtype.ModuleType;
@@ -15,18 +20,19 @@ import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtype.module.common.printer.PrinterResult;
 import com.newland.mtype.module.common.printer.PrinterStatus;
 import com.newland.mtypex.DeviceConnParams;
-import com.newland.mtypex.DeviceConnection;
+import com.newland.mtypex.BaseDevice;
 import com.newland.mtypex.command.DeviceCommand;
 import com.newland.printer.device.PrinterDevice;
 import com.newland.rfcard.device.K21RFCardDevice;
 
+import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 /**
  * 终端连接。终端是设备：此处的终端打印机接受打印数据并答成功、状态正常；
- * 非接读卡器上没有卡，寻卡/上电/APDU 都以 DeviceRTException 失败。
+ * 安全模块给出随机数；非接读卡器上没有卡，寻卡/上电/APDU 都以 DeviceRTException 失败，下电照常。
  */
-public class DeviceManager implements Device, DeviceConnection {
+public class DeviceManager extends BaseDevice {
     private boolean connected;
 
     public void init(Context context, String driverName, DeviceConnParams params, DeviceEventListener<ConnectionCloseEvent> listener) {
@@ -40,6 +46,9 @@ public class DeviceManager implements Device, DeviceConnection {
     public boolean isAlive() { return connected; }
 
     @Override
+    public DeviceInfo getDeviceInfo() { return new DeviceInfo(DeviceType.N900); }
+
+    @Override
     public void setBundle(DeviceConnParams params) {
     }
 
@@ -47,6 +56,7 @@ public class DeviceManager implements Device, DeviceConnection {
     public Module getStandardModule(ModuleType type) {
         if (type == ModuleType.COMMON_RFCARDREADER) return new K21RFCardDevice(this);
         if (type == ModuleType.COMMON_PRINTER) return new PrinterDevice(this);
+        if (type == ModuleType.COMMON_SECURITY) return new SecurityModuleImpl(this);
         return null;
     }
 
@@ -55,9 +65,15 @@ public class DeviceManager implements Device, DeviceConnection {
         if (!connected) throw new DeviceRTException(-1, "device not connected");
         if (command instanceof StatusQuery) return new StatusQuery.StatusResponse(PrinterStatus.NORMAL);
         if (command instanceof PrintCommand) return new PrintCommand.PrintCommandResult(PrinterResult.SUCCESS);
+        if (command instanceof SecurityRandomRequest) {
+            byte[] random = new byte[8];
+            new SecureRandom().nextBytes(random);
+            return new SecurityRandomRequest.SecurityRandomResponse(random);
+        }
         if (command instanceof GetStatusCommand) return new GetStatusCommand.Response(PrinterStatus.NORMAL);
         if (command instanceof com.newland.me.command.printer.PrintCommand) return new com.newland.me.command.printer.PrintCommand.Response(PrinterResult.SUCCESS);
-        if (command.getClass().getPackage().getName().contains("rfcard")) throw new DeviceRTException(-2, "no card");
+        if (command.getClass().getPackage().getName().contains("rfcard") && !(command instanceof PowerOffCommand))
+            throw new DeviceRTException(-2, "no card");
         return null;
     }
 }

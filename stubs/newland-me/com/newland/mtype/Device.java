@@ -7,4 +7,5 @@ public interface Device {
     boolean isAlive();
     void setBundle(DeviceConnParams params);
     Module getStandardModule(ModuleType type);
+    DeviceInfo getDeviceInfo();
 }

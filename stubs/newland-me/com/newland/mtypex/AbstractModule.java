@@ -2,11 +2,18 @@
 package com.newland.mtypex;
 
 import com.newland.mtype.Module;
+import com.newland.mtype.event.DeviceEvent;
 import com.newland.mtypex.command.DeviceCommand;
+import com.newland.mtypex.protocol.CommandResponse;
 
 import java.util.concurrent.TimeUnit;
 
 public abstract class AbstractModule implements Module {
+    /** 应答转为事件 */
+    public interface ResponseTranslator {
+        DeviceEvent translate(CommandResponse response);
+    }
+
     private final DeviceConnection connection;
 
     protected AbstractModule(DeviceConnection connection) { this.connection = connection; }

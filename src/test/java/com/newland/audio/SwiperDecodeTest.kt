@@ -1,0 +1,51 @@
+package com.newland.audio
+
+import org.robolectric.RuntimeEnvironment
+import com.elvodex.decoder.SwipeDecoder
+import com.newland.swiper.CardReader
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+/** 音频刷卡器：刷卡器发来的曼彻斯特波形经 WaveDecoder/PulseDecoder 解出帧，磁道数据交给 SwipeDecoder 的监听 */
+@RunWith(RobolectricTestRunner::class)
+class SwiperDecodeTest {
+    /** 前导 40 个 5 点半波，之后每位两个半位（1：高→低，0：低→高），每字节 8 位加偶校验位 */
+    private fun wave(frame: ByteArray): ShortArray {
+        val bits = frame.flatMap { b -> (7 downTo 0).map { (b.toInt() shr it) and 1 }.let { it + it.sum() % 2 } } + List(5) { 0 }
+        val halves = bits.flatMap { if (it == 1) listOf(1, -1) else listOf(-1, 1) }
+        val levels = List(40) { if (it % 2 == 0) 1 else -1 } + halves[0] + halves + List(240) { 0 }
+        return levels.flatMap { l -> List(5) { (l * 10000).toShort() } }.toShortArray()
+    }
+
+    @Test
+    fun swipeWaveDecodesToTrackDataAndDamagedWaveIsRefused() {
+        val track = "6222020200112233=2512".toByteArray()
+        val frame = SwiperCardReader.buildFrame(byteArrayOf(0x11) + track, 0x40)
+        var got: ByteArray? = null
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SwipeDecoder.SwipeListener::class.java)) { p, m, a ->
+            if (m.name == "onResponse") got = a[0] as ByteArray
+            if (m.name == "equals") p === a[0] else null
+        } as SwipeDecoder.SwipeListener
+        SwipeDecoder(RuntimeEnvironment.getApplication(), listener)
+        val reader = CardReader.getInstance(RuntimeEnvironment.getApplication(), listener) as SwiperCardReader
+
+        val ok = wave(frame)
+        assertArrayEquals(frame, PulseDecoder.decode(0, ok, ok.size).getData(0))
+        reader.handler.onResponse(PulseDecoder.decode(0, ok, ok.size))
+        assertArrayEquals(track, got)
+
+        got = null
+        val bad = ok.copyOf().also { for (i in 700 until 705) it[i] = (-it[i]).toShort() }
+        val result = WaveDecoder.decode(bad, bad.size)
+        assertNotEquals(0, result.status)
+        assertEquals(0, result.count)
+        reader.handler.onResponse(result)
+        assertNull(got)
+    }
+}

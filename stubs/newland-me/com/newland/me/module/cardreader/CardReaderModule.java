@@ -1,0 +1,9 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.me.module.cardreader;
+
+import com.newland.mtype.Module;
+import com.newland.mtype.ModuleType;
+
+public interface CardReaderModule extends Module {
+    void addReadCardModules(ModuleType[] types);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.mtype.module.common.scanner;
+
+import com.newland.mtype.Module;
+
+public interface BarcodeScannerManager extends Module {
+    BarcodeScanner getBarcodeScanner(String barCodeType);
+
+    BarcodeScanner getDefault();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.mtype.module.common.scanner;
+
+public interface ScannerListener {
+    void onResponse(String[] barcodes);
+
+    void onFinish();
+}
