@@ -12,31 +12,42 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** 音频刷卡器：刷卡器发来的曼彻斯特波形经 WaveDecoder/PulseDecoder 解出帧，磁道数据交给 SwipeDecoder 的监听 */
+/** 音频刷卡器：刷卡器发来的曼彻斯特/脉宽波形经 WaveDecoder/PulseDecoder 解出帧，磁道数据交给 SwipeDecoder 的监听 */
 @RunWith(RobolectricTestRunner::class)
 class SwiperDecodeTest {
-    /** 前导 40 个 5 点半波，之后每位两个半位（1：高→低，0：低→高），每字节 8 位加偶校验位 */
+    private fun bits(frame: ByteArray) = frame.flatMap { b -> (7 downTo 0).map { (b.toInt() shr it) and 1 }.let { it + it.sum() % 2 } } + List(5) { 0 }
+
+    /** 曼彻斯特：前导 40 个 5 点半波，每位两个半位（1：高→低，0：低→高），每字节 8 位加偶校验位 */
     private fun wave(frame: ByteArray): ShortArray {
-        val bits = frame.flatMap { b -> (7 downTo 0).map { (b.toInt() shr it) and 1 }.let { it + it.sum() % 2 } } + List(5) { 0 }
-        val halves = bits.flatMap { if (it == 1) listOf(1, -1) else listOf(-1, 1) }
+        val halves = bits(frame).flatMap { if (it == 1) listOf(1, -1) else listOf(-1, 1) }
         val levels = List(40) { if (it % 2 == 0) 1 else -1 } + halves[0] + halves + List(240) { 0 }
         return levels.flatMap { l -> List(5) { (l * 10000).toShort() } }.toShortArray()
     }
+
+    /** 脉宽：前导 40 个 10 点半波，每位一个周期（1：7+7 点，0：10+10 点） */
+    private fun pulses(frame: ByteArray): ShortArray {
+        val widths = List(40) { 10 } + bits(frame).flatMap { if (it == 1) listOf(7, 7) else listOf(10, 10) }
+        return (widths.withIndex().flatMap { (i, w) -> List(w) { (if (i % 2 == 0) 10000 else -10000).toShort() } } + List(1200) { 0.toShort() }).toShortArray()
+    }
+
+    private fun listener(onResponse: (ByteArray) -> Unit) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SwipeDecoder.SwipeListener::class.java)) { p, m, a ->
+            if (m.name == "onResponse") onResponse(a[0] as ByteArray)
+            if (m.name == "equals") p === a[0] else null
+        } as SwipeDecoder.SwipeListener
 
     @Test
     fun swipeWaveDecodesToTrackDataAndDamagedWaveIsRefused() {
         val track = "6222020200112233=2512".toByteArray()
         val frame = SwiperCardReader.buildFrame(byteArrayOf(0x11) + track, 0x40)
         var got: ByteArray? = null
-        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SwipeDecoder.SwipeListener::class.java)) { p, m, a ->
-            if (m.name == "onResponse") got = a[0] as ByteArray
-            if (m.name == "equals") p === a[0] else null
-        } as SwipeDecoder.SwipeListener
+        val listener = listener { got = it }
         SwipeDecoder(RuntimeEnvironment.getApplication(), listener)
         val reader = CardReader.getInstance(RuntimeEnvironment.getApplication(), listener) as SwiperCardReader
 
         val ok = wave(frame)
         assertArrayEquals(frame, PulseDecoder.decode(0, ok, ok.size).getData(0))
+        assertArrayEquals(frame, pulses(frame).let { PulseDecoder.decode(1, it, it.size).getData(0) })
         reader.handler.onResponse(PulseDecoder.decode(0, ok, ok.size))
         assertArrayEquals(track, got)
 
@@ -47,5 +58,18 @@ class SwiperDecodeTest {
         assertEquals(0, result.count)
         reader.handler.onResponse(result)
         assertNull(got)
+    }
+
+    @Test
+    fun packetsAreJoinedAndARepeatedPacketIsDropped() {
+        val got = mutableListOf<String>()
+        val reader = SwiperCardReader(RuntimeEnvironment.getApplication(), listener { got += String(it) })
+        fun receive(ctrl: Int, part: String) =
+            wave(SwiperCardReader.buildFrame(byteArrayOf(0x11) + part.toByteArray(), ctrl.toByte())).let { reader.handler.onResponse(PulseDecoder.decode(0, it, it.size)) }
+        receive(0x80, "6222;")
+        receive(0x80, "6222;") // 重发的同一包（序号位未变）
+        assertEquals(emptyList<String>(), got)
+        receive(0x10, "=2512")
+        assertEquals(listOf("6222;=2512"), got)
     }
 }
