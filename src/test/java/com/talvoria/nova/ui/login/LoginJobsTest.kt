@@ -67,6 +67,7 @@ internal fun NGFormSelectView.pick(index: Int) {
     val list = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.dialog_recycler_view) }
     list.measure(0, 0); list.layout(0, 0, 1080, 1920)
     list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.message).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 internal fun homeStarted(activity: Activity) =

@@ -1,7 +1,7 @@
 package com.talvoria.nova.ui.homepage.adapter
 
 import android.os.Bundle
-import android.widget.LinearLayout
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.talvoria.nova.R
@@ -33,11 +33,11 @@ class ModuleViewHolder(
         val moduleCard = binding.moduleCard
         moduleCard.setModuleCombination(t)
         if (t.category.code == "common") {
-            (binding.root.layoutParams as LinearLayout.LayoutParams).apply {
+            (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = moduleCard.context.resources.getDimension(R.dimen.dp_10).toInt()
             }
         } else {
-            (binding.root.layoutParams as LinearLayout.LayoutParams).apply {
+            (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = 0
             }
         }
