@@ -8,6 +8,8 @@ import com.drarito.IdReader.DataPackage
 import com.drarito.IdReader.OnReadCardListener
 import com.drarito.IdReader.domain.IdCard
 import org.apache.mina.core.buffer.IoBuffer
+import org.apache.mina.core.service.DefaultTransportMetadata
+import org.apache.mina.core.session.IoSessionConfig
 import org.apache.mina.filter.codec.ProtocolCodecSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
-/** 解码服务器协议：请求包编码、应答包解码成身份证信息；包头不对、卡数据不全与缺设备号的请求被拒 */
+/** 解码服务器协议：请求包编码、应答包解码成身份证信息；分段到达的包收齐再解；包头不对、卡数据不全与缺设备号的请求被拒 */
 @RunWith(RobolectricTestRunner::class)
 class HolyReaderProtocolTest {
     private val session = ProtocolCodecSession().apply { setRemoteAddress(InetSocketAddress("127.0.0.1", 25801)) }
@@ -57,6 +59,14 @@ class HolyReaderProtocolTest {
         // 卡数据不全：解码失败
         utils.parseCardInfo(ByteArray(100))
         assertEquals(-1 to "身份证解码失败!", results.last().first to results.last().second?.errMsg)
+        // 分段到达（TCP 会分段）：包头未收齐时等待，收齐后成包
+        session.transportMetadata = DefaultTransportMetadata("nio", "socket", false, true, InetSocketAddress::class.java, IoSessionConfig::class.java, Any::class.java)
+        val bytes = DataPackage().apply { initWithString(false, false, 1, 0L, 0L, 8, "{}") }.toBytes()
+        val decoder = DataDecoderTestEx()
+        decoder.decode(session, IoBuffer.wrap(bytes, 0, 10), session.decoderOutput)
+        assertNull(session.decoderOutputQueue.poll())
+        decoder.decode(session, IoBuffer.wrap(bytes, 10, bytes.size - 10), session.decoderOutput)
+        assertEquals("{}", (session.decoderOutputQueue.poll() as DataPackage).dataString)
         // 包头不是 0x55AA / 0x55BB 的数据不成包
         assertNull(DataPackage().apply { initWithBytes(ByteArray(20) { 1 }) }.bytes)
     }
