@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultRegistry
 import com.github.lzyzsd.jsbridge.CallBackFunction
 
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import java.io.ByteArrayOutputStream
 import org.json.JSONObject
@@ -22,7 +23,7 @@ class EncodeQRCodePlugin(context: Context, registry: ActivityResultRegistry) : B
     override fun processData(data: String?, callback: CallBackFunction) {
         val json = JSONObject()
         try {
-            val m = QRCodeWriter().encode(JSONObject(data.orEmpty()).getString("text"), BarcodeFormat.QR_CODE, 300, 300)
+            val m = QRCodeWriter().encode(JSONObject(data.orEmpty()).getString("text"), BarcodeFormat.QR_CODE, 300, 300, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
             val bitmap = Bitmap.createBitmap(m.width, m.height, Bitmap.Config.ARGB_8888)
             for (x in 0 until m.width) for (y in 0 until m.height) bitmap.setPixel(x, y, if (m[x, y]) Color.BLACK else Color.WHITE)
             val out = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

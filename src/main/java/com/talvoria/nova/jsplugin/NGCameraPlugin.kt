@@ -24,7 +24,7 @@ class NGCameraPlugin(context: Context, registry: ActivityResultRegistry) :
 
     private val photoCompressContract =
         registry.register(
-            "photoCompress",
+            "takePhotosCompress",
             PhotoCompressShowActivityContract()) { result->
             val images = result?.images ?: emptyList()
             val paths = images.map { GetRealPath.getFileAbsolutePath(context, it) }

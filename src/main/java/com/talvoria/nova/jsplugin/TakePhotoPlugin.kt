@@ -91,7 +91,7 @@ class TakePhotoPlugin(context: Context, registry: ActivityResultRegistry) : Base
     }
 
     private val photoCompressContract = this.registry.register(
-        "photoCompress",
+        "takePhotoCompress",
         PhotoCompressShowActivityContract()
     ) { resp ->
         if (resp != null && resp.images.isNotEmpty()) {
