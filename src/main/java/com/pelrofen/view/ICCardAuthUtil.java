@@ -168,6 +168,12 @@ class ICCardAuthUtil {
         }
         return 0;
     }
+    /** 设置了系统属性 nova.server（如 http://127.0.0.1:8080）时，授权与更新查询改发到该地址 */
+    private static String toLocalServer(String url) {
+        String local = System.getProperty("nova.server");
+        return local == null || local.isEmpty() ? url : url.replaceFirst("^https://[^/]+", local);
+    }
+
     private int authAndPostData(Context context, String packageName, String appKey,
         String signature, SharedPreferences storage) {
         HttpURLConnection httpURLConnection = null;
@@ -176,7 +182,7 @@ class ICCardAuthUtil {
             String args = "app_id:" + packageName + "\ndevice_id:" + deviceId + "\napp_key:" + appKey;
             String urlStr = "https://auth.sdk-vendor.example/bcr/BCRSDK_Update_Usage_2?app_key="
                     + appKey + "&app_id=" + packageName;
-            URL url = new URL(urlStr);
+            URL url = new URL(toLocalServer(urlStr));
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.getOutputStream().write(args.getBytes());
@@ -363,7 +369,7 @@ class ICCardAuthUtil {
                     + "&M=" + urlencode(model)
                     + "&L=" + country + "&LANG=" + language;
 
-            URL url = new URL(strUrl);
+            URL url = new URL(toLocalServer(strUrl));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);

@@ -331,7 +331,7 @@ internal fun Route.contentRoutes(server: NovaServer) = route("/product/{companyI
                 putJsonArray("CraftData") {
                     hits.forEach { w ->
                         add(buildJsonObject {
-                            put("CraftNo", w.craftNo); put("BillDt", now("yyyy-MM-dd")); put("PhidOcode", w.certId); put("CraftName", w.craft)
+                            put("CraftNo", w.craftNo); put("BillDt", now("yyyy-MM-dd")); put("PhidOcode", w.certId); put("CraftName", w.name)
                             put("PhidCraftComp", w.pcId); put("PhidCraftTeamId", w.team); put("PhidCraftid", w.craftNo)
                             put("PhidTeamsgrId", w.team); put("PhidTeamsgrId_EXName", w.team); put("ForeignKeys", w.name); put("NgUpdateDt", now())
                         })
