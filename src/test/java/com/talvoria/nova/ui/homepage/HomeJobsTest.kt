@@ -155,7 +155,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun commonModulesAddedAndRemoved() {
+    fun commonModulesAddedRemovedAndAllModulesDragSorted() {
         val activity = loggedInHome()
         cardNames(activity)
         val modules = get<ModuleService>(ModuleService::class.java)
@@ -172,6 +172,18 @@ class HomeJobsTest {
         view.findViewById<View>(R.id.save_bt).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals(listOf("M03", "M02"), runBlocking { modules.getOftenUsedCategory() }.moduleList.map { it.code })
+        // 全部模块（协同办公）：拖动置顶模块排序并保存
+        activity.host.navController.popBackStack()
+        val cards = activity.current().findViewById<RecyclerView>(R.id.recycler)
+        waitUntil { cards.adapter!!.itemCount == 3 }
+        cards.item(1).findViewById<View>(R.id.card_head_detail).performClick()
+        val native = activity.current()
+        val top = native.findViewById<SwipeRecyclerView>(R.id.srv_delete)
+        waitUntil { top.adapter!!.itemCount == 3 }
+        native.findViewById<Toolbar>(R.id.native_title).menu.performIdentifierAction(R.id.nav_edit, 0)
+        top.drag(10f, 10f, 290f, 0f) { top.startDrag(top.findViewHolderForAdapterPosition(0)!!) }
+        native.findViewById<View>(R.id.save_bt).performClick()
+        waitUntil { modules.getLocalCategoryAndModuleByCode("C01")!!.moduleList.map { it.code } == listOf("M02", "M01", "M03") }
     }
 
     @Test
