@@ -49,7 +49,7 @@ class PreviewFileFragment : Fragment() {
                 }
                 binding.pageTextview.text = "共${renderer.pageCount}页"
             }
-        } catch (e: Exception) {
+        } catch (e: Throwable) { // 无法渲染（含平台缺少 PDF 渲染能力）时只显示标题
             NGLog.debug(getTAG(this), "open pdf fail: ${e.message}")
         }
         return binding.root

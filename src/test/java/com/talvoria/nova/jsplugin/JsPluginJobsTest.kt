@@ -44,7 +44,6 @@ class JsPluginJobsTest {
     @Test
     fun userAndSettingsData() {
         val page = H5Page()
-        shadowOf(page.activity.packageManager).getInternalMutablePackageInfo(page.activity.packageName).versionName = "3.2.0" // 清单未写版本名
         val user = page.json("getUserInfo", "")
         assertEquals(user.toString(), "zhangsan", user.optJSONObject("userInfo")?.optString("userName"))
         assertTrue(page.json("getSettingInfo").getBoolean("isSuccess"))
