@@ -5,23 +5,17 @@ import com.pos.device.SDKException;
 
 public class PiccReader {
     private static final PiccReader instance = new PiccReader();
-    private PiccReaderCallback callback;
 
     public static PiccReader getInstance() { return instance; }
 
     /** 寻卡：没有射频模块，到时即报超时 */
     public void startSearchCard(int timeoutMs, byte[] cardTypes, PiccReaderCallback callback) {
-        this.callback = callback;
         callback.onSearchResult(2, 0);
     }
 
     public void stopSearchCard() {
-        PiccReaderCallback c = callback;
-        callback = null;
-        if (c != null) c.onSearchResult(1, 0);
     }
 
     public void release() throws SDKException {
-        callback = null;
     }
 }

@@ -5,11 +5,13 @@ import com.talvoria.app.shared.bean.LoginBean
 import com.talvoria.app.shared.http.SERVER_OVERRIDE_PROPERTY
 import com.talvoria.app.shared.service.*
 import com.talvoria.stub.server.NovaServer
+import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 
 /**
  * 测试环境：服务端替身；Koin 由 AppApplication.onCreate 启动（服务、JS 插件按它的模块注册）。
@@ -44,3 +46,16 @@ class ServerTestEnv : KoinComponent {
         assertEquals(StatusOr.Success(true), login(user, password).success)
     }
 }
+
+/** 让主线程与网络协程往前走，直到 [get] 给出值（最多 20 秒） */
+fun <T> waitFor(get: () -> T?): T {
+    val end = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        get()?.let { return it }
+        check(System.currentTimeMillis() < end) { "等待超时" }
+        Thread.sleep(20)
+    }
+}
+
+fun waitUntil(done: () -> Boolean) = waitFor { done().takeIf { it } }

@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talvoria.app.shared.ServerTestEnv
+import com.talvoria.app.shared.waitFor
+import com.talvoria.app.shared.waitUntil
 import com.talvoria.app.shared.dao.CompanyDao
 import com.talvoria.app.shared.dao.UserInfoDao
 import com.talvoria.mc.ui.MCLoginFragment
@@ -17,8 +19,6 @@ import com.talvoria.nova.ui.login.ServerSettingFragment
 import com.talvoria.nova.ui.login.homeStarted
 import com.talvoria.nova.ui.login.pick
 import com.talvoria.nova.ui.login.screen
-import com.talvoria.nova.ui.login.waitFor
-import com.talvoria.nova.ui.login.waitUntil
 import com.talvoria.stub.server.NovaServer
 import java.io.File
 import org.junit.After

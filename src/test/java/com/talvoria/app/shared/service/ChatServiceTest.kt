@@ -1,7 +1,7 @@
 package com.talvoria.app.shared.service
 
-import android.os.Looper
 import com.talvoria.app.shared.ServerTestEnv
+import com.talvoria.app.shared.waitFor
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.api.requset.CreateGroupReq
 import com.talvoria.app.shared.api.requset.ModifyGroupNameReq
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** 聊天：经服务端替身的 WebSocket 收发消息（入库、未读数），以及群聊的建群、改名、共享文件与退群 */
 @RunWith(RobolectricTestRunner::class)
@@ -62,17 +61,7 @@ class ChatServiceTest : KoinComponent {
             }
         })
         chatService.connect()
-        await { loggedIn.takeIf { it } }
-    }
-
-    private fun <T> await(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+        waitFor { loggedIn.takeIf { it } }
     }
 
     /** 另一位用户（李四）：普通 WebSocket 客户端，按服务端要求登录 */
@@ -108,12 +97,12 @@ class ChatServiceTest : KoinComponent {
         val got = lisi.next { it.str("packettype") == "message" }
         assertEquals(listOf(sent.msgId, "你好", "张三"), listOf(got.str("id"), got.str("body"), got.str("jidnickname")))
         assertEquals("你好", chatDBService.selectMessageById(sent.msgId)?.msgContent)
-        await { chatDBService.queryMessageIsReply(sent.msgId).takeIf { it } } // 服务端回执 sendreply 已记下
+        waitFor { chatDBService.queryMessageIsReply(sent.msgId).takeIf { it } } // 服务端回执 sendreply 已记下
         lisi.say("r1", "read", "read", sent.msgId)
-        await { chatDBService.selectMessageById(sent.msgId)?.takeIf { it.unReadNum == 0L } } // 李四已读
+        waitFor { chatDBService.selectMessageById(sent.msgId)?.takeIf { it.unReadNum == 0L } } // 李四已读
 
         lisi.say("m2", "normal", "收到")
-        assertEquals("收到", await { chatDBService.selectMessageById("m2") }.msgContent)
+        assertEquals("收到", waitFor { chatDBService.selectMessageById("m2") }.msgContent)
         assertEquals(1L, chatDBService.queryAllUnReadMessageCount())
 
         chatService.sendBatchReadMessage(chatService.queryChatHistoryMessage("lisi"), "lisi")

@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.core.view.descendants
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talvoria.app.shared.ServerTestEnv
+import com.talvoria.app.shared.waitUntil
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.service.ModuleService
 import com.talvoria.app.shared.service.SafetySettingService
@@ -47,17 +47,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-
-/** 主线程与后台协程交替推进，直到 cond 成立（至多 10 秒） */
-internal fun waitUntil(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (cond()) return
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(50)
-    }
-}
 
 internal fun RecyclerView.laidOut() = apply {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.talvoria.app.shared.ServerTestEnv
+import com.talvoria.app.shared.waitFor
+import com.talvoria.app.shared.waitUntil
 import com.talvoria.app.shared.api.response.NetcallAccount
 import com.talvoria.app.shared.api.response.SystemOrgType
 import com.talvoria.app.shared.dao.CompanyDao
@@ -41,19 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-
-/** 让主线程与网络协程往前走，直到 [get] 给出值（最多 20 秒） */
-internal fun <T> waitFor(get: () -> T?): T {
-    val end = System.currentTimeMillis() + 20_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        get()?.let { return it }
-        check(System.currentTimeMillis() < end) { "等待超时" }
-        Thread.sleep(20)
-    }
-}
-
-internal fun waitUntil(done: () -> Boolean) = waitFor { done().takeIf { it } }
 
 internal fun toastIs(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.talvoria.app.shared.ServerTestEnv
+import com.talvoria.app.shared.waitUntil
 import com.talvoria.nova.R
 import com.talvoria.nova.jsplugin.NoticeSettingPlugin
 import com.talvoria.nova.service.AndroidAutoClockService
@@ -25,7 +26,6 @@ import com.talvoria.nova.ui.homepage.home
 import com.talvoria.nova.ui.homepage.item
 import com.talvoria.nova.ui.homepage.open
 import com.talvoria.nova.ui.homepage.tab
-import com.talvoria.nova.ui.homepage.waitUntil
 import com.talvoria.stub.server.NovaServer
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After

@@ -4,7 +4,6 @@ package com.drarito.IdReader.ble.batch.database.converters;
 import com.drarito.IdReader.ble.batch.HCEntity;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +34,7 @@ public class ColumnConverterFactory {
         if (clazz == CGSize.class) return new CGSizeConverter();
         if (clazz == CMTime.class) return new CMTimeConverter();
         if (Map.class.isAssignableFrom(clazz)) return new MapConverter();
-        if (List.class.isAssignableFrom(clazz) || clazz == ArrayList.class) return new ArrayListConvert();
+        if (List.class.isAssignableFrom(clazz)) return new ArrayListConvert();
         return null;
     }
 
