@@ -13,5 +13,7 @@ public class DeviceLogger {
 
     public void warn(String msg, Throwable e) { Log.w(tag, msg, e); }
 
+    public void error(String msg) { Log.e(tag, msg); }
+
     public void error(String msg, Throwable e) { Log.e(tag, msg, e); }
 }
