@@ -1,6 +1,8 @@
 package com.newland.audio
 
+import android.content.Intent
 import org.robolectric.RuntimeEnvironment
+import com.talvoria.app.shared.waitUntil
 import com.elvodex.decoder.SwipeDecoder
 import com.newland.swiper.CardReader
 import org.junit.Assert.assertArrayEquals
@@ -10,6 +12,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAudioTrack
+import java.io.ByteArrayOutputStream
 import java.lang.reflect.Proxy
 
 /** 音频刷卡器：刷卡器发来的曼彻斯特/脉宽波形经 WaveDecoder/PulseDecoder 解出帧，磁道数据交给 SwipeDecoder 的监听 */
@@ -35,6 +39,41 @@ class SwiperDecodeTest {
             if (m.name == "onResponse") onResponse(a[0] as ByteArray)
             if (m.name == "equals") p === a[0] else null
         } as SwipeDecoder.SwipeListener
+
+    /** 发往刷卡器的音频：左声道每位一个周期（先低后高），低电平 7 点为 1、10 点为 0，低位在前；按 A5 起始、长度字节切出帧 */
+    private fun frames(pcm: ByteArray): List<List<Byte>> {
+        val bits = mutableListOf<Int>()
+        var low = 0
+        for (i in pcm.indices step 2) if ((pcm[i].toInt() and 0xFF) < 128) low++ else { if (low > 0) bits += if (low < 9) 1 else 0; low = 0 }
+        fun byteAt(i: Int) = (0 until 8).sumOf { bits[i + it] shl it }
+        val frames = mutableListOf<List<Byte>>()
+        var i = 0
+        while (i + 24 <= bits.size) {
+            if (byteAt(i) != 0xA5) { i++; continue }
+            val n = byteAt(i + 16) + 5
+            if (i + n * 8 > bits.size) break
+            frames += List(n) { byteAt(i + it * 8).toByte() }
+            i += n * 8
+        }
+        return frames
+    }
+
+    @Test
+    fun commandGoesOutAsTonesThatDecodeBackToItsFrame() {
+        val pcm = ByteArrayOutputStream()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> synchronized(pcm) { pcm.write(data) } }
+        val app = RuntimeEnvironment.getApplication()
+        app.sendStickyBroadcast(Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1))
+        val reader = SwiperCardReader(app, listener {})
+        reader.startReading()
+        // 刷卡器上电应答（0x3A，带 KSN）之后才能发命令
+        wave(SwiperCardReader.buildFrame(byteArrayOf(0x3A, 1) + ByteArray(8), 0x40)).let { reader.handler.onResponse(PulseDecoder.decode(0, it, it.size)) }
+        waitUntil { reader.writeData(byteArrayOf(0x1C, 0x01)) }
+        val sync = SwiperCardReader.buildFrame(byteArrayOf(0xF1.toByte(), 0), 0x60).toList()
+        val command = SwiperCardReader.buildFrame(byteArrayOf(0x11, 0x1C, 0x01), 0x60).toList()
+        waitUntil { synchronized(pcm) { frames(pcm.toByteArray()) } == listOf(sync, command) }
+        reader.stopReading()
+    }
 
     @Test
     fun swipeWaveDecodesToTrackDataAndDamagedWaveIsRefused() {
