@@ -1,8 +1,10 @@
 package com.talvoria.nova.ui.chat
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
@@ -131,6 +133,22 @@ class ChatJobsTest {
         ViewModelProvider(chat)[ChatMessageAudioRecordViewModel::class.java].apply { initTipView(); onFinish(Uri.fromFile(clip), 3) }
         assertEquals("audio", chat.sent(lisi))
         assertEquals(listOf(MessageType.AUDIO), chat.messages(1).map { it.msgType })
+    }
+
+    @Test
+    fun videoMessageRecordedSentAndListed() {
+        imConnected()
+        val lisi = Peer(env.server.socketAddress)
+        val chat = chatWithLisi()
+        shadowOf(chat.application).grantPermissions(Manifest.permission.CAMERA)
+        chat.onChatAdd(View(chat))
+        await { chat.findViewById<View>(R.id.chat_message_video_bt) }.performClick()
+        // 相机把录好的视频写到给定地址
+        val capture = shadowOf(chat).nextStartedActivityForResult.intent
+        chat.contentResolver.openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(ByteArray(64)) }
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, Intent())
+        assertEquals("video", chat.sent(lisi))
+        assertEquals(listOf(MessageType.VIDEO), chat.messages(1).map { it.msgType })
     }
 
     @Test
