@@ -72,7 +72,7 @@ public class DeviceManager extends BaseDevice {
         }
         if (command instanceof GetStatusCommand) return new GetStatusCommand.Response(PrinterStatus.NORMAL);
         if (command instanceof com.newland.me.command.printer.PrintCommand) return new com.newland.me.command.printer.PrintCommand.Response(PrinterResult.SUCCESS);
-        if (command.getClass().getPackage().getName().contains("rfcard") && !(command instanceof PowerOffCommand))
+        if (command.getClass().getPackage().getName().contains("rfcard") && !(command instanceof PowerOffCommand || command instanceof com.newland.me.command.rfcard.PowerOffCommand))
             throw new DeviceRTException(-2, "no card");
         return null;
     }

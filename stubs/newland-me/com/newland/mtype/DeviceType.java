@@ -2,5 +2,5 @@
 package com.newland.mtype;
 
 public enum DeviceType {
-    N900, ME11
+    N900, ME11, IM81
 }

@@ -11,6 +11,8 @@ public class DeviceLogger {
 
     public void debug(String msg) { Log.d(tag, msg); }
 
+    public void debug(String msg, Throwable e) { Log.d(tag, msg, e); }
+
     public void warn(String msg, Throwable e) { Log.w(tag, msg, e); }
 
     public void error(String msg) { Log.e(tag, msg); }

@@ -1,0 +1,14 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.me.command.rfcard;
+
+import com.newland.mtypex.command.DeviceCommand;
+
+public class DecrementCommand extends DeviceCommand {
+    private final int block;
+    private final byte[] value;
+
+    public DecrementCommand(int block, byte[] value) {
+        this.block = block;
+        this.value = value;
+    }
+}

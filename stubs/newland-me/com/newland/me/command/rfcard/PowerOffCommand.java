@@ -1,0 +1,12 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.me.command.rfcard;
+
+import com.newland.mtypex.command.DeviceCommand;
+
+public class PowerOffCommand extends DeviceCommand {
+    private final int closeMillis;
+
+    public PowerOffCommand(int closeMillis) {
+        this.closeMillis = closeMillis;
+    }
+}
