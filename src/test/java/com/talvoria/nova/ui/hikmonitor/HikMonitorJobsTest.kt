@@ -63,6 +63,7 @@ class HikMonitorJobsTest {
         val activity = openFromPlugin()
         // 云台：画面上滑动开始/停止转动（PlayTextureView 的回调）
         activity.viewModel.controlCamera(0, "LEFT")
+        settle { env.server.state.cameraCommands.size == 1 }
         activity.viewModel.controlCamera(1, "LEFT")
         settle { env.server.state.cameraCommands.size == 2 }
         assertEquals(listOf("cam01/LEFT/0", "cam01/LEFT/1"), env.server.state.cameraCommands)
