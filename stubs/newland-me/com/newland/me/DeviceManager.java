@@ -33,9 +33,16 @@ import java.util.concurrent.TimeUnit;
  * 安全模块给出随机数；非接读卡器上没有卡，寻卡/上电/APDU 都以 DeviceRTException 失败，下电照常。
  */
 public class DeviceManager extends BaseDevice {
+    private static final java.util.Map<DeviceConnParams, DeviceManager> TERMINALS = new java.util.WeakHashMap<>();
     private boolean connected;
 
     public void init(Context context, String driverName, DeviceConnParams params, DeviceEventListener<ConnectionCloseEvent> listener) {
+        synchronized (TERMINALS) { TERMINALS.put(params, this); }
+    }
+
+    /** 以 params 初始化的终端：以连接参数建的模块经它通信 */
+    public static DeviceManager forParams(DeviceConnParams params) {
+        synchronized (TERMINALS) { return TERMINALS.get(params); }
     }
 
     public void connect() { connected = true; }

@@ -2,6 +2,8 @@
 package com.newland.mtype.util;
 
 public class ISOUtils {
+    public static com.newland.mtypex.module.common.emv.EmvPackager newEmvPackager() { return new com.newland.mtypex.module.common.emv.EmvPackager(); }
+
     public static byte[] hex2byte(String s) {
         byte[] b = new byte[s.length() / 2];
         for (int i = 0; i < b.length; i++)

@@ -15,6 +15,8 @@ public class K21PininutEvent extends PinInputEvent {
 
     public K21PininutEvent(byte[] encrypPin, int inputLen, byte[] ksn) { super(encrypPin, inputLen, ksn); }
 
+    public K21PininutEvent(int inputLen, byte[] encrypPin, byte[] ksn) { super(encrypPin, inputLen, ksn); }
+
     public K21PininutEvent(PinState state, int inputLen, byte[] encrypPin, byte[] ksn) {
         super(encrypPin, inputLen, ksn);
         this.state = state;

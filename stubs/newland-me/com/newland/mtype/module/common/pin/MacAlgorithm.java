@@ -2,5 +2,5 @@
 package com.newland.mtype.module.common.pin;
 
 public enum MacAlgorithm {
-    X99, ECB
+    MAC_X99, MAC_ECB
 }

@@ -25,6 +25,8 @@ public class PinInputEvent implements DeviceEvent {
         this.ksn = ksn;
     }
 
+    public PinInputEvent(int inputLen, byte[] encrypPin, byte[] ksn) { this(encrypPin, inputLen, ksn); }
+
     public NotifyStep getNotifyStep() { return step; }
     public Exception getException() { return exception; }
     public byte[] getEncrypPin() { return encrypPin; }

@@ -6,4 +6,6 @@ public class WorkingKey {
     private final int index;
 
     public WorkingKey(int index) { this.index = index; }
+
+    public int getIndex() { return index; }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.mtype.module.common.emv;
+
+/** 卡片账户信息 */
+public class EmvCardInfo {
+}

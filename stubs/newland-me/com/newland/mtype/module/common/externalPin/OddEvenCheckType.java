@@ -1,0 +1,7 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.mtype.module.common.externalPin;
+
+/** 串口校验位 */
+public enum OddEvenCheckType {
+    NONE, ODD, EVEN
+}

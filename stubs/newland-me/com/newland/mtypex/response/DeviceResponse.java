@@ -1,0 +1,8 @@
+// Stand-in for the Newland ME/N-series POS SDK (not served here): only the members the bundled Newland sources call. The terminal is a device: see me.DeviceManager.
+package com.newland.mtypex.response;
+
+import com.newland.mtypex.command.CommandResponse;
+
+/** 终端对命令的应答 */
+public interface DeviceResponse extends CommandResponse {
+}
