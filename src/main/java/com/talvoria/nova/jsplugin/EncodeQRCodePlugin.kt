@@ -23,10 +23,7 @@ class EncodeQRCodePlugin(context: Context, registry: ActivityResultRegistry) : B
     override fun processData(data: String?, callback: CallBackFunction) {
         val json = JSONObject()
         try {
-            val m = QRCodeWriter().encode(JSONObject(data.orEmpty()).getString("text"), BarcodeFormat.QR_CODE, 300, 300, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
-            val bitmap = Bitmap.createBitmap(m.width, m.height, Bitmap.Config.ARGB_8888)
-            for (x in 0 until m.width) for (y in 0 until m.height) bitmap.setPixel(x, y, if (m[x, y]) Color.BLACK else Color.WHITE)
-            val out = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val out = ByteArrayOutputStream().also { encode(JSONObject(data.orEmpty()).getString("text")).compress(Bitmap.CompressFormat.PNG, 100, it) }
             json.put("isSuccess", true).put("image", "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP))
         } catch (e: Exception) {
             json.put("isSuccess", false).put("errorMsg", "生成二维码失败,缺少参数text")
@@ -35,4 +32,14 @@ class EncodeQRCodePlugin(context: Context, registry: ActivityResultRegistry) : B
     }
 
     override fun getPluginName(): String = "encodeQRCode"
+
+    companion object {
+        /** text 的 300x300 二维码 */
+        fun encode(text: String): Bitmap {
+            val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
+            val bitmap = Bitmap.createBitmap(m.width, m.height, Bitmap.Config.ARGB_8888)
+            for (x in 0 until m.width) for (y in 0 until m.height) bitmap.setPixel(x, y, if (m[x, y]) Color.BLACK else Color.WHITE)
+            return bitmap
+        }
+    }
 }

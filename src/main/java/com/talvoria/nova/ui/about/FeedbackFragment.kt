@@ -64,8 +64,8 @@ class FeedbackFragment : Fragment() {
             }
             val request = SaveFeedbackRequest(
                 content = "",
-                contact = binding.inputFeedbackEmail.getEditTextContent(),
-                email = binding.inputFeedbackContact.getEditTextContent(),
+                contact = binding.inputFeedbackContact.getEditTextContent(),
+                email = binding.inputFeedbackEmail.getEditTextContent(),
                 phone = binding.inputFeedbackPhone.getEditTextContent(),
                 qq = binding.inputFeedbackQq.getEditTextContent(),
             )

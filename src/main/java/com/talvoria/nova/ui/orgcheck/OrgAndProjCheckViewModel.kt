@@ -50,7 +50,7 @@ open class OrgAndProjCheckViewModel : ViewModel() {
      */
     fun changeAppOrgOrProj(orgId: String, orgCode: String, orgName: String, projId: String = "") {
         this@OrgAndProjCheckViewModel.viewModelScope.launch {
-            val response = orgService.changeOrgAndProj(orgId, orgName, orgCode, projId)
+            val response = orgService.changeOrgAndProj(orgId, orgCode, orgName, projId)
             if (response is StatusOr.Success) {
                 if (response.value.status == "Success") {
                     changeOrgSuccess.postValue(true)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.talvoria.app.shared.ServerTestEnv
@@ -19,7 +20,6 @@ import com.talvoria.app.shared.service.ChatHttpService
 import com.talvoria.nova.R
 import com.talvoria.nova.message.ChatMessageManager
 import com.talvoria.nova.ui.chat.domain.MessageVo
-import com.talvoria.nova.ui.chat.viewholder.MessageViewHolder
 import com.talvoria.nova.ui.chat.viewmodel.ChatMessageViewModel
 import com.talvoria.nova.ui.components.NGFormFieldView
 import com.talvoria.stub.server.NovaServer
@@ -126,7 +126,10 @@ class GroupChatJobsTest {
         chat.click(R.id.chat_message_send_bt)
         val rows = chat.list(R.id.chat_message_recyclerview)
         val i = await { rows.items<MessageVo>().indexOfFirst { it.messageBean?.msgContent == "周报已交" }.takeIf { it >= 0 } }
-        (rows.getChildViewHolder(chat.row(R.id.chat_message_recyclerview, i)) as MessageViewHolder).forward() // 消息菜单的“转发”
+        chat.row(R.id.chat_message_recyclerview, i).performLongClick() // 消息菜单：复制 转发 收藏 删除 撤回
+        val menu = shadowOf(chat.application).latestPopupWindow.contentView as ViewGroup
+        assertEquals(listOf("复制", "转发", "收藏", "删除", "撤回"), menu.descendants.filterIsInstance<TextView>().map { it.text.toString() }.toList())
+        menu.descendants.filterIsInstance<TextView>().first { it.text == "转发" }.performClick()
 
         // 选择聊天 → 选择联系人 → 北京分公司 → 王五
         chat.through(ChatChoiceActivity::class.java) { choice ->

@@ -1,6 +1,15 @@
 package com.talvoria.nova.ui.homepage
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.talvoria.app.shared.waitFor
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -204,10 +213,15 @@ class HomeJobsTest {
         val activity = loggedInHome()
         cardNames(activity)
         activity.tab(R.id.nav_mine)
-        // 分享二维码
-        activity.open(R.id.shareQRCodeFragment).findViewById<View>(R.id.share_btn).performClick()
+        // 分享二维码：应用下载地址的二维码，分享为图片
+        val qrPage = activity.open(R.id.shareQRCodeFragment)
+        val qr = waitFor { (qrPage.findViewById<ImageView>(R.id.qr_code_image).drawable as? BitmapDrawable)?.bitmap }
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        assertEquals("${env.server.baseUrl}/download/mc/3.3.1/", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
+        qrPage.findViewById<View>(R.id.share_btn).performClick()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(activity.contentResolver.openInputStream(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { BitmapFactory.decodeStream(it) }.height > qr.height)
         // 安全设置：隐藏手机号
         val security = activity.open(R.id.securitySettingFragment)
         val hide = (security as ViewGroup).descendants.filterIsInstance<Switch>().single()

@@ -14,17 +14,19 @@ import com.talvoria.app.shared.ServerTestEnv
 import com.talvoria.app.shared.waitFor
 import com.talvoria.app.shared.waitUntil
 import com.talvoria.app.shared.api.response.NetcallAccount
-import com.talvoria.app.shared.api.response.SystemOrgType
 import com.talvoria.app.shared.dao.CompanyDao
 import com.talvoria.app.shared.dao.UserInfoDao
 import com.talvoria.app.shared.service.LoginService
 import com.talvoria.mc.ui.MCLoginFragment
-import com.talvoria.mc.ui.MCOrgCheckViewModel
+import com.talvoria.app.shared.domain.OrgInfo
 import com.talvoria.nova.R
 import com.talvoria.nova.ui.MainHomeActivity
 import com.talvoria.nova.ui.components.NGFormSelectView
 import com.talvoria.nova.ui.components.NGVerificationDialog
-import com.talvoria.nova.ui.orgcheck.OrgAndProjCheckViewModel
+import com.talvoria.nova.ui.homepage.current
+import com.talvoria.nova.ui.homepage.home
+import com.talvoria.nova.ui.homepage.item
+import com.talvoria.nova.ui.homepage.open
 import com.talvoria.nova.ui.retrievepassword.ChangePasswordWithoutTokenFragment
 import com.talvoria.nova.ui.retrievepassword.RetrievePasswordFragment
 import com.talvoria.nova.ui.switchAccounts.SwitchAccountsViewModel
@@ -181,19 +183,27 @@ class LoginJobsTest : KoinComponent {
     @Test
     fun changeOrganisationAndOrganisationPlusProject() {
         env.loggedIn()
-        val mc = MCOrgCheckViewModel()
-        mc.getAppOrgAndProj()
-        val orgs = waitFor { mc.orgAndProjList.value }.first
-        mc.changeAppOrg(orgs.first { it.id == "1002" }.projCuResponse!!)
-        waitUntil { mc.changeOrgSuccess.value == true }
-        assertEquals("1002", companyDao.getOrgInfo()?.orgId)
+        val activity = home()
+        /** 在组织列表里点名为 name 那一行的 view */
+        fun View.pick(name: String, view: Int) {
+            val list = findViewById<RecyclerView>(R.id.org_listview)
+            waitUntil { list.adapter!!.itemCount > 0 }
+            val names = (0 until list.adapter!!.itemCount).map { list.item(it).findViewById<TextView>(R.id.org_or_proj_text).text.toString() }
+            list.item(names.indexOf(name)).findViewById<View>(view).performClick()
+        }
+        // mc：选北京分公司并确认
+        var page = activity.open(R.id.orgCheckFragment)
+        page.pick("北京分公司", R.id.org_select)
+        page.findViewById<View>(R.id.commit_org).performClick()
+        waitUntil { companyDao.getOrgInfo()?.orgId == "1002" }
 
-        val viewModel = OrgAndProjCheckViewModel()
-        viewModel.getAppOrgAndProj()
-        val proj = waitFor { viewModel.orgAndProjList.value }.first.flatMap { it.org!!.children }.first { it.systemOrgType == SystemOrgType.PROJ }
-        // 如 OrgAndProjCheckFragment.selectEntity：项目带上项目 id
-        viewModel.changeAppOrgOrProj(proj.orgId, proj.oCode, proj.oName, proj.id)
-        waitUntil { viewModel.changeOrgSuccess.value == true }
-        assertEquals("1001" to "PU001", companyDao.getOrgInfo()?.let { it.orgId to it.projId })
+        // 组织与项目：进入总部，选一号项目部并确认（项目带上项目 id）
+        page = activity.open(R.id.orgAndProjCheckFragment)
+        page.pick("总部", R.id.org_or_proj_text)
+        page = activity.current()
+        page.pick("一号项目部", R.id.org_select)
+        page.findViewById<View>(R.id.commit_org).performClick()
+        waitUntil { companyDao.getOrgInfo()?.projId == "PU001" }
+        assertEquals(OrgInfo("1001", "P001", "一号项目部", "PU001"), companyDao.getOrgInfo())
     }
 }

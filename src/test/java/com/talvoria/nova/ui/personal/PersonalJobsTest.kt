@@ -104,9 +104,13 @@ class PersonalJobsTest {
         assertFalse(submit.isEnabled)
         feedback.findViewById<NGFormInputView>(R.id.input_feedback_detail).text = "首页卡片加载慢"
         assertTrue(submit.isEnabled)
+        feedback.findViewById<NGFormInputView>(R.id.input_feedback_email).text = "zhangsan@example.com"
+        feedback.findViewById<NGFormInputView>(R.id.input_feedback_contact).text = "张三"
         submit.performClick()
         waitUntil { env.server.state.feedback.isNotEmpty() }
-        assertTrue(env.server.state.feedback.single()["content"]!!.jsonPrimitive.content.contains("首页卡片加载慢"))
+        val sent = env.server.state.feedback.single().mapValues { it.value.jsonPrimitive.content }
+        assertTrue(sent["content"]!!.contains("首页卡片加载慢"))
+        assertEquals("zhangsan@example.com" to "张三", sent["email"] to sent["contact"])
     }
 
     @Test
