@@ -1,5 +1,12 @@
 package com.talvoria.nova.idcardreader
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,21 +14,27 @@ import androidx.activity.ComponentActivity
 import com.talvoria.nova.R
 import com.talvoria.nova.jsplugin.IdCardReaderJsPlugin
 import com.talvoria.nova.ui.TestActivity
+import com.talvoria.nova.webview.H5Page
+import com.talvoria.nova.webview.X5WebViewActivity
 import com.drarito.IdReader.domain.IdCard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** 身份证读卡：scanIDCard 插件按设备选读卡器（HBY 为串口读卡器，其余 NFC 经 HolyReader），读卡测试页显示读卡结果 */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +67,33 @@ class IdCardReaderJobsTest {
         assertSame(QsIdcardReader.INSTANCE, hby.plugin.idCardReader)
         assertEquals("身份证模块初始化失败", ShadowToast.getTextOfLatestToast())
         hby.call("""{"method":"stopRead"}""")
+    }
+
+    @Test
+    fun cardTappedOnNfcReachesTheReaderOfThePageThatAskedForIt() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        val h5 = H5Page()
+        h5.send("scanIDCard", """{"method":"startRead","readOneTime":true}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        // 系统按清单把 TECH_DISCOVERED 交给声明了它的页面，singleTop 的网页容器经 onNewIntent 收到
+        val app = RuntimeEnvironment.getApplication()
+        val tapped = Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
+        val handlers = app.packageManager.queryIntentActivities(tapped, PackageManager.GET_META_DATA).map { it.activityInfo }
+        val container = handlers.single { it.name == X5WebViewActivity::class.java.name }
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, container.launchMode)
+        assertEquals(R.xml.nfc_tech_filter, container.metaData.getInt(NfcAdapter.ACTION_TECH_DISCOVERED))
+        // 身份证（NfcB + IsoDep）：读卡交给 drarito 的原生引擎，引擎不在此处
+        val tag = Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.NFC_B, TagTechnology.ISO_DEP), arrayOf(Bundle(), Bundle()), 0L)
+        val engine = LinkedBlockingQueue<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> engine += e }
+        try {
+            h5.controller.newIntent(tapped.putExtra(NfcAdapter.EXTRA_TAG, tag))
+            val absent = engine.poll(10, TimeUnit.SECONDS)
+            assertTrue(absent is UnsatisfiedLinkError && absent.message!!.contains("ReadCardUtils.startReading"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test
