@@ -13,7 +13,9 @@ public class ScannerSDK {
             java.lang.reflect.Constructor<?> c = Class.forName("com.pelrofen.view.ICCardAuthUtil").getDeclaredConstructor();
             c.setAccessible(true);
             Object auth = c.newInstance();
-            return (Integer) auth.getClass().getMethod("init", Context.class, String.class).invoke(auth, context, appKey);
+            java.lang.reflect.Method init = auth.getClass().getDeclaredMethod("init", Context.class, String.class);
+            init.setAccessible(true);
+            return (Integer) init.invoke(auth, context, appKey);
         } catch (Exception e) {
             return -1;
         }

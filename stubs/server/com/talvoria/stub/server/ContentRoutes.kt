@@ -39,8 +39,8 @@
 //  POST P/rest/api/PMS/YgApi/GetCameraPreviewURLs -> {"code":"0","msg","data":{"url"}}
 //  POST P/rest/api/PMS/YgApi/GetCameraControlling form ControlCameraRequest -> {"code":"0"|"1","msg","data":command}
 //  POST P/rest/api/PMS/YgApi/UploadVideoScreenShotPic multipart file + videoId -> {"status":"success","msg"}
-//  POST P/rest/api/PMS/YgApi/GetVideoScreenShotPicList form pageNumber (1-based), pageSize, videoId, date -> {"status","msg",
-//       "data":{"picList":[{"asr_fid","picData" (base64),"picExtension","datetime","asr_code"}]}}
+//  POST P/rest/api/PMS/YgApi/GetVideoScreenShotPicList form pageNumber (1-based), pageSize, videoId, date (yyyy-MM-dd) -> {"status","msg",
+//       "data":{"picList":[{"asr_fid","picData" (base64),"picExtension","datetime" (upload time),"asr_code"}]}}: that day's uploads
 //  POST P/dcs/biz/conference/updateAPPStatus JSON {conferenceId,phidUser,status} -> {"Data","Status","Code","ErrorMsg","Msg",
 //       "TraceId","Success"} (state.meetings)
 package com.talvoria.stub.server
@@ -373,22 +373,22 @@ internal fun Route.contentRoutes(server: NovaServer) = route("/product/{companyI
             val (name, bytes) = m.files.values.firstOrNull() ?: ("" to ByteArray(0))
             val videoId = m.fields["videoId"].orEmpty()
             val ok = bytes.isNotEmpty() && videoId.isNotEmpty()
-            if (ok) st.videoPics += videoId to st.store(name, "image/jpeg", bytes)
+            if (ok) st.videoPics += Triple(videoId, st.store(name, "image/jpeg", bytes), java.time.LocalDateTime.now())
             call.respondJson(buildJsonObject { put("status", if (ok) "success" else "error"); put("msg", if (ok) "" else "缺少截图或 videoId") })
         }
         post("/GetVideoScreenShotPicList") {
             call.session(server) ?: return@post
             val f = call.fields()
             val size = f["pageSize"]?.toIntOrNull()?.takeIf { it > 0 } ?: 10
-            val pics = st.videoPics.filter { it.first == f["videoId"] }.map { it.second }
+            val pics = st.videoPics.filter { it.first == f["videoId"] && it.third.toLocalDate().toString() == f["date"] }
             call.respondJson(buildJsonObject {
                 put("status", "success"); put("msg", "")
                 putJsonObject("data") {
                     putJsonArray("picList") {
-                        pics.drop(((f["pageNumber"]?.toIntOrNull() ?: 1) - 1).coerceAtLeast(0) * size).take(size).forEach { p ->
+                        pics.drop(((f["pageNumber"]?.toIntOrNull() ?: 1) - 1).coerceAtLeast(0) * size).take(size).forEach { (_, p, time) ->
                             add(buildJsonObject {
                                 put("asr_fid", p.id); put("picData", Base64.getEncoder().encodeToString(p.bytes))
-                                put("picExtension", p.name.substringAfterLast('.', "jpg")); put("datetime", f["date"].orEmpty()); put("asr_code", p.id)
+                                put("picExtension", p.name.substringAfterLast('.', "jpg")); put("datetime", time.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))); put("asr_code", p.id)
                             })
                         }
                     }

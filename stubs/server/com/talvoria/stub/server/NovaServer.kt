@@ -192,7 +192,7 @@ class ServerState {
     val pushDevices = ConcurrentHashMap<String, JsonObject>()                 // deviceId -> registration (+ last status)
     val meetings = ConcurrentHashMap<String, Int>()                           // "$conferenceId/$phidUser" -> status
     val cameraCommands = CopyOnWriteArrayList<String>()
-    val videoPics = CopyOnWriteArrayList<Pair<String, StoredFile>>()          // videoId -> picture
+    val videoPics = CopyOnWriteArrayList<Triple<String, StoredFile, java.time.LocalDateTime>>() // videoId, picture, upload time
     val faces = CopyOnWriteArrayList<StoredFile>()
     val files = ConcurrentHashMap<String, StoredFile>()
     val parts = ConcurrentHashMap<String, MutableMap<Int, ByteArray>>()       // chunked chat upload key -> parts

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.talvoria.app.shared.dao.platform.NGLog
 import com.talvoria.app.shared.log.AliyunLog
+import me.leolin.shortcutbadger.ShortcutBadger
 
 /**
  * 推送工具：推送所需权限、桌面角标
@@ -21,10 +22,11 @@ object NGPush {
         }
 
     /**
-     * 设置桌面角标（待办数）：没有厂商角标服务，只记录
+     * 设置桌面角标（待办数），经 ShortcutBadger 交给桌面；桌面不支持角标时返回 false
      */
-    fun setBadge(context: Context, count: Int, log: AliyunLog) {
+    fun setBadge(context: Context, count: Int, log: AliyunLog): Boolean {
         NGLog.debug("NGPush", "setBadge count=$count")
         log.info("setBadge", "count=$count")
+        return ShortcutBadger.applyCount(context, count)
     }
 }

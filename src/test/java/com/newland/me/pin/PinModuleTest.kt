@@ -4,12 +4,14 @@ import com.newland.me.DeviceManager
 import com.newland.me.command.security.pin.FixedPinInputCommand
 import com.newland.me.command.security.pin.LoadWorkingKeyCommand
 import com.newland.me.command.security.pin.StandardPinInputCommand
+import com.newland.me.pinpad.ExternalPinInputImpl
 import com.newland.mtype.DeviceRTException
 import com.newland.mtype.module.common.pin.AccountInputType
 import com.newland.mtype.module.common.pin.KeyManageType
 import com.newland.mtype.module.common.pin.WorkingKey
 import com.newland.mtype.module.common.pin.WorkingKeyType
 import com.newland.mtypex.command.DeviceCommand
+import com.newland.mtypex.nseries.NSConnV100ConnParams
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -50,5 +52,19 @@ class PinModuleTest {
         answer = "A1"
         assertEquals(-103, assertThrows(DeviceRTException::class.java) { pin.loadWorkingKey(WorkingKeyType.MAC, 1, 0, byteArrayOf(5), null) }.code)
         assertEquals(-103, assertThrows(DeviceRTException::class.java) { pin.loadWorkingKey(WorkingKeyType.MAC, 1, 256, byteArrayOf(5), null) }.code)
+    }
+
+    @Test
+    fun terminalPadWithNoKeysRefusesKeyLoadsAndEndsPinEntry() {
+        // 如调用方：以连接参数初始化并连接终端，再取它的密码模块与外接键盘
+        val app = RuntimeEnvironment.getApplication()
+        val params = NSConnV100ConnParams()
+        val terminal = DeviceManager().apply { init(app, "driver", params, null); connect() }
+        val pin = PinModule(terminal, app)
+        assertEquals(-103, assertThrows(DeviceRTException::class.java) { pin.loadWorkingKey(WorkingKeyType.PININPUT, 1, 0, byteArrayOf(5), null) }.code)
+        assertNull(pin.startStandardPinInput(WorkingKey(1), KeyManageType.MKSK, AccountInputType.UNUSE_ACCOUNT, null, 0, null, true, "请输入密码", 30, TimeUnit.SECONDS))
+        val pad = ExternalPinInputImpl(params)
+        assertEquals(-103, assertThrows(DeviceRTException::class.java) { pad.loadMainKey(3, byteArrayOf(0x11)) }.code)
+        assertNull(pad.startExternalPinInput(WorkingKey(1), KeyManageType.MKSK, AccountInputType.USE_ACCOUNT, "6222020200112233", 6, null, true, 30, TimeUnit.SECONDS, 3).encrypPin)
     }
 }

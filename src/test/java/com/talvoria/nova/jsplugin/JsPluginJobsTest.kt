@@ -74,7 +74,8 @@ class JsPluginJobsTest {
         assertTrue(page.json("fullScreenPlugin", """{"statusBarVisibility":false}""").getJSONObject("data").has("statusBarHeight"))
         page.call("noticeSetting", """{"action":"put","onDuty":false}""")
         assertFalse(page.json("noticeSetting", """{"action":"get"}""").getBoolean("onDuty"))
-        assertTrue(page.json("updateBadger", """{"count":3}""").getBoolean("isSuccess"))
+        // 角标经 ShortcutBadger 交给桌面：此宿主没有支持角标的桌面，如实回答
+        assertEquals("桌面不支持角标", page.json("updateBadger", """{"count":3}""").getString("errorMsg"))
         val png = Base64.decode(page.json("encodeQRCode", """{"text":"工号 NOVA-1"}""").getString("image").substringAfter(","), 0)
         BarcodeDecoder.process(BitmapFactory.decodeByteArray(png, 0, png.size)).addOnSuccessListener { assertEquals("工号 NOVA-1", it[0].displayValue) }
     }

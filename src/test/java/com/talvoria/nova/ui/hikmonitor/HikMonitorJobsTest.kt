@@ -70,11 +70,19 @@ class HikMonitorJobsTest {
         // 未播放时不截图
         activity.binding.takePicture.performClick()
         assertEquals("视频未播放", activity.viewModel.errorMsg.value)
-        // 截图如 capture 所做上传（解码器替身截不出图），换日期后列表显示它
+        // 截图如 capture 所做上传（解码器替身截不出图）：只列在上传当天，带上传时间
         runBlocking { get<VideoSurveillanceService>(VideoSurveillanceService::class.java).uploadVideoPic("1.jpg", "v1", flowOf(byteArrayOf(1, 2, 3))) }
+        val today = activity.binding.datePicker.text.toString()
+        var loads = 0
+        activity.viewModel.videoListData.observe(activity) { loads++ }
+        val shown = loads
         activity.binding.lastDay.performClick()
-        settle { activity.viewModel.videoListData.value?.picList?.size == 1 }
-        assertEquals("AQID", activity.viewModel.videoListData.value!!.picList.single().picData)
+        settle { loads == shown + 1 }
+        assertEquals(0, activity.viewModel.videoListData.value!!.picList.size)
+        activity.binding.nextDay.performClick()
+        settle { loads == shown + 2 }
+        val pic = activity.viewModel.videoListData.value!!.picList.single()
+        assertEquals("AQID" to today, pic.picData to pic.datetime.substringBefore(' '))
     }
 
     @Test

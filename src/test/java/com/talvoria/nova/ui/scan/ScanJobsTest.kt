@@ -165,7 +165,9 @@ class ScanJobsTest {
         val page = H5Page()
         page.send("imageScanner")
         val scanner = Robolectric.buildActivity(ImageScannerActivity::class.java, waitFor { shadowOf(page.activity).nextStartedActivityForResult }!!.intent).setup().get()
-        assertTrue(waitFor(20) { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("授权失败,code=") } } != null)
+        // 授权检查照常向授权服务器（此处为本机）发出查询；JVM 的 HttpURLConnection 不许未设 doOutput 的请求写入请求体
+        // （Android 的实现允许），查询在此失败：授权检查自己的拒绝码 -8
+        assertEquals("授权失败,code=-8", waitFor(20) { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("授权失败,code=") } })
         assertTrue(!scanner.isDestroyed)
     }
 }
