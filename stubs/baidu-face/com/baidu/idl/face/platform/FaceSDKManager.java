@@ -6,7 +6,9 @@
 package com.baidu.idl.face.platform;
 
 import android.content.Context;
+import android.graphics.Rect;
 import com.baidu.idl.face.platform.listener.IInitCallback;
+import java.util.List;
 
 public class FaceSDKManager {
     private static final FaceSDKManager instance = new FaceSDKManager();
@@ -23,4 +25,38 @@ public class FaceSDKManager {
     public FaceConfig getFaceConfig() { return faceConfig; }
 
     public void setFaceConfig(FaceConfig config) { faceConfig = config; }
+
+    public IDetectStrategy getDetectStrategyModule() { return new NoFaceStrategy(); }
+
+    public ILivenessStrategy getLivenessStrategyModule() { return new NoFaceStrategy(); }
+
+    /** There is no face engine: every frame given to a strategy is answered "no face detected". */
+    private static class NoFaceStrategy implements IDetectStrategy, ILivenessStrategy {
+        private static final String NO_FACE = "把脸移入框内";
+        private IDetectStrategyCallback detectCallback;
+        private ILivenessStrategyCallback livenessCallback;
+
+        @Override public void setPreviewDegree(int degree) { }
+
+        @Override public void setDetectStrategySoundEnable(boolean flag) { }
+
+        @Override public void setLivenessStrategySoundEnable(boolean flag) { }
+
+        @Override public void setDetectStrategyConfig(Rect previewRect, Rect detectRect, IDetectStrategyCallback callback) {
+            detectCallback = callback;
+        }
+
+        @Override public void setLivenessStrategyConfig(List<LivenessTypeEnum> livenessList, Rect previewRect, Rect detectRect,
+                ILivenessStrategyCallback callback) {
+            livenessCallback = callback;
+        }
+
+        @Override public void detectStrategy(byte[] imageData) {
+            if (detectCallback != null) detectCallback.onDetectCompletion(FaceStatusNewEnum.DetectRemindCodeNoFaceDetected, NO_FACE, null, null);
+        }
+
+        @Override public void livenessStrategy(byte[] imageData) {
+            if (livenessCallback != null) livenessCallback.onLivenessCompletion(FaceStatusNewEnum.DetectRemindCodeNoFaceDetected, NO_FACE, null, null, 0);
+        }
+    }
 }

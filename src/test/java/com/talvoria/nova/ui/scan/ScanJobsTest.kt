@@ -4,15 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.hardware.Camera
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.baidu.idl.face.platform.FaceStatusNewEnum
 import com.baidu.idl.face.platform.model.ImageInfo
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -21,8 +24,8 @@ import com.talvoria.app.shared.ServerTestEnv
 import com.talvoria.app.shared.dao.CompanyDao
 import com.talvoria.nova.R
 import com.talvoria.nova.jsplugin.IdcardOcrJsPlugin
-import com.talvoria.nova.ui.faceRecognition.FaceDetectViewModel
 import com.talvoria.nova.ui.faceRecognition.FaceDetectionActivity
+import com.talvoria.nova.ui.faceRecognition.FaceLivenessFragment
 import com.talvoria.nova.ui.idcardocr.CameraActivity
 import com.talvoria.nova.ui.ngcamera.NGCameraActivity
 import com.talvoria.nova.ui.photocompress.PhotoCompressShowActivity
@@ -44,7 +47,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import com.talvoria.nova.ui.homepage.viewModel.ScanQRCodeViewModel as HomeScanViewModel
 
 /** 扫码、扫码上传、拍照压缩、人脸签到、身份证识别与文档扫描 */
@@ -128,16 +134,20 @@ class ScanJobsTest {
 
     @Test
     fun faceCheckInSendsTheLivenessFaceToTheServer() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         val page = H5Page()
         val id = page.send("faceCheckin", """{"isFront":true,"isLiveness":true,"biz":"sign","groupId":"PRJ001"}""")
         val photo = jpeg().readBytes()
         runStarted(page.activity, FaceDetectionActivity::class.java) { face ->
-            val viewModel = ViewModelProvider(face.supportFragmentManager.fragments[0])[FaceDetectViewModel::class.java]
-            // 活体 SDK 交回的最佳人脸（键的第三段为分数）
+            val liveness = face.supportFragmentManager.fragments[0] as FaceLivenessFragment
+            shadowOf(ReflectionHelpers.getField<Camera>(liveness, "camera")).invokePreviewCallback(ByteArray(640 * 480 * 3 / 2))
+            assertEquals("把脸移入框内", face.findViewById<TextView>(R.id.detect_top_tips).text.toString())
+            // 活体 SDK 经本页登记的回调交回最佳人脸（键的第三段为分数）
             val image = ImageInfo().also { i -> ImageInfo::class.java.getDeclaredField("base64").apply { isAccessible = true }.set(i, Base64.encodeToString(photo, 0)) }
-            viewModel.getBestImage(hashMapOf("crop_0_0.9" to image), hashMapOf("src_0_0.9" to image), face)
-            waitFor { viewModel.craftLiveData.value }
-            viewModel.submitDataList()
+            liveness.onLivenessCompletion(FaceStatusNewEnum.OK, "", hashMapOf("crop_0_0.9" to image), hashMapOf("src_0_0.9" to image), 1)
+            val workers = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+            assertEquals("王五", waitFor { workers.findViewById<TextView>(R.id.name) }!!.text.toString())
+            workers.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
         assertTrue(env.server.state.faces.single().bytes.contentEquals(File(app.getExternalFilesDir(""), "tempface").listFiles()!!.single().readBytes()))
         val signed = JSONObject(page.answer(id)!!).getJSONArray("data").getJSONObject(0)
