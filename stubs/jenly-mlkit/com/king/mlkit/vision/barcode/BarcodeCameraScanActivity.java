@@ -1,8 +1,8 @@
 /*
  * Stand-in for jenly1314 MLKit barcode-scanning (com.king.mlkit.vision.barcode), not served. The camera
- * screen is jenly camera-scan's BaseCameraScanActivity (served; its CameraX is not, so the preview cannot
- * run here). No barcode decoder is on the classpath yet (ZXing core would be one), so pictures decode to
- * no codes. Only the members the app calls are here.
+ * screen is jenly camera-scan's BaseCameraScanActivity (served) on the CameraX stand-in (stubs/camerax), a
+ * device with no camera: no frame reaches an analyzer, so none is made. Pictures are decoded by
+ * BarcodeDecoder (ZXing core). Only the members the app calls are here.
  */
 package com.king.mlkit.vision.barcode;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for jenly1314 MLKit barcode-scanning (com.king.mlkit.vision.barcode), not served. The camera
- * screen is jenly camera-scan's BaseCameraScanActivity (served; its CameraX is not, so the preview cannot
- * run here). Pictures are decoded by ZXing core (served). Only the members the app calls are here.
+ * screen is jenly camera-scan's BaseCameraScanActivity (served) on the CameraX stand-in (stubs/camerax).
+ * Pictures are decoded by ZXing core (served). Only the members the app calls are here.
  */
 package com.king.mlkit.vision.barcode;
 

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.idl.face.platform.model.ImageInfo
 import com.google.zxing.BarcodeFormat
@@ -23,6 +24,7 @@ import com.talvoria.nova.R
 import com.talvoria.nova.jsplugin.IdcardOcrJsPlugin
 import com.talvoria.nova.ui.faceRecognition.FaceDetectViewModel
 import com.talvoria.nova.ui.faceRecognition.FaceDetectionActivity
+import com.talvoria.nova.ui.homepage.home
 import com.talvoria.nova.ui.idcardocr.CameraActivity
 import com.talvoria.nova.ui.ngcamera.NGCameraActivity
 import com.talvoria.nova.ui.photocompress.PhotoCompressShowActivity
@@ -45,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import com.talvoria.nova.ui.homepage.viewModel.ScanQRCodeViewModel as HomeScanViewModel
 
 /** 扫码、扫码上传、拍照压缩、人脸签到、身份证识别与文档扫描 */
 @RunWith(RobolectricTestRunner::class)
@@ -82,15 +83,26 @@ class ScanJobsTest {
     @Test
     fun qrCodeFromAnImageLogsThePcInOpensUploadOrShowsTheText() {
         val companyDao = get<CompanyDao>(CompanyDao::class.java)
-        val home = HomeScanViewModel(app)
-        fun scan(text: String) = ScanQRCodeViewModel().run { parsePhoto(app, qrImage(text)); waitFor { codeResult.value } }!!.let(home::scanCodeHandler)
+        val home = home()
+        val nav = home.findNavController(R.id.fragment)
+        // 首页扫码按钮打开扫码页（没有相机），经其相册按钮选一张二维码图片
+        fun scan(text: String) {
+            waitFor { home.findViewById<View>(R.id.home_scan) }!!.performClick()
+            runStarted(home, MLScanQRCodeActivity::class.java) { scanner ->
+                scanner.findViewById<View>(R.id.iv_more).performClick()
+                val pick = shadowOf(scanner).nextStartedActivityForResult.intent
+                shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, Intent().setData(qrImage(text)))
+            }
+        }
         scan("""{"T":"ScanLogin","clientKey":"ck1","sn":"${companyDao.enterpriseInfo!!.companyId}"}""")
-        assertEquals("扫码登录成功", waitFor { home.errorMessage.value })
+        assertEquals("扫码登录成功", waitFor { ShadowToast.getTextOfLatestToast() })
         assertEquals("zhangsan", env.server.state.pcLogins["ck1"])
-        scan("""{"T":"AttachUpload","U":"u1","UC":"c1","ID":"g1"}""")
-        assertEquals("g1", waitFor { home.connectSuccess.value }!!.getString("ID"))
         scan("会议室 301")
-        assertEquals("会议室 301", waitFor { home.enterQRCodeView.value })
+        assertEquals("会议室 301", waitFor { nav.currentBackStackEntry!!.arguments?.getString("scanResult") })
+        nav.popBackStack()
+        scan("""{"T":"AttachUpload","U":"u1","UC":"c1","ID":"g1"}""")
+        val upload = waitFor { nav.currentBackStackEntry!!.takeIf { it.destination.id == R.id.uploadFilesFragment } }!!
+        assertEquals("g1", JSONObject(upload.arguments!!.getString("scanResult")!!).getString("ID"))
     }
 
     @Test
