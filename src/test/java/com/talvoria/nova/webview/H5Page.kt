@@ -58,9 +58,12 @@ fun <T> waitFor(seconds: Int = 10, value: () -> T?): T? {
     return null
 }
 
-/** 授予插件与页面所需的权限；清掉 FileProvider 按授权名缓存的（上一个测试的）目录 */
+/** 授予插件与页面所需的权限；清掉 FileProvider 缓存的目录 */
 fun grantAllPermissions() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
-    (ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache")).clear()
+    clearFileProviderRoots()
 }
+
+/** 清掉 FileProvider 按授权名缓存的（上一个测试的）目录 */
+fun clearFileProviderRoots() = (ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache")).clear()

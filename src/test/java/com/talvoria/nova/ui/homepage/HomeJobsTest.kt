@@ -5,8 +5,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
-import androidx.core.content.FileProvider
-import org.robolectric.util.ReflectionHelpers
+import com.talvoria.nova.webview.clearFileProviderRoots
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -220,7 +219,7 @@ class HomeJobsTest {
         val qr = waitFor { (qrPage.findViewById<ImageView>(R.id.qr_code_image).drawable as? BitmapDrawable)?.bitmap }
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         assertEquals("${env.server.baseUrl}/download/mc/3.3.1/", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
-        (ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache")).clear() // 上一个测试的目录
+        clearFileProviderRoots()
         qrPage.findViewById<View>(R.id.share_btn).performClick()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
