@@ -1,0 +1,112 @@
+package com.talvoria.nova.ui
+
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.talvoria.nova.R
+import com.talvoria.nova.ui.components.NGFormFieldView
+import com.talvoria.nova.ui.components.NGFormInputView
+import com.talvoria.nova.ui.components.NGFormSelectView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** 各功能页面在默认窗口（320×470 dp）中：显示的部分互不遮挡、各有空间，按钮、输入框、标题栏有文字 */
+@RunWith(RobolectricTestRunner::class)
+class JobScreensLayoutTest {
+    private val screens = listOf(
+        "fragment_server_setting", "fragment_login", "fragment_homepage", "fragment_message",
+        "activity_chat_message", "activity_ai_chat_message", "activity_chat_detail", "activity_person_detail",
+        "fragment_contact", "fragment_contact_detail", "activity_group_chat_detail", "activity_group_member",
+        "activity_group_share_file", "fragment_select_group_chat", "fragment_orgcheck", "fragment_org_and_proj_check",
+        "fragment_setting", "fragment_personal_setting", "fragment_native_more", "fragment_feedback",
+        "fragment_push_detection", "activity_hik_monitor", "fragment_detection",
+    )
+
+    /** 有意盖在内容之上的部分：水印、加载进度、人脸框与提示 */
+    private val overlays = setOf(
+        "water_mark_view", "progress_bar", "loading_progress", "contact_loading_progress",
+        "detect_face_round", "detect_top_tips", "view_bg",
+    )
+
+    /** 文字由代码或数据填入的部分（如聊天对象的名字） */
+    private val filledByCode = setOf<String>()
+
+    /** 按布局的排列方式摆放子项的容器（FrameLayout 等本就层叠） */
+    private val arranging = setOf(ConstraintLayout::class.java, RelativeLayout::class.java, LinearLayout::class.java, LinearLayoutCompat::class.java)
+
+    private fun View.name() = if (id > 0) resources.getResourceEntryName(id) else javaClass.simpleName
+
+    private fun View.all(): Sequence<View> = sequenceOf(this) +
+        if (this is ViewGroup && this !is RecyclerView) (0 until childCount).asSequence().flatMap { getChildAt(it).all() } else emptySequence()
+
+    private fun View.shownIn(root: View): Boolean = visibility == View.VISIBLE && (this === root || (parent as View).shownIn(root))
+
+    /** 输入框的说明：提示、内容，或以 labelFor 指向它（或它所在的控件）的文字 */
+    private fun EditText.words(root: View): CharSequence? = hint?.takeIf { it.isNotEmpty() } ?: text.takeIf { it.isNotEmpty() }
+        ?: generateSequence(this as View) { it.parent as? View }.firstNotNullOfOrNull { field ->
+            root.all().filterIsInstance<TextView>().firstOrNull { field.id > 0 && it.labelFor == field.id }?.text
+        }
+
+    /** 由代码填入子项的空容器、没有图片的图片框，什么也不显示 */
+    private fun View.hasSomethingToShow() = when (this) {
+        is RecyclerView -> true
+        is ViewGroup -> childCount > 0
+        is ImageView -> drawable != null || background != null
+        else -> true
+    }
+
+    private fun TextView.isButton() = this is Button || (this !is EditText && name().matches(Regex(".*(_btn|_bt|button)")))
+
+    @Test
+    fun jobScreensShowEveryPartWithItsWordsAndNothingCovered() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val metrics = context.resources.displayMetrics
+        val faults = screens.flatMap { layout ->
+            val root = LayoutInflater.from(context).inflate(R.layout::class.java.getField(layout).getInt(null), null)
+            val faults = mutableListOf<String>()
+            // 没有文字的按钮、输入框、标题栏与表单标题
+            for (v in root.all().filter { it.shownIn(root) }) {
+                val words = when {
+                    v is Toolbar -> v.title
+                    v is EditText -> v.words(root)
+                    v is TextView && v.isButton() -> v.text
+                    v is NGFormInputView || v is NGFormSelectView -> v.findViewById<TextView>(R.id.feedback_title).text
+                    v is NGFormFieldView -> v.findViewById<TextView>(R.id.title).text
+                    else -> "-"
+                }
+                if (words.isNullOrBlank() && v.name() !in filledByCode) faults += "$layout: ${v.name()} 没有文字"
+            }
+            // 代码或数据填入的文字
+            root.all().filterIsInstance<TextView>().filter { it.text.isEmpty() && it !is EditText && !it.isButton() }.forEach { it.text = "文字" }
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+            for (group in root.all().filterIsInstance<ViewGroup>().filter { it.javaClass in arranging }) {
+                val shown = (0 until group.childCount).map { group.getChildAt(it) }
+                    .filter { it.visibility == View.VISIBLE && it.name() !in overlays && it.hasSomethingToShow() }
+                shown.filter { it.width == 0 || it.height == 0 }.forEach { faults += "$layout: ${it.name()} 没有空间 (${it.width}×${it.height})" }
+                val rects = shown.map { Rect(it.left, it.top, it.right, it.bottom) }
+                for (i in shown.indices) for (j in i + 1 until shown.size) {
+                    if (Rect(rects[i]).intersect(rects[j]) && !rects[i].isEmpty && !rects[j].isEmpty) faults += "$layout: ${shown[i].name()} 与 ${shown[j].name()} 重叠"
+                }
+            }
+            faults
+        }
+        faults.forEach(::println)
+        assertEquals(emptyList<String>(), faults)
+    }
+}
