@@ -7,16 +7,26 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
+import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.request.Request
 import com.king.mlkit.vision.barcode.BarcodeDecoder
 import com.talvoria.app.shared.ServerTestEnv
 import com.talvoria.app.shared.dao.CompanyDao
 import com.talvoria.nova.R
+import com.talvoria.nova.app.AppApplication
 import com.talvoria.nova.ui.login.LoginActivity
+import com.talvoria.nova.utils.MediaLoader
 import com.talvoria.nova.utils.ModelCardUtils
 import com.talvoria.nova.webview.H5Page
 import com.talvoria.nova.webview.waitFor
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.app.gallery.GalleryActivity
+import java.io.ByteArrayOutputStream
 import java.io.File
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
@@ -116,6 +127,27 @@ class JsPluginJobsTest {
         page.call("selectFavFile", """{"data":[{"collId":"1","type":"file","fileName":"p.jpg","asrFid":"f1","typeImg":"jpg","fileSize":"1","asrId":"a1"}]}""", 0)
         assertTrue(page.activity.isFinishing)
         assertTrue(shadowOf(page.activity).resultIntent.getStringExtra("data")!!.contains("p.jpg"))
+    }
+
+    @Test
+    fun showImageOpensTheGalleryWithThePagesPictures() {
+        val page = H5Page()
+        (page.activity.application as AppApplication).initSdk() // 首页所做：Album 以 MediaLoader 载图
+        val pictures = listOf(40, 20).map { w ->
+            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(w, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)
+        }
+        page.send("showImage", JSONObject().put("imageUrls", JSONArray(pictures)).put("currentPage", 1).toString())
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, waitFor { shadowOf(page.activity).nextStartedActivity }).setup().get()
+        val pager = gallery.findViewById<ViewPager>(com.yanzhenjie.album.R.id.view_pager)
+        assertEquals("2 / 2", gallery.findViewById<Toolbar>(com.yanzhenjie.album.R.id.toolbar).subtitle)
+        assertEquals(1 to 2, pager.currentItem to pager.adapter!!.count)
+        // 当前页是第二张（20×30），由 MediaLoader 经 Glide 载入
+        assertTrue(Album.getAlbumConfig().albumLoader is MediaLoader)
+        val shown = (0 until pager.childCount).map { pager.getChildAt(it) as ImageView }.single { it.left == pager.scrollX }
+        assertTrue(shown.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) is Request)
+        val picture = waitFor { shown.drawable }!!
+        assertEquals(20, Math.round(picture.intrinsicWidth * 30f / picture.intrinsicHeight))
     }
 
     @Test
