@@ -16,9 +16,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.talvoria.nova.R
+import com.talvoria.nova.ui.components.HelpField
 import com.talvoria.nova.ui.components.NGFormFieldView
 import com.talvoria.nova.ui.components.NGFormInputView
 import com.talvoria.nova.ui.components.NGFormSelectView
+import com.talvoria.nova.ui.components.NGToolBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +36,8 @@ class JobScreensLayoutTest {
         "fragment_contact", "fragment_contact_detail", "activity_group_chat_detail", "activity_group_member",
         "activity_group_share_file", "fragment_select_group_chat", "fragment_orgcheck", "fragment_org_and_proj_check",
         "fragment_setting", "fragment_personal_setting", "fragment_native_more", "fragment_feedback",
-        "fragment_push_detection", "activity_hik_monitor", "fragment_detection",
+        "fragment_push_detection", "fragment_about", "fragment_switch_accounts", "fragment_card_change",
+        "activity_hik_monitor", "fragment_detection",
     )
 
     /** 有意盖在内容之上的部分：水印、加载进度、人脸框与提示 */
@@ -88,6 +91,8 @@ class JobScreensLayoutTest {
                     v is TextView && v.isButton() -> v.words(root)
                     v is NGFormInputView || v is NGFormSelectView -> v.findViewById<TextView>(R.id.feedback_title).text
                     v is NGFormFieldView -> v.findViewById<TextView>(R.id.title).text
+                    v is NGToolBar -> v.findViewById<TextView>(R.id.tv_title).text
+                    v is HelpField -> v.findViewById<TextView>(R.id.helpfield_title).text
                     else -> "-"
                 }
                 if (words.isNullOrBlank() && v.name() !in filledByCode) faults += "$layout: ${v.name()} 没有文字"
