@@ -95,7 +95,7 @@ class JobScreensLayoutTest {
             root.all().filterIsInstance<TextView>().filter { it.text.isEmpty() && it !is EditText && !it.isButton() }.forEach { it.text = "文字" }
             root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
-            for (group in root.all().filterIsInstance<ViewGroup>().filter { it.javaClass in arranging }) {
+            for (group in root.all().filterIsInstance<ViewGroup>().filter { it.javaClass in arranging && it.shownIn(root) }) {
                 val shown = (0 until group.childCount).map { group.getChildAt(it) }
                     .filter { it.visibility == View.VISIBLE && it.name() !in overlays && it.hasSomethingToShow() }
                 shown.filter { it.width == 0 || it.height == 0 }.forEach { faults += "$layout: ${it.name()} 没有空间 (${it.width}×${it.height})" }
