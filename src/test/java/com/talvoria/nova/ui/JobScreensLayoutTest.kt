@@ -56,8 +56,8 @@ class JobScreensLayoutTest {
 
     private fun View.shownIn(root: View): Boolean = visibility == View.VISIBLE && (this === root || (parent as View).shownIn(root))
 
-    /** 输入框的说明：提示、内容，或以 labelFor 指向它（或它所在的控件）的文字 */
-    private fun EditText.words(root: View): CharSequence? = hint?.takeIf { it.isNotEmpty() } ?: text.takeIf { it.isNotEmpty() }
+    /** 控件的文字：内容、提示，或以 labelFor 指向它（或它所在的控件）的文字 */
+    private fun TextView.words(root: View): CharSequence? = text.takeIf { it.isNotEmpty() } ?: hint?.takeIf { it.isNotEmpty() }
         ?: generateSequence(this as View) { it.parent as? View }.firstNotNullOfOrNull { field ->
             root.all().filterIsInstance<TextView>().firstOrNull { field.id > 0 && it.labelFor == field.id }?.text
         }
@@ -70,7 +70,7 @@ class JobScreensLayoutTest {
         else -> true
     }
 
-    private fun TextView.isButton() = this is Button || (this !is EditText && name().matches(Regex(".*(_btn|_bt|button)")))
+    private fun TextView.isButton() = this is Button || (this !is EditText && name().matches(Regex("btn_.*|.*(_btn|_bt|button)")))
 
     @Test
     fun jobScreensShowEveryPartWithItsWordsAndNothingCovered() {
@@ -83,8 +83,9 @@ class JobScreensLayoutTest {
             for (v in root.all().filter { it.shownIn(root) }) {
                 val words = when {
                     v is Toolbar -> v.title
+                    v is EditText && generateSequence(v.parent) { it.parent }.any { it is NGFormInputView } -> "-" // 由表单的标题说明
                     v is EditText -> v.words(root)
-                    v is TextView && v.isButton() -> v.text
+                    v is TextView && v.isButton() -> v.words(root)
                     v is NGFormInputView || v is NGFormSelectView -> v.findViewById<TextView>(R.id.feedback_title).text
                     v is NGFormFieldView -> v.findViewById<TextView>(R.id.title).text
                     else -> "-"
