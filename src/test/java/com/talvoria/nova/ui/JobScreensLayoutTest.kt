@@ -49,7 +49,7 @@ class JobScreensLayoutTest {
     /** 按布局的排列方式摆放子项的容器（FrameLayout 等本就层叠） */
     private val arranging = setOf(ConstraintLayout::class.java, RelativeLayout::class.java, LinearLayout::class.java, LinearLayoutCompat::class.java)
 
-    private fun View.name() = if (id > 0) resources.getResourceEntryName(id) else javaClass.simpleName
+    private fun View.name() = runCatching { resources.getResourceEntryName(id) }.getOrNull() ?: javaClass.simpleName
 
     private fun View.all(): Sequence<View> = sequenceOf(this) +
         if (this is ViewGroup && this !is RecyclerView) (0 until childCount).asSequence().flatMap { getChildAt(it).all() } else emptySequence()
