@@ -44,7 +44,9 @@ class JobScreensLayoutTest {
     )
 
     /** 文字由代码或数据填入的部分（如聊天对象的名字） */
-    private val filledByCode = setOf<String>()
+    private val filledByCode = setOf(
+        "native_title", // NativeMoreFragment.initData: 标题为所选卡片的名称 (card.name)
+    )
 
     /** 按布局的排列方式摆放子项的容器（FrameLayout 等本就层叠） */
     private val arranging = setOf(ConstraintLayout::class.java, RelativeLayout::class.java, LinearLayout::class.java, LinearLayoutCompat::class.java)
