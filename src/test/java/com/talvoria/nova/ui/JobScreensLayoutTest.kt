@@ -48,7 +48,7 @@ class JobScreensLayoutTest {
 
     /** 文字由代码或数据填入的部分（如聊天对象的名字） */
     private val filledByCode = setOf(
-        "chat_message_toolbar", "contact_tool_bar",
+        "chat_message_toolbar", "contact_tool_bar", "native_title",
     )
 
     /** 按布局的排列方式摆放子项的容器（FrameLayout 等本就层叠） */
