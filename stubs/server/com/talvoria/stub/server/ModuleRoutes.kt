@@ -25,6 +25,7 @@
 //       "SystemOrgType":"ORG"|"PROJ","ParentOrgId"}] (with includeProj, the user's project units under the user's org, OrgId = that org)
 //  GET  P/rest/api/HR/EmpMainApp/GetEmpInfo?id&type&assignId -> StaffInfoResponse {"KeyCodes","Msg","Status","Data":StaffInfoData}
 //       (type "hrid": id is hrId or PhId; else userCode, cNo or userId)
+//       (KeyCodes: the staff's keyCodes in the seed, the rights on the staff file)
 //  GET  P/rest/api/HR/EmpMainApp/GetAddressList?tabName&orgId&useInfoRight&shortname&PIndex&PSize (0-based page)
 //       -> ContactListResponse {"Status","Msg","EmpCount","ShowDeptByEmpNum","Data":[Contact]}: the orgs under orgId ("1": the top org) (NodeType 1)
 //       then its staff (NodeType 2)
@@ -212,7 +213,7 @@ internal fun Route.moduleRoutes(server: NovaServer) = route("/product/{companyId
             } ?: return@get call.respondJson(responseData(null, false, "员工不存在"))
             val org = s.company.orgs.find { it.orgId == u.orgId }
             call.respondJson(buildJsonObject {
-                putJsonArray("KeyCodes") {}; put("Msg", ""); put("Status", "success")
+                putJsonArray("KeyCodes") { u.keyCodes.forEach { add(it) } }; put("Msg", ""); put("Status", "success")
                 put("Data", buildJsonObject {
                     put("PhId", u.phId); put("UserNo", u.userCode); put("CNo", u.cNo); put("CName", u.name)
                     put("Dept", u.orgId.toLongOrNull() ?: 0); put("Dept_Name", u.dept)

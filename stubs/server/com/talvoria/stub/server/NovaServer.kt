@@ -144,6 +144,8 @@ data class User(
     val email: String = "", val station: String = "",
     /** menu right keys granted (HasMenuRights) and the initial often-used module ids */
     val rights: List<Long> = emptyList(), val oftenUse: List<String> = emptyList(),
+    /** right codes on this staff's file (GetEmpInfo KeyCodes): with any, the person card offers the file */
+    val keyCodes: List<String> = emptyList(),
 ) {
     /** numeric staff PhId (StaffInfoData.PhId): the digits of hrId */
     val phId: Long get() = hrId.filter(Char::isDigit).toLongOrNull() ?: 0

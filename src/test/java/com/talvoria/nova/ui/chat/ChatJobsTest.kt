@@ -7,6 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.talvoria.app.shared.ServerTestEnv
@@ -99,6 +100,12 @@ class ChatJobsTest {
         card.findViewById<View>(R.id.person_detail_send_message_bt).performClick()
         val chat = shadowOf(card).nextStartedActivity.getParcelableArrayListExtra<ShortContactVo>("shortContactVoList")!!.single()
         assertEquals("李四", chat.name)
+        // 李四的档案有权限码：工具栏显示查看档案，点它进入 CUSTOMD 模块
+        val menu = card.findViewById<Toolbar>(R.id.person_detail_toolbar).menu
+        await { menu.findItem(R.id.person_detail_view_doc).takeIf { it.isVisible } }
+        menu.performIdentifierAction(R.id.person_detail_view_doc, 0)
+        val url = await { shadowOf(card).nextStartedActivity }.getStringExtra("url")!!
+        assertTrue(url, url.contains("module=CUSTOMD") && url.contains("&pushdata="))
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -61,7 +62,11 @@ class GroupChatJobsTest {
     fun groupCreatedRenamedSubjectMembersShareFileClearedAndLeft() {
         imConnected()
         val http = GlobalContext.get().get<ChatHttpService>()
-        val pick = Robolectric.buildActivity(SelectContactsActivity::class.java).setup().get()
+        // 消息页工具栏的 +：弹出菜单，点发起群聊选联系人
+        val home = navHost(R.id.nav_message)
+        home.findViewById<Toolbar>(R.id.message_tool_bar).menu.performIdentifierAction(R.id.message_menu_item, 0)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.add_chat_group_bt).performClick()
+        val pick = Robolectric.buildActivity(SelectContactsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         fun names() = await { pick.list(R.id.select_contacts_recyclerview).items<Contact>().map { it.name }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("北京分公司", "张三"), names())
         pick.row(R.id.select_contacts_recyclerview, 0).performClick()

@@ -2,14 +2,19 @@ package com.talvoria.nova.ui.hikmonitor
 
 import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.view.View
 import androidx.activity.ComponentActivity
 import com.talvoria.app.shared.ServerTestEnv
 import com.talvoria.app.shared.service.VideoSurveillanceService
+import com.talvoria.nova.R
 import com.talvoria.nova.jsplugin.HikCameraPreviewJsPlugin
+import com.talvoria.nova.ui.chat.row
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +88,12 @@ class HikMonitorJobsTest {
         settle { loads == shown + 2 }
         val pic = activity.viewModel.videoListData.value!!.picList.single()
         assertEquals("AQID" to today, pic.picData to pic.datetime.substringBefore(' '))
+        // 点选截图显示工具栏菜单项，点画面隐藏
+        val item = activity.binding.hikToolBar.menu.getItem(0)
+        activity.row(R.id.view_pic_recycler, 0).findViewById<View>(R.id.video_picture).performClick()
+        assertTrue(item.isVisible)
+        activity.binding.root.performClick()
+        assertFalse(item.isVisible)
     }
 
     @Test
