@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** 各功能页面在默认窗口（320×470 dp）中：显示的部分互不遮挡、各有空间，按钮、输入框、标题栏有文字 */
+/** 各功能页面在默认窗口（320×470 dp）中：显示的部分互不遮挡、各有空间，按钮、输入框、标题栏有文字，代码点击的部分有文字且能点到 */
 @RunWith(RobolectricTestRunner::class)
 class JobScreensLayoutTest {
     private val screens = listOf(
@@ -38,6 +38,25 @@ class JobScreensLayoutTest {
         "fragment_setting", "fragment_personal_setting", "fragment_native_more", "fragment_feedback",
         "fragment_push_detection", "fragment_about", "fragment_switch_accounts", "fragment_card_change",
         "activity_hik_monitor", "fragment_detection",
+        // 代码点击其中部分的页面、列表项与弹窗
+        "fragment_retrieve_password", "fragment_common_more", "fragment_app_search", "activity_photo_compress_show",
+        "item_receive_share", "popwindow_add_chat_group", "popwindow_message_record", "item_module", "item_module_add_or_delete",
+        "app_search_module_item", "item_app_full_search", "item_card_move", "item_change_org_and_proj", "fragment_upload",
+        "fragment_mi8_work", "component_toolbar", "fragment_webview", "fragment_x5_webview", "layout_select_group_user",
+        "activity_camera_ocr", "component_ng_dialog_verification", "component_ng_dialog_click_recording",
+        "component_ng_downloading_dialog", "component_form_select", "form_input_view_layout", "activity_modify_group_name",
+        "item_chat_message_receive_text", "item_chat_message_receive_file", "item_chat_message_send_voice", "item_contact",
+        "item_select_contacts_group", "componet_card_newest_notice",
+    )
+
+    /** 代码点击的部分：要有文字（图标有说明）和能点的空间 */
+    private val tapped = setOf(
+        "next_btn", "save_bt", "cancel_bt", "click_open", "click_close", "submit_bt", "back_bt", "ok", "check_box_original_image",
+        "share_to", "add_chat_group_bt", "del", "module_item_img", "model_item_img", "model_add_or_delete_btn", "item_fav",
+        "card_move_action", "org_select", "org_select_next", "picupload_camera", "picupload_image_scanner", "pic_upload_album",
+        "mi_8_work_search_bt", "iv_back", "iv_more", "iv_right_btn2", "close_bt", "ocr_close", "dialog_close", "recording_button",
+        "update_background", "iv_operation_btn", "modify_group_name_clear_bt", "head_image", "receive_file_layout",
+        "audio_play_layout", "contact_layout", "show_all_layout", "item_sc_group_select_layout", "newest_layout",
     )
 
     /** 有意盖在内容之上的部分：水印、加载进度、人脸框与提示 */
@@ -49,6 +68,7 @@ class JobScreensLayoutTest {
     /** 文字由代码或数据填入的部分（如聊天对象的名字） */
     private val filledByCode = setOf(
         "chat_message_toolbar", "contact_tool_bar", "native_title",
+        "toolbar", "label", "text_view", "text_button", "feedback_content", "item_sc_group_is_select",
     )
 
     /** 按布局的排列方式摆放子项的容器（FrameLayout 等本就层叠） */
@@ -87,6 +107,7 @@ class JobScreensLayoutTest {
             // 没有文字的按钮、输入框、标题栏与表单标题
             for (v in root.all().filter { it.shownIn(root) }) {
                 val words = when {
+                    v.name() in tapped && v !is ViewGroup -> if (v is TextView) v.words(root) else v.contentDescription
                     v is Toolbar -> v.title
                     v is EditText && generateSequence(v.parent) { it.parent }.any { it is NGFormInputView } -> "-" // 由表单的标题说明
                     v is EditText -> v.words(root)
@@ -112,6 +133,10 @@ class JobScreensLayoutTest {
                     if (Rect(rects[i]).intersect(rects[j]) && !rects[i].isEmpty && !rects[j].isEmpty) faults += "$layout: ${shown[i].name()} 与 ${shown[j].name()} 重叠"
                 }
             }
+            // 文字按钮的空间由文字撑开，图标至少 24dp 见方
+            fun View.least() = if (this is TextView) 1f else 24 * metrics.density
+            root.all().filter { it.shownIn(root) && it.name() in tapped && (it.width < it.least() || it.height < it.least()) }
+                .forEach { faults += "$layout: ${it.name()} 能点却没有空间 (${it.width}×${it.height})" }
             faults
         }
         faults.forEach(::println)

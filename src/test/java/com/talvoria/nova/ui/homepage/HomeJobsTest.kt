@@ -171,6 +171,10 @@ class HomeJobsTest {
         view.findViewById<View>(R.id.save_bt).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals(listOf("M03", "M02"), runBlocking { modules.getOftenUsedCategory() }.moduleList.map { it.code })
+        // 收起常用：省略行显示常用模块的图标
+        view.findViewById<View>(R.id.click_close).performClick()
+        val omit = view.findViewById<View>(R.id.common_omit_layout)
+        assertTrue(omit.visibility == View.VISIBLE && omit.findViewWithTag<View>("img_0").visibility == View.VISIBLE)
         // 全部模块（协同办公）：拖动置顶模块排序并保存
         activity.host.navController.popBackStack()
         val cards = activity.current().findViewById<RecyclerView>(R.id.recycler)
