@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.talvoria.nova.R;
-
 public class ItemPhotoCompressImageBindingImpl extends ItemPhotoCompressImageBinding  {
 
     @Nullable
@@ -15,22 +13,17 @@ public class ItemPhotoCompressImageBindingImpl extends ItemPhotoCompressImageBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.iv_image, 1);
+        sViewsWithIds = null;
     }
-    // views
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
 
     public ItemPhotoCompressImageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ItemPhotoCompressImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[0]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.ivImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

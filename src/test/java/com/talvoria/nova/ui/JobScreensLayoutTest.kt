@@ -46,7 +46,7 @@ class JobScreensLayoutTest {
         "activity_camera_ocr", "component_ng_dialog_verification", "component_ng_dialog_click_recording",
         "component_ng_downloading_dialog", "component_form_select", "form_input_view_layout", "activity_modify_group_name",
         "item_chat_message_receive_text", "item_chat_message_receive_file", "item_chat_message_send_voice", "item_contact",
-        "item_select_contacts_group", "componet_card_newest_notice",
+        "item_select_contacts_group", "componet_card_newest_notice", "item_chat_bottom_menu",
     )
 
     /** 代码点击的部分：要有文字（图标有说明）和能点的空间 */
@@ -57,6 +57,8 @@ class JobScreensLayoutTest {
         "mi_8_work_search_bt", "iv_back", "iv_more", "iv_right_btn2", "close_bt", "ocr_close", "dialog_close", "recording_button",
         "update_background", "iv_operation_btn", "modify_group_name_clear_bt", "head_image", "receive_file_layout",
         "audio_play_layout", "contact_layout", "show_all_layout", "item_sc_group_select_layout", "newest_layout",
+        "select_all_layout", "chat_message_camera_bt", "chat_message_image_bt", "chat_message_video_bt", "chat_message_file_bt",
+        "chat_message_fav_file_bt",
     )
 
     /** 有意盖在内容之上的部分：水印、加载进度、人脸框与提示 */

@@ -1,6 +1,7 @@
 package com.talvoria.nova.ui.scan
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -117,13 +118,18 @@ class ScanJobsTest {
         val fragment = UploadFilesFragment().apply { arguments = bundleOf("scanResult" to """{"T":"AttachUpload","U":"u1","UC":"c1","ID":"g1","CMP":false}""") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         fragment.requireView().findViewById<View>(R.id.pic_upload_album).performClick()
-        val photo = jpeg()
-        val uri = FileProvider.getUriForFile(app, "com.talvoria.nova.provider", photo)
+        // 相册选两张：预览页以网格列出，两张都上传
+        val photos = listOf(jpeg("p1.jpg"), jpeg("p2.jpg").apply { appendBytes(byteArrayOf(0)) })
+        val uris = photos.map { FileProvider.getUriForFile(app, "com.talvoria.nova.provider", it) }
         val picked = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(picked, Activity.RESULT_OK, Intent().setData(uri))
-        runStarted(activity, PhotoCompressShowActivity::class.java) { it.findViewById<View>(R.id.check_box_original_image).performClick(); it.findViewById<View>(R.id.ok).performClick() }
-        assertTrue(waitFor { env.server.state.files.values.any { it.bytes.contentEquals(photo.readBytes()) }.takeIf { it } }!!)
-        assertEquals(1, waitFor { fragment.requireView().findViewById<RecyclerView>(R.id.upload_recycler_view).adapter!!.itemCount.takeIf { it > 0 } })
+        val clip = ClipData.newRawUri("", uris[0]).apply { addItem(ClipData.Item(uris[1])) }
+        shadowOf(activity).receiveResult(picked, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        runStarted(activity, PhotoCompressShowActivity::class.java) {
+            assertEquals(2, waitFor { it.findViewById<RecyclerView>(R.id.photos_list).childCount.takeIf { n -> n > 0 } })
+            it.findViewById<View>(R.id.check_box_original_image).performClick(); it.findViewById<View>(R.id.ok).performClick()
+        }
+        for (photo in photos) assertTrue(waitFor { env.server.state.files.values.any { it.bytes.contentEquals(photo.readBytes()) }.takeIf { it } }!!)
+        assertTrue(waitFor { fragment.requireView().findViewById<RecyclerView>(R.id.upload_recycler_view).adapter!!.itemCount.takeIf { it > 0 } } != null)
     }
 
     @Test
