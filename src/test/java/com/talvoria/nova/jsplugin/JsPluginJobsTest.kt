@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Base64
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.request.Request
@@ -109,6 +110,11 @@ class JsPluginJobsTest {
         page.result(Intent().setData(Uri.fromFile(photo)))
         page.result(compressed)
         assertEquals(photo.path, JSONObject(page.answer(id)!!).getString("imageURL"))
+        // 系统相册多选：应答列出所选图片（转存后的路径）
+        id = page.send("multiplePictures")
+        page.result(Intent().setData(FileProvider.getUriForFile(page.activity, "com.talvoria.nova.provider", photo)))
+        val picked = JSONObject(page.answer(id)!!).getJSONObject("data").getJSONArray("paths").getJSONObject(0)
+        assertEquals("p.jpg" to 40, picked.getString("name") to BitmapFactory.decodeFile(picked.getString("url")).width)
         id = page.send("takeVideo")
         page.result(null)
         assertTrue(JSONObject(page.answer(id)!!).getString("videoPath").isNotEmpty())

@@ -42,11 +42,22 @@ public class LocalMedia {
     public String getOriginalPath() { return originalPath; }
 
     public String getRealPath() { return realPath; }
+
+    public void setRealPath(String realPath) { this.realPath = realPath; }
+
     public String getMimeType() { return mimeType; }
+
+    public void setMimeType(String mimeType) { this.mimeType = mimeType; }
 
     public String getFileName() { return fileName; }
 
+    public void setFileName(String fileName) { this.fileName = fileName; }
+
     public long getSize() { return size; }
 
+    public void setSize(long size) { this.size = size; }
+
     public long getDateAddedTime() { return dateAddedTime; }
+
+    public void setDateAddedTime(long dateAddedTime) { this.dateAddedTime = dateAddedTime; }
 }

@@ -2,12 +2,15 @@ package com.talvoria.nova.ui.chat
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.talvoria.app.shared.ServerTestEnv
@@ -156,6 +159,25 @@ class ChatJobsTest {
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, Intent())
         assertEquals("video", chat.sent(lisi))
         assertEquals(listOf(MessageType.VIDEO), chat.messages(1).map { it.msgType })
+    }
+
+    @Test
+    fun picturesPickedInTheSystemGallerySentAsImages() {
+        imConnected()
+        val lisi = Peer(env.server.socketAddress)
+        val chat = chatWithLisi()
+        chat.onChatAdd(View(chat))
+        val pictures = await { chat.findViewById<View>(R.id.chat_message_image_bt) }
+        // 取消的选择什么也不发；再选两张
+        pictures.performClick()
+        shadowOf(chat).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null) }
+        val uris = listOf("a.jpg", "b.jpg").map { name ->
+            val f = File(chat.cacheDir, name).apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+            FileProvider.getUriForFile(chat, "com.talvoria.nova.provider", f)
+        }
+        chat.pick({ pictures.performClick() }, Intent().apply { clipData = ClipData.newRawUri("", uris[0]).apply { addItem(ClipData.Item(uris[1])) } })
+        assertEquals(listOf("image", "image"), listOf(chat.sent(lisi), chat.sent(lisi)))
+        assertEquals(listOf(MessageType.IMAGE, MessageType.IMAGE), chat.messages(2).map { it.msgType })
     }
 
     @Test
