@@ -22,6 +22,7 @@ import com.talvoria.nova.bean.ShortContactVo
 import com.talvoria.nova.config.ReceiveShareEntity
 import com.talvoria.nova.ui.PreviewFileActivity
 import com.talvoria.nova.webview.PreviewFileFragment
+import com.talvoria.nova.webview.clearFileProviderRoots
 import com.talvoria.nova.ui.ReceiveSharedActivity
 import com.talvoria.nova.ui.chat.domain.MessageVo
 import com.talvoria.nova.ui.chat.viewmodel.ChatMessageAudioRecordViewModel
@@ -51,7 +52,10 @@ class ChatJobsTest {
     private val env = ServerTestEnv()
 
     @Before
-    fun setUp() = env.start().loggedIn()
+    fun setUp() {
+        clearFileProviderRoots() // FileProvider 记着前一个测试的目录
+        env.start().loggedIn()
+    }
 
     @After
     fun tearDown() = env.stop()
