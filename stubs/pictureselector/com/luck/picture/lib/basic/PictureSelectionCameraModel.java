@@ -23,9 +23,8 @@ public class PictureSelectionCameraModel {
     }
 
     public void forResult(OnResultCallbackListener<LocalMedia> listener) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File picture = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        File picture = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "IMG_" + System.currentTimeMillis() + ".jpg");
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", picture);
         PictureSelector.launch(context, new ActivityResultContracts.TakePicture(), uri, taken -> {
             if (!taken) {
