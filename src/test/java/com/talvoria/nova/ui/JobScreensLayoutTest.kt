@@ -1,5 +1,8 @@
 package com.talvoria.nova.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
@@ -26,8 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
-/** 各功能页面在默认窗口（320×470 dp）中：显示的部分互不遮挡、各有空间，按钮、输入框、标题栏有文字，代码点击的部分有文字且能点到 */
+/** 各功能页面在默认窗口（320×470 dp）中：显示的部分互不遮挡、各有空间，按钮、输入框、标题栏有文字，代码点击的部分有文字且能点到，显示的图看得见 */
 @RunWith(RobolectricTestRunner::class)
 class JobScreensLayoutTest {
     private val screens = listOf(
@@ -97,14 +101,29 @@ class JobScreensLayoutTest {
         else -> true
     }
 
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+    private val metrics = context.resources.displayMetrics
+
+    private fun inflate(layout: String) = LayoutInflater.from(context).inflate(R.layout::class.java.getField(layout).getInt(null), null)
+
+    /** 在默认窗口中量好、摆好 */
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+    }
+
+    /** 画出的像素里有不透明的：图不是透明、空的 */
+    private fun View.drawsSomething(): Boolean {
+        val shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+        return IntArray(width * height).also { shot.getPixels(it, 0, width, 0, 0, width, height) }.any { Color.alpha(it) > 0 }
+    }
+
     private fun TextView.isButton() = this is Button || (this !is EditText && name().matches(Regex("btn_.*|.*(_btn|_bt|button)")))
 
     @Test
     fun jobScreensShowEveryPartWithItsWordsAndNothingCovered() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val metrics = context.resources.displayMetrics
         val faults = screens.flatMap { layout ->
-            val root = LayoutInflater.from(context).inflate(R.layout::class.java.getField(layout).getInt(null), null)
+            val root = inflate(layout)
             val faults = mutableListOf<String>()
             // 没有文字的按钮、输入框、标题栏与表单标题
             for (v in root.all().filter { it.shownIn(root) }) {
@@ -124,8 +143,7 @@ class JobScreensLayoutTest {
             }
             // 代码或数据填入的文字
             root.all().filterIsInstance<TextView>().filter { it.text.isEmpty() && it !is EditText && !it.isButton() }.forEach { it.text = "文字" }
-            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+            root.layOut()
             for (group in root.all().filterIsInstance<ViewGroup>().filter { it.javaClass in arranging && it.shownIn(root) }) {
                 val shown = (0 until group.childCount).map { group.getChildAt(it) }
                     .filter { it.visibility == View.VISIBLE && it.name() !in overlays && it.hasSomethingToShow() }
@@ -140,6 +158,19 @@ class JobScreensLayoutTest {
             root.all().filter { it.shownIn(root) && it.name() in tapped && (it.width < it.least() || it.height < it.least()) }
                 .forEach { faults += "$layout: ${it.name()} 能点却没有空间 (${it.width}×${it.height})" }
             faults
+        }
+        faults.forEach(::println)
+        assertEquals(emptyList<String>(), faults)
+    }
+
+    /** 显示的图（图片框的图或底）画得出来：替身图各有颜色，不是透明或空的 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun jobScreensDrawEveryShownImage() {
+        val faults = screens.flatMap { layout ->
+            val root = inflate(layout).apply { layOut() }
+            root.all().filter { it is ImageView && it.shownIn(root) && it.hasSomethingToShow() && it.width > 0 && it.height > 0 && !it.drawsSomething() }
+                .map { "$layout: ${it.name()} 的图看不见" }.toList()
         }
         faults.forEach(::println)
         assertEquals(emptyList<String>(), faults)
