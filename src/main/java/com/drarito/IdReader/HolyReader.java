@@ -247,6 +247,7 @@ public class HolyReader {
 	 * 开启USB监听器
 	 */
 	public void startUsbWatcher(OnUsbStateChangedListener onUsbStateChangedListener) {
+		if (mUsbWatcher == null) mUsbWatcher = new UsbWatcher(mContext);
 		mUsbWatcher.start(onUsbStateChangedListener);
 	}
 
@@ -264,7 +265,7 @@ public class HolyReader {
 	 * 停止USB监听
 	 */
 	public void stopUsbWatcher() {
-		mUsbWatcher.stop();
+		if (mUsbWatcher != null) mUsbWatcher.stop();
 	}
 
 	/**
