@@ -244,7 +244,7 @@ public class BLEManager {
                                             } else {
                                                 Logger.i(TAG,"enable fail..");
                                                 connectListener.fail(1, "notify启用失败 "+code);
-                                                ClientManager.getClient(mContext).disconnect(getCurDeviceMacAddress());
+                                                ClientManager.getClient(mContext).disconnect(macAddress);
                                             }
                                         }
                                     });
