@@ -63,7 +63,7 @@ public class LockAuthItemInfo extends HCEntity
         	   result[i] = 0;
            }
            if(data!=null){
-        	   if(data.length<nLen&&data.length>=data.length-2) {
+        	   if(data.length<nLen&&data.length>=3) {
         		   // 数据不足时，最后3字节放到末尾
         		   System.arraycopy(data, 0, result, 2, data.length-3);
                    System.arraycopy(data, data.length-3, result, result.length-3, 3);
