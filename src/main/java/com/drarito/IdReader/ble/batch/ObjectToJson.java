@@ -91,7 +91,7 @@ public class ObjectToJson {
 
     private static int depth = 0;
 
-    private static String stringWithObject(Object obj, boolean filterNull, boolean lowerKeys) {
+    private static synchronized String stringWithObject(Object obj, boolean filterNull, boolean lowerKeys) {
 
         depth = 0;
         StringBuilder sb = new StringBuilder(128);
@@ -223,7 +223,7 @@ public class ObjectToJson {
         return false;
     }
 
-    public static boolean appendArray(Class<?>[] values, StringBuilder builder, boolean filterNull, boolean lowerKeys) {
+    public static synchronized boolean appendArray(Class<?>[] values, StringBuilder builder, boolean filterNull, boolean lowerKeys) {
         if (maxDepth > 0 && ++depth > maxDepth) {
             LogHelper.e("JSON", "appendDictionary: too deep");
             return false;
