@@ -7,9 +7,9 @@ class ByteConverter extends BaseConverter {
 
     public Byte toJavaValue(final Object object) {
         if (object instanceof String) {
-            final byte bytes[] = ((String) object).getBytes();
-            if (bytes.length > 0)
-                return bytes[0];
+            final String value = (String) object;
+            if (value.length() > 0)
+                return Byte.parseByte(value);
             else
                 return 0;
         }
