@@ -7,7 +7,7 @@ import java.sql.Date;
 class DateConverter implements IColumnConverter {
     @Override
     public Long toSqlValue(Object object) {
-        java.sql.Date date = (java.sql.Date) object;
+        java.util.Date date = (java.util.Date) object;
         return date.getTime();
     }
 
