@@ -8,6 +8,7 @@ public class SetLogSwitchPackage extends Package {
 
     public SetLogSwitchPackage(boolean isEnable){
         CMD_CODE = 0x27;
+        this.isEnable = isEnable ? 1 : 0;
     }
 
     public SetLogSwitchPackage(int isEnable){
