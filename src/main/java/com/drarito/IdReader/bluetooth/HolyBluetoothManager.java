@@ -12,7 +12,7 @@ public class HolyBluetoothManager {
 
   public static final int REQUEST_CODE_ACCESS_COARSE_LOCATION = 0;
   private final BluetoothAdapter mAdapter;
-  private HolyBluetoothManager mManager = null;
+  private static HolyBluetoothManager mManager = null;
   private HolyBluetoothListener mListener = null;
 
   private Context mContext;
@@ -31,7 +31,7 @@ public class HolyBluetoothManager {
     }
   }
 
-  public HolyBluetoothManager getInstance (Context context) {
+  public static HolyBluetoothManager getInstance (Context context) {
     if (null == mManager) {
       mManager = new HolyBluetoothManager (context);
     }
