@@ -40,7 +40,7 @@ public class InvokeUtils {
 
     public static boolean BluetoothDevice_isConnected(BluetoothDevice device) {//whether or not the device has an open connection.
         try {
-            Method method = BluetoothDevice.class.getMethod("hasOpen");
+            Method method = BluetoothDevice.class.getMethod("isConnected");
             return (Boolean) method.invoke(device);
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class InvokeUtils {
 
     public static boolean BluetoothA2dp_connect(BluetoothA2dp device, BluetoothDevice bdevice) {
         try {
-            Method method = BluetoothA2dp.class.getMethod("open", BluetoothDevice.class);
+            Method method = BluetoothA2dp.class.getMethod("connect", BluetoothDevice.class);
             return (Boolean) method.invoke(device, bdevice);
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,7 +91,7 @@ public class InvokeUtils {
 
     public static boolean BluetoothHeadset_connect(BluetoothHeadset device, BluetoothDevice bdevice) {
         try {
-            Method method = BluetoothHeadset.class.getMethod("open", BluetoothDevice.class);
+            Method method = BluetoothHeadset.class.getMethod("connect", BluetoothDevice.class);
             return (Boolean) method.invoke(device, bdevice);
         } catch (Exception e) {
             e.printStackTrace();
