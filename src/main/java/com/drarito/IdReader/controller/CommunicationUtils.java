@@ -63,7 +63,7 @@ public class CommunicationUtils {
 	}
 	
 	public boolean isConnected(){
-		return (mSocket.isConnected());
+		return (mSocket != null && mSocket.isConnected());
 	}
 	
 	public int recv(byte[] data) {
