@@ -39,7 +39,7 @@ public class PiccController {
 			e.printStackTrace();
 			errorMessage="open fail-e";
 			
-			return true;
+			return false;
 		}
 		 
 	 }
