@@ -65,6 +65,7 @@ public class SppController {
 
 		this.btAdapt = btAdapt;
 		mAddressmac= mAddress;
+		mDevice = btAdapt.getRemoteDevice(mAddress);
 
 	}
 
