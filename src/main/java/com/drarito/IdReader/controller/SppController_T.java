@@ -64,6 +64,8 @@ public class SppController_T
 
 		this.btAdapt = btAdapt;
 		mAddressmac= mAddress;
+		mAdapter = btAdapt;
+		mDevice = btAdapt.getRemoteDevice(mAddress);
 
 	}
 
