@@ -57,11 +57,11 @@ public class TeID2rdIDCard
 		}	
 		
 		//计算数据包长度
-		int nPacketLength = (srcData[0] << 8) + srcData[1];
-		int nTextLength = srcData[6] + (srcData[5] << 8);
-		int nPhotoLength = srcData[8] + (srcData[7] << 8);
-		byte byExtraLength = srcData[10];
-		int nExtInfoLength = srcData[12] + (srcData[11] << 8);
+		int nPacketLength = ((srcData[0] & 0xFF) << 8) + (srcData[1] & 0xFF);
+		int nTextLength = (srcData[6] & 0xFF) + ((srcData[5] & 0xFF) << 8);
+		int nPhotoLength = (srcData[8] & 0xFF) + ((srcData[7] & 0xFF) << 8);
+		int byExtraLength = srcData[10] & 0xFF;
+		int nExtInfoLength = (srcData[12] & 0xFF) + ((srcData[11] & 0xFF) << 8);
 		
 		//检验包长是否正确
 		if (nPacketLength != nTextLength + 11 + nPhotoLength + (byExtraLength + (byExtraLength << 8)) + nExtInfoLength + 3)
