@@ -66,7 +66,9 @@ public class UsbWatcher {
       if (ACTION_USB_DEVICE_ATTACHED.equals(action)) {
         enumerateDevice();
       } else if (ACTION_USB_DEVICE_DETACHED.equals(action)) {
-        mListener.onDetachedDevice();
+        UsbDevice d = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+        if (null != d && d.getVendorId() == VENDOR_ID && d.getProductId() == PRODUCT_ID)
+          mListener.onDetachedDevice();
       } else if (ACTION_DEVICE_PERMISSION.equals(action)) {
         boolean hasPermission = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
         if (hasPermission) {
