@@ -1024,7 +1024,9 @@ public class ReadCardUtils {
             } else {
                 IdCard idCard = new IdCard();
                 idCard.setErrMsg("姓名/身份证不能为空");
-                mOnReadCardListener.onFinish(-1, idCard);
+                if (mOnReadCardListener != null) {
+                    mOnReadCardListener.onFinish(-1, idCard);
+                }
                 mOnFaceVerifyListener.onFinish(0, "姓名/身份证不能为空");
             }
             return null;
@@ -1204,7 +1206,7 @@ public class ReadCardUtils {
     public static String doRead(IoSession session) throws Exception {
         String response = "";
         ReadFuture read = session.read();
-        if (!read.awaitUninterruptibly(60000L, TimeUnit.SECONDS)) {
+        if (!read.awaitUninterruptibly(60000L, TimeUnit.MILLISECONDS)) {
             throw new Exception("从socket中读取数据超时，请检查MSG服务端是否正常");
         }
         Object msg = read.getMessage();
@@ -1252,7 +1254,7 @@ public class ReadCardUtils {
                 if (future.getSession().isConnected()) {
                     future.getSession().write(pack).awaitUninterruptibly();
                     ReadFuture read = future.getSession().read();
-                    if (!read.awaitUninterruptibly(60000L, TimeUnit.SECONDS)) {
+                    if (!read.awaitUninterruptibly(60000L, TimeUnit.MILLISECONDS)) {
                         throw new Exception("从socket中读取数据超时，请检查MSG服务端是否正常");
                     } else {
                         Object msg = read.getMessage();
