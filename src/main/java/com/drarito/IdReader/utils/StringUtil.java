@@ -100,12 +100,12 @@ public class StringUtil {
         }
         StringBuilder retValue = new StringBuilder("");
         for (String value : values) {
-            if(value.indexOf(token) != -1){
+            if(value.indexOf(token) == -1){
                 retValue.append(value).append(token);
             }
         }
         if(retValue.length() > 0){
-            return retValue.toString().substring(0, retValue.length() - 1);
+            return retValue.toString().substring(0, retValue.length() - token.length());
         }
         return retValue.toString();
     }
@@ -161,6 +161,8 @@ public class StringUtil {
             } else {
                 if (count <= 0) {
                     i--;
+                } else {
+                    i = i + count - 1;
                 }
                 j = q_init;
                 count = 0;
