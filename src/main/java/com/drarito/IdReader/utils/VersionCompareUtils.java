@@ -6,12 +6,12 @@ public class VersionCompareUtils {
             String[] vals1 = str1.split("\\.");
             String[] vals2 = str2.split("\\.");
             int i = 0;
+            while (i < vals1.length && i < vals2.length) {
+                if (Integer.parseInt(vals1[i])!=Integer.parseInt(vals2[i]))
+                    return Integer.parseInt(vals1[i]) - Integer.parseInt(vals2[i]);
+                ++i;
+            }
             if (vals1.length == vals2.length) {
-                while (i < vals1.length) {
-                    if (Integer.parseInt(vals1[i])!=Integer.parseInt(vals2[i]))
-                        return Integer.parseInt(vals1[i]) - Integer.parseInt(vals2[i]);
-                    ++i;
-                }
                 return 0;
             }
             return vals1.length - vals2.length;
