@@ -8,7 +8,7 @@ public final class PlayerLog {
 
     private static Logger2 logger = new LogcatLogger();
     private static boolean enabled;
-    private static int minLevel = 10;
+    private static int minLevel = Log.VERBOSE;
 
     private static boolean isLoggable(int priority) {
         return logger != null && enabled && priority >= minLevel;
