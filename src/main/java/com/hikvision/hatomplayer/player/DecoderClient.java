@@ -602,7 +602,7 @@ public class DecoderClient extends BasePlayer {
     private int startPreRecord(int playerPort) {
         if (this.preRecordCallback == null) return 0;
 
-        int errorCode = this.preRecordCallback.onPreRecord(1, headerData, headerData.length);
+        int errorCode = this.preRecordCallback.onPreRecord(1, headerData, headerData == null ? 0 : headerData.length);
         if (errorCode != 0) {
             PlayerLog.error("mPreRecordCallback onStart failed");
             return errorCode;
@@ -811,6 +811,7 @@ public class DecoderClient extends BasePlayer {
         if (newFishEyePort > 5 || newFishEyePort < 2) {
             Player.getInstance().disableFEC(currentPort);
             fishEyeEnabled = false;
+            return -1;
         }
 
         if (!clearVideoWindow(currentPort)) {
