@@ -32,6 +32,7 @@ public class HpsPlayer extends PlayerBase {
             stop();
         }
 
+        finishNotified = false;
         playSession = createSession();
         if (playSession == -1) {
             return -1;
