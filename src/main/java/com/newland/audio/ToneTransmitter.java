@@ -861,8 +861,10 @@ final class ToneTransmitter {
 		}
 		byte[] newData = new byte[totalSamples];
 		encodeAll(buffer, newData, 0);
-		this.dataBuffer = newData;
 		smoothSamples(newData);
+		trackLock.lock();
+		this.dataBuffer = newData;
+		trackLock.unlock();
 		return totalSamples;
 	}
 
@@ -917,8 +919,10 @@ final class ToneTransmitter {
 				while (index < newData.length)
 					newData[(index++)] = Byte.MIN_VALUE;
 			}
-			dataBuffer = newData;
 			smoothSamples(newData);
+			trackLock.lock();
+			dataBuffer = newData;
+			trackLock.unlock();
 			return;
 		} else {
 			buffer[1] = (byte) (flags | 0x30);
@@ -966,8 +970,10 @@ final class ToneTransmitter {
 				while (index < newData.length)
 					newData[(index++)] = Byte.MIN_VALUE;
 			}
-			dataBuffer = newData;
 			smoothSamples(newData);
+			trackLock.lock();
+			dataBuffer = newData;
+			trackLock.unlock();
 			return;
 		}
 	}
