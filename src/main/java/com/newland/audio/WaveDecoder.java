@@ -367,6 +367,9 @@ final class WaveDecoder{
 			if (debug) {
 				System.out.printf("ProcessManchesterResult %s\n", result.status == 0 ? "Success" : "Error");
 			}
+			if (result.status == 0) {
+				break;
+			}
 			++i;
 			startAt += 100;
 		} while (i < 3 && startAt > 0 && startAt < dataLength - 1000); // end when i >= 3; startAt <= 0;
