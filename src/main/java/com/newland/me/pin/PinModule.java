@@ -583,6 +583,8 @@ public class PinModule extends BasePinModule implements K21Pininput {
                                      return new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
                                  } else if (notify.getKeyCode() == 0x0A) {
                                      return new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
+                                 } else if (notify.getKeyCode() == 0x0F) {
+                                     return new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
                                  } else {
                                      return new K21PininutEvent(
                                              new DeviceInvokeException("unknown notification type!" + Dump.getHexDump(
