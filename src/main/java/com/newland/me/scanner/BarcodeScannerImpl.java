@@ -67,7 +67,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
                 return false;
             }
             String compareVer="1.1.12";
-            if(compareVer.compareToIgnoreCase(firmware)<=0){
+            if(compareVersion(compareVer, firmware)<=0){
                 return true;
             }else {
                 return false;
@@ -75,7 +75,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
         }else  if ("SA2".equals(NlBuild.VERSION.NL_HARDWARE_ID)){
             if(cameraId==SCAN_KIND_ZERO){
                 String compareVer="2.0.15";
-                if(compareVer.compareToIgnoreCase(firmware)<=0){
+                if(compareVersion(compareVer, firmware)<=0){
                     return true;
                 }else {
                     return false;
@@ -83,6 +83,28 @@ public class BarcodeScannerImpl implements BarcodeScanner {
             }
         }
         return true;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                int va = Integer.parseInt(sa);
+                int vb = Integer.parseInt(sb);
+                c = va < vb ? -1 : (va == vb ? 0 : 1);
+            } catch (NumberFormatException e) {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
 	@Override
@@ -154,6 +176,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
 			throw new DeviceRTException(-111,
 					"scanner has been opened!");
 		}
+		this.continuousMode = false;
         if(cameraId == SCAN_KIND_ONE && !isNewScannerHardware()){
             int result = scanUtil.init(SCAN_TYPE_ONE,(int)timeUnit.toMillis(timeout), SCAN_STATE_ONE, false);
             if (result == 0) {
@@ -230,7 +253,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
                 logger.warn("failed to do scan!", e);
             } finally {
                 try {
-                    if (!continuousMode) {
+                    if (!continuousMode || stopped) {
                         resultThread.interrupt();
                     }
                 } catch (Exception e) {
