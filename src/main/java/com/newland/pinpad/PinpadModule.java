@@ -517,6 +517,8 @@ public class PinpadModule extends AbstractPinInputModule implements K21Pininput 
                             event = new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
                         } else if (notifyEvent.getNotifyCode() == 10) {
                             event = new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
+                        } else if (notifyEvent.getNotifyCode() == 15) {
+                            event = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
                         } else {
                             messageBuilder = (new StringBuilder()).append("unknown notification type!");
                             byte[] notifyCode = new byte[]{(byte) notifyEvent.getNotifyCode()};
