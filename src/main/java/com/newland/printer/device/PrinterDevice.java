@@ -31,8 +31,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -123,6 +125,7 @@ public class PrinterDevice extends AbstractDeviceModule implements Printer {
 	public PrinterResult printByScript(PrintContext context, byte[] data,Map<String, Bitmap> map,long timeout, TimeUnit timeUnit) {
 		if(map != null){
 			File peerFile = null;
+			List<File> peerFiles = new ArrayList<File>();
 			String dataStr = null;
 			FileOutputStream fileOutputStream = null;
 			try {
@@ -142,6 +145,7 @@ public class PrinterDevice extends AbstractDeviceModule implements Printer {
 						folder.setExecutable(true, false);
 					}
 					peerFile = File.createTempFile("bitmap",".png",folder);
+					peerFiles.add(peerFile);
 					peerFile.setWritable(true, false);
 					peerFile.setReadable(true, false);
 					peerFile.setExecutable(true, false);
@@ -167,8 +171,8 @@ public class PrinterDevice extends AbstractDeviceModule implements Printer {
 					if(fileOutputStream != null){
 						fileOutputStream.close();
 					}
-					if(peerFile != null){
-						peerFile.delete();
+					for(File f : peerFiles){
+						f.delete();
 					}
 				}catch(Exception e1){}
 			}						
