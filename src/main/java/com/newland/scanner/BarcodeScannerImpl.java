@@ -57,14 +57,33 @@ public class BarcodeScannerImpl implements BarcodeScanner {
             if (cameraId == NO_CAMERA_ID) {
                 return false;
             } else {
-                isSupported = "1.1.12".compareToIgnoreCase(firmwareVersion) <= 0;
+                isSupported = compareVersion("1.1.12", firmwareVersion) <= 0;
             }
         } else if ("SA2".equals(NlBuild.VERSION.NL_HARDWARE_ID) && cameraId == NO_CAMERA_ID) {
-            isSupported = "2.0.15".compareToIgnoreCase(firmwareVersion) <= 0;
+            isSupported = compareVersion("2.0.15", firmwareVersion) <= 0;
         } else {
             isSupported = true;
         }
         return isSupported;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private boolean isNewCameraModule() {
@@ -269,6 +288,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
 
         @Override
         public void run() {
+            boolean delivered = false;
             try {
                 for (; ; ) {
                     String result = (String) scanner.doScan();
@@ -277,6 +297,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
                     }
                     if (result != null && result.startsWith("S") && keepScanning) {
                         queue.put(result.substring(1));
+                        delivered = true;
                         sleep(10);
                         break;
                     }else {
@@ -290,7 +311,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
                 logger.warn("failed to do scan!", e);
             } finally {
                 try {
-                    if (!keepScanning){
+                    if (!keepScanning || !delivered){
                         resultThread.interrupt();
                     }
                 } catch (Exception e) {
