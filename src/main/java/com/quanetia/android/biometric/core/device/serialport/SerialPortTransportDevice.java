@@ -120,14 +120,18 @@ public class SerialPortTransportDevice extends TransportDevice {
             e.printStackTrace();
             avalibleLen = 0;
         }
-        if (avalibleLen < length) {
+        if (avalibleLen > 0 && avalibleLen < length) {
             length = avalibleLen;
         }
         while (length > 0 && Math.abs(System.currentTimeMillis() - start) < timeout) {
             // delay some time for more data received
             ToolUtils.sleep(10);
             try {
-                readLen = this.mInputStream.read(buffer,0,length);
+                avalibleLen = this.mInputStream.available();
+                if (avalibleLen <= 0) {
+                    continue;
+                }
+                readLen = this.mInputStream.read(buffer,0,Math.min(avalibleLen, length));
                 if (readLen > 0) {
                     ToolUtils.outputHexString(buffer, 0, readLen);
                     break;
