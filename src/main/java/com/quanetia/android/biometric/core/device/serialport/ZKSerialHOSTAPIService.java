@@ -34,13 +34,18 @@ public class ZKSerialHOSTAPIService {
             e.printStackTrace();
             avalibleLen = 0;
         }
-        if (avalibleLen < length) {
+        if (avalibleLen > 0 && avalibleLen < length) {
             length = avalibleLen;
         }
 
         while (length > 0 && Math.abs(System.currentTimeMillis() - start) < timeout) {
             try {
-                readLen = mInputStream.read(buffer,0,length);
+                avalibleLen = mInputStream.available();
+                if (avalibleLen <= 0) {
+                    ToolUtils.sleep(10);
+                    continue;
+                }
+                readLen = mInputStream.read(buffer,0,Math.min(avalibleLen, length));
                 if (readLen > 0) {
                     ToolUtils.outputHexString(buffer, 0, readLen);
                     break;
