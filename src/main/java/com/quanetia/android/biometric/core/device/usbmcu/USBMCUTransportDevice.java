@@ -440,6 +440,9 @@ public class USBMCUTransportDevice extends TransportDevice {
             throw USBMCUTransportException.invalidBufferLength();
         }
 
+        if (bufRecv.length < len) {
+            bufRecv = new byte[len];
+        }
         long start = System.currentTimeMillis();
         while (true) {
             nRet = usbHandlerList.get(mCurIndex).read(bufRecv, bufRecv.length, timeout);
@@ -461,6 +464,7 @@ public class USBMCUTransportDevice extends TransportDevice {
             writeLogToFile("Read USB device " + nDevIdx + " timout!");
             return 0;
         } else if (nRet > 0) {
+            nRet = Math.min(nRet, len);
             System.arraycopy(bufRecv, 0, buf, 0, nRet);
             ToolUtils.outputHexString(buf, 0, nRet);
             writeLogToFile("read USB device " + nDevIdx + " success!ret= " + nRet);
