@@ -49,7 +49,7 @@ suspend fun updateTokenAndRefreshToken(
         userInfoDao.putAccessToken(
             accessToken,
             getExpireTimeFromToken(accessToken)
-                ?: (systemTimeInSecond + 43200000)
+                ?: (systemTimeInSecond + 43200)
         )
     }
 
@@ -57,7 +57,7 @@ suspend fun updateTokenAndRefreshToken(
         userInfoDao.putRefreshToken(
             refreshToken,
             getExpireTimeFromToken(refreshToken)
-                ?: (systemTimeInSecond + 86400000)
+                ?: (systemTimeInSecond + 86400)
         )
     }
 }
