@@ -1,5 +1,6 @@
 package com.talvoria.app.shared
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,5 +26,8 @@ fun dateFormat(timeInSecond: Long, pattern: String = DATE_TIME_PATTERN): String 
 fun Long.dateFormat(): String = dateFormat(this)
 
 /** 把日期字符串解析为秒级时间戳，解析失败时为 0 */
-fun parseDate(date: String, pattern: String): Long =
+fun parseDate(date: String, pattern: String): Long = try {
     SimpleDateFormat(pattern, Locale.getDefault()).parse(date)?.time?.div(1000) ?: 0L
+} catch (e: ParseException) {
+    0L
+}
