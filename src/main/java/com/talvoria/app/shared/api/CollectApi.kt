@@ -20,6 +20,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.Parameters
 import io.ktor.http.contentType
+import io.ktor.http.encodeURLParameter
 import io.ktor.utils.io.core.ByteReadPacket
 
 import java.util.LinkedHashMap
@@ -175,7 +176,7 @@ class CollectApi(private val client: Client) {
         request: CollectAddAttachRequest
     ): StatusOr<CollectionAddResponse>{
         val subUrl = "/rest/api/attachment/Coll/AddAttach?"
-        val body="source=${request.source}&asrCode=${request.asrCode}&asrName=${request.asrName}&asrids=${request.asrids}&asrTable=${request.asrTable}&netcallFileurl=${request.netcallFileurl}&operation=${request.operation}&tokenkey=${request.tokenkey}&"
+        val body="source=${request.source.toString().encodeURLParameter()}&asrCode=${request.asrCode.toString().encodeURLParameter()}&asrName=${request.asrName.toString().encodeURLParameter()}&asrids=${request.asrids.toString().encodeURLParameter()}&asrTable=${request.asrTable.toString().encodeURLParameter()}&netcallFileurl=${request.netcallFileurl.toString().encodeURLParameter()}&operation=${request.operation.toString().encodeURLParameter()}&tokenkey=${request.tokenkey.toString().encodeURLParameter()}&"
         val url = "$productAddress$subUrl$body"
         val emptyRequest = EmptyRequest()
         val httpClient = client.getHttpClient(true)
