@@ -6,6 +6,7 @@ import com.talvoria.app.shared.http.Client
 import io.ktor.utils.io.core.BytePacketBuilder
 import io.ktor.utils.io.core.writeFully
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 
 const val MAX_UPLOAD_FILE_SIZE_IN_BYTES = 30 * 1024 * 1024
 
@@ -23,10 +24,10 @@ class FileApi(private val httpClient: Client){
         val bodyForCheck = BytePacketBuilder() // Builds a ByteReadPacket
         val targetByteArray = try {
             var accumulateSize = 0
-            inputFlow.collect { byteArray ->
+            inputFlow.firstOrNull { byteArray ->
                 accumulateSize += byteArray.size
                 bodyForCheck.writeFully(byteArray)
-                if (accumulateSize >= MAX_UPLOAD_FILE_SIZE_IN_BYTES) return@collect
+                accumulateSize > MAX_UPLOAD_FILE_SIZE_IN_BYTES
             }
 
             bodyForCheck.build()
