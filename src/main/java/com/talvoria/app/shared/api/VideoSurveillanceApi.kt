@@ -76,7 +76,7 @@ class VideoSurveillanceApi(private val client: Client) {
 
         val url = productAddress + requestPath
 
-        val contentType = ContentType.Image.toString()
+        val contentType = ContentType.Image.JPEG.toString()
 
         return client.upload(url, fileName, "file", contentType, byteArray, mapOf("videoId" to videoId), listener).let {
             when (it) {
