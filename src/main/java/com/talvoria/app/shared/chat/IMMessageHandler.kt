@@ -322,7 +322,7 @@ class IMMessageHandler(val client: WebSocketClient) : KoinComponent {
      * 启动心跳包
      */
     fun startHeartbeatLister() {
-        if (heartbeatJob == null) {
+        if (heartbeatJob?.isActive != true) {
             heartbeatJob = CoroutineScope(Dispatchers.Default).launch(commonCoroutineContext) {
                 sendPingData()
                 while (true) {
