@@ -34,6 +34,7 @@ class WebSocketClient : KoinComponent {
     var clientWebSocketSession: DefaultClientWebSocketSession? = null
         internal set
     private var route: String? = null
+    private var connecting = false
     val receiveMessageChannel = Channel<String>()
     val wsClient: HttpClient by inject(named("wsClient"))
     val companyDao: CompanyDao by inject()
@@ -43,12 +44,15 @@ class WebSocketClient : KoinComponent {
     fun connect(route: String) {
         NGLog.debug(TAG, "connect")
         this.route = route//保存路由，以便重连使用
+        connecting = true
         CoroutineScope(Dispatchers.Default).launch(commonCoroutineContext) {
             try {
                 wsClient.webSocket(route, block = WebSocketClientConnectClosure1x1(this@WebSocketClient))
             } catch (e: Exception) {
                 println(e.message)
                 NGLog.debug(TAG, "error=${e.message}")
+            } finally {
+                connecting = false
             }
         }
     }
@@ -87,7 +91,8 @@ class WebSocketClient : KoinComponent {
             reconnect()
             return false
         }
-        return true
+        reconnect()
+        return false
     }
 
     /**
@@ -114,14 +119,12 @@ class WebSocketClient : KoinComponent {
     }
 
     /**
-     * 重连：会话存在但已不活跃时，按原路由重新 connect。
+     * 重连：会话不存在或已不活跃、且没有进行中的连接时，按原路由重新 connect。
      */
     fun reconnect() {
         NGLog.debug("WebSocketClient", "reconnect isAlive=${clientWebSocketSession?.isActive} route=$route")
-        clientWebSocketSession?.apply {
-            if (isActive) return@apply
-            route?.let { connect(it) }
-        }
+        if (clientWebSocketSession?.isActive == true || connecting) return
+        route?.let { connect(it) }
     }
 
     /**
