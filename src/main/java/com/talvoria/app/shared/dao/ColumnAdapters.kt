@@ -52,7 +52,8 @@ val cardTypeAdapter = object : ColumnAdapter<CategoryType, String> {
 }
 
 val chatGroupAdapter = object : ColumnAdapter<List<String>, String> {
-    override fun decode(databaseValue: String): List<String> = databaseValue.split(",")
+    override fun decode(databaseValue: String): List<String> =
+        if (databaseValue.isEmpty()) listOf() else databaseValue.split(",")
     override fun encode(value: List<String>) = value.joinToString(separator = ",")
 }
 
