@@ -6,5 +6,5 @@ import kotlinx.serialization.Serializable
 internal data class H5DatabaseRequest(
     val action: H5DBAction,
     val key: String,
-    val value: String
+    val value: String = ""
 )
