@@ -109,8 +109,8 @@ object LocationTransformUtil {
     fun gcj02_To_Bd09(gg_lat: Double, gg_lon: Double): Gps {
         val x = gg_lon
         val y = gg_lat
-        val z = sqrt(x * x + y * y) + 0.00002 * sin(y * PI)
-        val theta = atan2(y, x) + 0.000003 * kotlin.math.cos(x * PI)
+        val z = sqrt(x * x + y * y) + 0.00002 * sin(y * PI * 3000.0 / 180.0)
+        val theta = atan2(y, x) + 0.000003 * kotlin.math.cos(x * PI * 3000.0 / 180.0)
         val bd_lon = z * kotlin.math.cos(theta) + 0.0065
         val bd_lat = z * sin(theta) + 0.006
         return Gps(bd_lat, bd_lon)
@@ -119,8 +119,8 @@ object LocationTransformUtil {
     fun bd09_To_Gcj02(bd_lat: Double, bd_lon: Double): Gps {
         val x = bd_lon - 0.0065
         val y = bd_lat - 0.006
-        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI)
-        val theta = atan2(y, x) - 0.000003 * kotlin.math.cos(x * PI)
+        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI * 3000.0 / 180.0)
+        val theta = atan2(y, x) - 0.000003 * kotlin.math.cos(x * PI * 3000.0 / 180.0)
         val gg_lon = z * kotlin.math.cos(theta)
         val gg_lat = z * sin(theta)
         return Gps(gg_lat, gg_lon)
