@@ -260,7 +260,6 @@ class ChatHttpService : KoinComponent {
      */
     suspend fun withdrawMessage(msgId: String, toUser: String, type: MessageChatType): StatusOr<ChatWithdrawMessageResp> {
         val result = "你撤回了一条消息"
-        chatDBService.withdrawMessage(msgId, result)
         val apiServiceResult = chatApi.withdrawMessage(
             netcallAddress, WithdrawMessageReq(chatService.getChatId(), chatService.getCurrentUserJid(), if (MessageChatType.GROUP_CHAT == type) toUser else chatService.getUserJidByAccount(toUser), type.type, "撤回消息", msgId),
         )
@@ -269,6 +268,10 @@ class ChatHttpService : KoinComponent {
                 ChatWithdrawMessageResp(apiServiceResult.value.status, apiServiceResult.value.result, result),
             )
         } else StatusOr.Error("撤回消息失败", Failure.UNKNOWN)
-        return ChatWithdrawMessageResp.commonResult(resultStatusOrSuccess)
+        val finalResult = ChatWithdrawMessageResp.commonResult(resultStatusOrSuccess)
+        if (finalResult is StatusOr.Success) {
+            chatDBService.withdrawMessage(msgId, result)
+        }
+        return finalResult
     }
 }
