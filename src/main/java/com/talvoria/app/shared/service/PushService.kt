@@ -229,7 +229,7 @@ class PushService: KoinComponent {
     fun resetIosPushService(isEnableNotification: Boolean, callback: (String)->Unit){
         serviceScope.launch(commonCoroutineContext) {
             val result = StringBuilder()
-            resetPushService(isEnableNotification).collect { message ->
+            resetPushService(isEnableNotification, isIos = true).collect { message ->
                 result.append(message)
                 callback(result.toString())
             }
