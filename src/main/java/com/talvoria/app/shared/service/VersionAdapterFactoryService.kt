@@ -89,7 +89,7 @@ class VersionAdapterFactoryService : KoinComponent {
         if (result is StatusOr.Success) {
             // A short non-blank reply is a timestamp; turn it into a formatted date.
             if (result.value.trim().isNotBlank() && result.value.trim().length < 20) {
-                return StatusOr.Success(result.value.trim().toLong().dateFormat())
+                result.value.trim().toLongOrNull()?.let { return StatusOr.Success(it.dateFormat()) }
             }
         }
         return result
