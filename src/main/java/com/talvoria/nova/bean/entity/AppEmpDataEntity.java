@@ -75,7 +75,7 @@ public class AppEmpDataEntity extends Observable {
     }
 
     public static class AppEmpData extends Observable implements MultiItemEntity, Parcelable {
-        public final Creator<AppEmpData> CREATOR = new Creator<AppEmpData>() {
+        public static final Creator<AppEmpData> CREATOR = new Creator<AppEmpData>() {
             @Override
             public AppEmpData createFromParcel(Parcel source) {
                 return new AppEmpData(source);
