@@ -11,12 +11,14 @@ class LoginEntity() : Parcelable {
 
     constructor(parcel: Parcel) : this() {
         this.enterprise = parcel.readString()
+        this.accountName = parcel.readString()
         this.userno =  parcel.readString()
         this.password =  parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(enterprise)
+        parcel.writeString(accountName)
         parcel.writeString(userno)
         parcel.writeString(password)
     }
