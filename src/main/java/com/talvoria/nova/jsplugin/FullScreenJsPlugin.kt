@@ -49,8 +49,8 @@ class FullScreenJsPlugin(context: Context, registry: ActivityResultRegistry) : B
                 postResult(
                     StatusOr.Success(
                         FullScreenResponse(
-                            statusBarHeight = (statusBarHeight / context.resources.displayMetrics.scaledDensity).toInt(),
-                            navigationBarHeight = (navigationBarHeight / context.resources.displayMetrics.scaledDensity).toInt()
+                            statusBarHeight = (statusBarHeight / context.resources.displayMetrics.density).toInt(),
+                            navigationBarHeight = (navigationBarHeight / context.resources.displayMetrics.density).toInt()
                         )
                     )
                 )
