@@ -154,7 +154,7 @@ class LocationProviderPlugin(context: Context, registry: ActivityResultRegistry)
         this.callback = callback
         NGLog.debug(getTAG(), "processData=${data}")
         val needLog = if (data.isNullOrEmpty()) true else {
-            JSONObject(data).getBoolean("needLog")
+            JSONObject(data).optBoolean("needLog", true)
         }
         if (isForeground) {
             val result = bdMapUtil.start(needLog)
