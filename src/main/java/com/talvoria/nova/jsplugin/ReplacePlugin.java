@@ -26,7 +26,7 @@ public class ReplacePlugin extends BasePlugin {
         }
     }
     public String getUrl() {
-        switch (env) {
+        switch (env == null ? "" : env) {
             case "Ext":
                 url = "file:///android_asset/Ext/index.html?module=" + module + "&platform=android";
                 break;
