@@ -26,10 +26,7 @@ class InputDeviceEventHandle {
                         var s = str.trim().toString()
                         callback.invoke(s, event.getDevice()!!)
                     }
-                    serviceScope.launch {
-                        delay(2000)
-                        str.setLength(0)
-                    }
+                    str.setLength(0)
                 }
                 else -> {
                     val keyValue =
