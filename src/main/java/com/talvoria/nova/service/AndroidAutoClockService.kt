@@ -103,6 +103,7 @@ class AndroidAutoClockService : Service() {
         val wifiBundle = intent?.getBundleExtra("WIFI_MESSAGE")
         ssid = wifiBundle?.getString("SSID") ?: ""
         bssid = wifiBundle?.getString("BSSID") ?: ""
+        job?.cancel()
         job = serviceScope.launch {
             while (true){
                 mapUtils.start()
@@ -113,6 +114,7 @@ class AndroidAutoClockService : Service() {
     }
 
     override fun onDestroy() {
+        serviceJob.cancel()
         super.onDestroy()
     }
 
