@@ -25,6 +25,7 @@ import com.talvoria.nova.utils.PermissionUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -215,6 +216,7 @@ class NGDownloadService : Service() {
                     withContext(Dispatchers.Main) {
                         sendDownloadMessage(ngMessage)
                     }
+                    if (status == DownloadManager.STATUS_FAILED && isNeedDownloadByAbis) return@launch
                 }
                 delay(500)
                 if (isDownloadSuccessful != 0) {
@@ -272,6 +274,7 @@ class NGDownloadService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         job?.cancel()
+        serviceScope.cancel()
         downloadId = -1
         noticeManager.cancel(256)
     }
