@@ -97,6 +97,8 @@ class PreviewFileViewModel : BaseViewModel() {
                 fileName = URLDecoder.decode(fileName, "utf-8")
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             }
 
             if (fileName.length > 80) {
