@@ -32,11 +32,14 @@ class ReceiveSharedActivity : NGBaseActivity() {
 
     private var uri: Uri? = null
 
+    private var pendingUploads = 0
+
     // Uploads the shared file to every contact picked in the chat chooser
     private val startChatChoiceActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode == RESULT_OK) {
             val data = result.data?.getParcelableArrayListExtra<ShortContactVo>("shortContactVoList")
             if (uri != null && data != null) {
+                pendingUploads = data.size
                 data.forEach { viewModel.uploadFile(uri!!, this, MessageType.FILE, it.no, it.name) }
             }
         }
@@ -110,9 +113,10 @@ class ReceiveSharedActivity : NGBaseActivity() {
             }
             statusOr.observe(this@ReceiveSharedActivity) {
                 binding.sharedLoadingProgress.visibility = View.GONE
+                pendingUploads--
                 if (it is StatusOr.Success) {
                     this@ReceiveSharedActivity.showToast("分享成功")
-                    finish()
+                    if (pendingUploads <= 0) finish()
                 } else {
                     this@ReceiveSharedActivity.showToast("分享失败")
                 }
