@@ -74,7 +74,7 @@ class CardChangeViewModel(application: Application) : AndroidViewModel(applicati
             hiddenList.value?.let {
                 it.add(category)
                 hiddenList.postValue(it)
-                hiddenListAdapter.notifyItemInserted(it.size)
+                hiddenListAdapter.notifyItemInserted(it.size - 1)
             }
         }
 
@@ -90,7 +90,7 @@ class CardChangeViewModel(application: Application) : AndroidViewModel(applicati
             showList.value?.let {
                 it.add(category)
                 showList.postValue(it)
-                showListAdapter.notifyItemInserted(it.size)
+                showListAdapter.notifyItemInserted(it.size - 1)
             }
         }
         hiddenList.postValue(hiddenList.value)
