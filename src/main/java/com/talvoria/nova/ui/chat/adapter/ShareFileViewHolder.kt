@@ -34,7 +34,7 @@ class ShareFileViewHolder(val binding: ItemShareFileBinding, private val isGroup
         binding.receiveFileLayout.setOnClickListener(this)
         binding.receiveFileLayout.setOnLongClickListener {
             shareDeleteDialog()
-            false
+            true
         }
     }
 
