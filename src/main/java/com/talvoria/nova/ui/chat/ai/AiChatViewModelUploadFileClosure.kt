@@ -47,8 +47,8 @@ internal class AiChatViewModelUploadFileClosure(
             size = fileSize.toString()
             val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             // For images the width-to-height ratio in percent is sent instead of the byte size
-            size = "${bitmap.width * 100 / bitmap.height}"
-            if (!bitmap.isRecycled) {
+            size = bitmap?.let { "${it.width * 100 / it.height}" } ?: size
+            if (bitmap != null && !bitmap.isRecycled) {
                 bitmap.recycle()
             }
         } else {
