@@ -38,7 +38,7 @@ class ReceiveMessageImageViewHolder(var binding: ItemChatMessageReceiveImageBind
         super.showData(t)
         binding.headImage.username = t.messageBean?.senderInfoBean?.userName ?: ""
         val tempSize = t.messageBean?.chatFileInfoBean?.fileSize ?: "0"
-        var size = tempSize.toDouble().toInt()
+        var size = tempSize.toDoubleOrNull()?.toInt() ?: 0
         if (size > 1000 || size < 1) {
             size = 100
         }
