@@ -78,7 +78,7 @@ class ReceiveMessageVoiceViewHolder(var binding: ItemChatMessageReceiveVoiceBind
                         )
                         if (outFile.exists()) {
                             playMedia(outFile.path)
-                        }
+                        } else {
 
                         var outputStream: FileOutputStream? = null
                         try {
@@ -93,9 +93,11 @@ class ReceiveMessageVoiceViewHolder(var binding: ItemChatMessageReceiveVoiceBind
 
                         } catch (ex: Exception) {
                             ex.printStackTrace()
+                            outFile.delete()
                         } finally {
                             outputStream?.close()
 
+                        }
                         }
 
                     }
