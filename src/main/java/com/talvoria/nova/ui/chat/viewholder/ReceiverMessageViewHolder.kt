@@ -17,7 +17,7 @@ class ReceiverMessageViewHolder(var itemBinding: ItemChatMessageReceiveTextBindi
             itemBinding.run {
                 headImage.visibility = if (t.isShowHead) View.VISIBLE else View.GONE
                 messageContent.text = msgContent
-                headImage.username = fromUserName.first().toString()
+                headImage.username = fromUserName.take(1)
                 if (isGroup) {
                     userName.text = fromUserName
                     userName.visibility = View.VISIBLE
