@@ -41,7 +41,7 @@ class SendMessageImageViewHolder(var binding: ItemChatMessageSendImageBinding) :
         binding.headImage.visibility = if (visible) View.VISIBLE else View.GONE
 
         val fileSize = t.messageBean?.chatFileInfoBean?.fileSize ?: "0"
-        val originWidth = fileSize.toInt()
+        val originWidth = fileSize.toIntOrNull() ?: 0
         val finalWidth = if (originWidth > 1000 || originWidth < 1) 100 else originWidth
 
         val sizePixel = itemView.context.resources.getDimension(R.dimen.chat_image_width)
