@@ -35,7 +35,7 @@ class SendMessageVideoViewHolder(var binding: ItemChatMessageSendVideoBinding) :
         binding.sendImageIv.setOnClickListener(this)
         binding.sendImageIv.setOnLongClickListener{
             showDialog()
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
     }
 
