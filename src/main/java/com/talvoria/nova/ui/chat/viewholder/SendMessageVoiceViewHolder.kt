@@ -39,7 +39,7 @@ class SendMessageVoiceViewHolder(var binding: ItemChatMessageSendVoiceBinding) :
         binding.headImage.setOnClickListener(this)
         binding.audioPlayLayout.setOnLongClickListener {
             showDialog()
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
     }
 
@@ -90,6 +90,7 @@ class SendMessageVoiceViewHolder(var binding: ItemChatMessageSendVoiceBinding) :
                         generateFileName(itemView.context, chatFileInfoBean.fileName, MessageType.AUDIO.name)
                 if (file.exists()) {
                     playMedia(file.path)
+                    return@run
                 }
 
                 // Write the downloaded bytes to the local file, then play it
@@ -103,6 +104,7 @@ class SendMessageVoiceViewHolder(var binding: ItemChatMessageSendVoiceBinding) :
                     playMedia(file.path)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    file.delete()
                 } finally {
                     outputStream?.close()
                 }
