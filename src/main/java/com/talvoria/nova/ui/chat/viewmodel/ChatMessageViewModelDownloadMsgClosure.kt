@@ -30,16 +30,19 @@ internal class ChatMessageViewModelDownloadMsgClosure(
             when (result) {
                 is StatusOr.Success -> {
                     val outputStream = AtomicReference<OutputStream?>()
+                    var completed = false
                     try {
                         outputStream.set(FileOutputStream(file))
                         result.value.collect(DownloadMsgCollector(outputStream))
                         outputStream.get()?.flush()
+                        completed = true
                         viewModel.downloadFile.postValue(ChatDownloadMessage(file.path, type))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         viewModel.showToastLiveData.postValue("打开文件失败")
                     } finally {
                         outputStream.get()?.close()
+                        if (!completed) file.delete()
                         viewModel.showLoadingLiveData.postValue(false)
                     }
                 }
