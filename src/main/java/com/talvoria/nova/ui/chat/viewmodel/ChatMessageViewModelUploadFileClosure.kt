@@ -52,8 +52,10 @@ internal class ChatMessageViewModelUploadFileClosure(
 
         if (typeOfMessageType == MessageType.IMAGE) {
             val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
-            fileSize = bitmap.width.times(100).div(bitmap.height).toLong().toString()
-            if (!bitmap.isRecycled) bitmap.recycle()
+            if (bitmap != null) {
+                fileSize = bitmap.width.times(100).div(bitmap.height).toLong().toString()
+                if (!bitmap.isRecycled) bitmap.recycle()
+            }
         }
 
         val arrayMultipartBody = toUploadFlow(fileUri, context).array
