@@ -76,6 +76,7 @@ class GroupShareFileViewModel: BaseViewModel() {
                         downloadFile.postValue(ChatDownloadMessage(file.path,typeOfMessageType))
                     }catch (e: Exception) {
                         e.printStackTrace()
+                        file.delete()
                         showToastLiveData.postValue("打开文件失败")
                     } finally {
                         os?.close()
