@@ -146,7 +146,7 @@ class NGFormSelectView : FrameLayout {
     fun setDefaultList(list: List<String>, select: Int) {
         defaultList = list
         this.index = select
-        binding.feedbackContent.text = list[0]
+        binding.feedbackContent.text = list[select]
     }
 
     fun clearData() {
