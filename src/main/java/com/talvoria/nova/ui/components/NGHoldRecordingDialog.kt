@@ -112,7 +112,7 @@ class NGHoldRecordingDialog(context: Context, private val callBack: (uri: Uri?, 
                     val contentValues = ContentValues()
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
                     if (audioUri != null) {
-                        context.contentResolver.insert(audioUri, contentValues)
+                        context.contentResolver.update(audioUri, contentValues, null, null)
                     }
                 }
                 NGLog.debug(getTAG(), "AudioRecordViewVo.FINISH_AUDIO_RECORD----$audioUri")
