@@ -52,7 +52,10 @@ class VideoPictureAdapter(
                 .load("https://${System.currentTimeMillis()}")
                 .into(this)
 
-            setOnClickListener {  onFocusChange(getItem(position)) }
+            setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) onFocusChange(getItem(currentPosition))
+            }
         }
     }
 
