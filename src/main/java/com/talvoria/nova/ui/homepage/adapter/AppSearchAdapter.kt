@@ -87,7 +87,7 @@ class AppSearchAdapter(
         }
 
         override fun areContentsTheSame(oldItem: SearchBean, newItem: SearchBean): Boolean {
-            return oldItem.id == newItem.id && oldItem.searchType == newItem.searchType
+            return false
         }
     }
 }
