@@ -46,6 +46,8 @@ class ModuleSearchAdapter(private val activity: Activity) :
             holder.binding.moduleItemCornermarker.visibility = View.VISIBLE
             holder.binding.moduleItemCornermarker.text =
                 if (item.badgeNumber > 99) "99+" else item.badgeNumber.toString()
+        } else {
+            holder.binding.moduleItemCornermarker.visibility = View.GONE
         }
         holder.binding.root.setOnClickListener { view ->
             ModelCardUtils.enterModel(view.context, activity, item)
