@@ -97,6 +97,9 @@ class NewestNoticeViewHolder(
             }
             binding.toDetailArrow.visibility = View.VISIBLE
         } else {
+            countDownTimer?.cancel()
+            countDownTimer = null
+            currentEntity = null
             binding.noticeTitle.setText("暂无公告内容")
             binding.toDetailArrow.visibility = View.GONE
         }
