@@ -17,6 +17,8 @@ class AppSearchViewModel : BaseViewModel() {
 
     private var job: Job? = null
 
+    private var selectorJob: Job? = null
+
     private val searchService: SearchService by KoinJavaComponent.inject(SearchService::class.java)
 
     val searchBeanLiveData by lazy {
@@ -31,6 +33,7 @@ class AppSearchViewModel : BaseViewModel() {
 
     fun querySearch(keyword: String, code: String) {
         job?.cancel()
+        selectorJob?.cancel()
         job = viewModelScope.launch {
             showLoadingLiveData.postValue(true)
             when (code) {
@@ -68,7 +71,7 @@ class AppSearchViewModel : BaseViewModel() {
     }
 
     fun querySelectorSearch(keyword: String, code: String) {
-        viewModelScope.launch {
+        selectorJob = viewModelScope.launch {
             showLoadingLiveData.postValue(true)
             val result = searchService.appSearch(keyword, code)
             result.result({ fullSearchResp ->
