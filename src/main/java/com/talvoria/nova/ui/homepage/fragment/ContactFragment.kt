@@ -164,7 +164,7 @@ open class ContactFragment : Fragment(),ContactNavActionHandler {
             binding.contactToolBar.setTitleCentered(true)
         }
         viewModel.fetchContactList(orgId)
-        viewModel.contactList.observe(requireActivity()) {
+        viewModel.contactList.observe(viewLifecycleOwner) {
             contactAdapter.submitList(it)
         }
     }
