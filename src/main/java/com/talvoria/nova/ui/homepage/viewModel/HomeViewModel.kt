@@ -86,6 +86,7 @@ open class HomeViewModel : BaseViewModel() {
                     showLoadingLiveData.postValue(false)
                 }
                 else -> {
+                    showLoadingLiveData.postValue(false)
 
                 }
             }
