@@ -27,13 +27,15 @@ class CameraActivity : NGBaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_camera_ocr)
         binding.ocrClose.setOnClickListener { finish() }
         viewModel.initFiles(File(cacheDir, "idcard_front.jpg").path, File(cacheDir, "idcard_back.jpg").path)
+        var skipRetained = savedInstanceState != null && viewModel.switchResult.value != null
         viewModel.switchResult.observe(this) {
+            if (skipRetained) { skipRetained = false; return@observe }
             if (it == "ok") takePicture.launch(null) else finish()
         }
         viewModel.codeResult.observe(this) {
             if (!it.isNullOrEmpty()) setResult(Activity.RESULT_OK, Intent().putExtra("scanResult", it))
             finish()
         }
-        takePicture.launch(null)
+        if (savedInstanceState == null) takePicture.launch(null)
     }
 }
