@@ -85,6 +85,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
                                     if (outputFile == null) null else outputFile!!.absolutePath
                                 )
                             } else if ("back" == idCardSide) { // 身份证反面识别成功
+                                if (!::scanIdCardResult.isInitialized) scanIdCardResult = JSONObject()
                                 if (result.signDate != null) {
                                     scanIdCardResult.put(
                                             "signDate",
