@@ -33,7 +33,7 @@ class CommonMoreModuleAdapter : ListAdapter<DataCardModuleEntity, BaseViewHolder
         }
 
         override fun areContentsTheSame(oldItem: DataCardModuleEntity, newItem: DataCardModuleEntity): Boolean {
-        return oldItem.id==newItem.id&&oldItem.type==newItem.type
+        return oldItem==newItem
         }
 
     }
