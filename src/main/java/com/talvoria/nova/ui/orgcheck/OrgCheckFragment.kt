@@ -41,11 +41,11 @@ class OrgCheckFragment : Fragment() {
         }
 
 
-        viewModel.orgText.observe(requireActivity()) {
+        viewModel.orgText.observe(viewLifecycleOwner) {
             binding.orgNow.text = it
         }
 
-        viewModel.changeOrgSuccess.observe(requireActivity()) {
+        viewModel.changeOrgSuccess.observe(viewLifecycleOwner) {
             if(it == true) {
                 popBackToHomePage()
             }
@@ -53,7 +53,7 @@ class OrgCheckFragment : Fragment() {
 
         val thisOrgId = arguments?.getString("orgId", "root") ?: "root"
         viewModel.getAppOrg(thisOrgId)
-            .observe(requireActivity()) {
+            .observe(viewLifecycleOwner) {
                 if(it == true) {
                     binding.loadingProgress.visibility = View.VISIBLE
                 } else {
@@ -69,7 +69,7 @@ class OrgCheckFragment : Fragment() {
             viewModel.changeAppOrg(org.orgId, org.code, org.name)
         }
         binding.orgListview.adapter = orgListAdapter
-        viewModel.orgList.observe(requireActivity()) {
+        viewModel.orgList.observe(viewLifecycleOwner) {
             orgListAdapter.submitList(it)
         }
     }
