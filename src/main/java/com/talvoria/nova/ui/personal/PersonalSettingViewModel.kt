@@ -26,7 +26,7 @@ class PersonalSettingViewModel(application: Application) : AndroidViewModel(appl
         return info
     }
 
-    fun setSetting(defaultTab: MEADefaultTab = info.defaultTab, historySort: MEAHistorySort = info.historySort, status: MEAStatus = info.status, autoLoad: Boolean = true) {
+    fun setSetting(defaultTab: MEADefaultTab = info.defaultTab, historySort: MEAHistorySort = info.historySort, status: MEAStatus = info.status, autoLoad: Boolean = info.autoLoad) {
         info = PersonalSettingInfo(defaultTab, historySort, status, autoLoad)
         userInfoDao.putPersonalSetting(info)
     }
