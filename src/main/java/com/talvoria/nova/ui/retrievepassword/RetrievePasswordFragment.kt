@@ -206,7 +206,7 @@ class RetrievePasswordFragment : Fragment() {
             emil.label.setText(R.string.emil)
             emil.textView.setHint(R.string.input_emil)
             emil.textView.setText("")
-            emil.textView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            emil.textView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             setSelectBackground(binding.phoneRetrieve, false, R.drawable.ic_fg_phone_grey)
             setSelectBackground(binding.emilRetrieve, true, R.drawable.ic_fg_email_white)
 
