@@ -145,6 +145,10 @@ class ImageScannerViewModel : BaseViewModel() {
                     showToastLiveData.postValue("保存文件失败")
                 }
                 showLoadingLiveData.postValue(false)
+            } else {
+                scannerSDK.destroyContext(threadContext)
+                showToastLiveData.postValue("图片解码失败")
+                showLoadingLiveData.postValue(false)
             }
         }
     }
