@@ -96,11 +96,16 @@ class UploadFilesViewModel(application: Application) : AndroidViewModel(applicat
                 var n = 0
                 while (inputStream.read(buffer).also { n = it } > 0) emit(buffer.copyOf(n))
             }
-            val resp = scanUploadService.uploadAttachment(
-                guid, uCode, uData,
-                fileName2, contentType,
-                flow, uploadType = uploadType
-            )
+            val resp = try {
+                scanUploadService.uploadAttachment(
+                    guid, uCode, uData,
+                    fileName2, contentType,
+                    flow, uploadType = uploadType
+                )
+            } finally {
+                inputStream.close()
+                fd.close()
+            }
             System.out.print("uploadResp=$resp")
             if (resp is StatusOr.Success) {
                 if (file.name == null) {
