@@ -14,6 +14,7 @@ object AnimatorUtil {
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
             view.layoutParams.height = value
+            view.requestLayout()
         }
         animator.start()
         return animator
