@@ -32,7 +32,7 @@ object CompressUtil {
         val baos = ByteArrayOutputStream()
         var options = 100
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
-        while (baos.toByteArray().size / 1024 > limitSize) {
+        while (baos.toByteArray().size / 1024 > limitSize && options >= 0) {
             baos.reset()
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
             options -= 10
@@ -45,7 +45,7 @@ object CompressUtil {
         val baos = ByteArrayOutputStream()
         var options = 100
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
-        while (baos.toByteArray().size / 1024 > limitSize) {
+        while (baos.toByteArray().size / 1024 > limitSize && options >= 0) {
             baos.reset()
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
             options -= 10
@@ -58,7 +58,7 @@ object CompressUtil {
         val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
         val out: OutputStream? = context.contentResolver.openOutputStream(uri)
         if (out != null) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            out.write(baos.toByteArray())
             out.flush()
             out.close()
         }
@@ -107,7 +107,7 @@ object CompressUtil {
             afterLength = newFile.length()
             NGLog.debug(TAG, "after compress=${afterLength / 1024}    option=$option filePath=${newFile.path}")
             option -= 0.10f
-            if (afterLength <= limitSize * 1024 || !(option < 1)) {
+            if (afterLength <= limitSize * 1024 || option < 0.1) {
                 return bml
             }
             // 每次都以原图按新的比例重新缩放
