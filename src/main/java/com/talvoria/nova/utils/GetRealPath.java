@@ -39,7 +39,7 @@ public class GetRealPath {
         } catch (Exception ignored) {
         }
         // 无 _data 列（如 FileProvider、文档选择器给的 uri）：复制到缓存目录
-        File copy = new File(context.getCacheDir(), String.valueOf(uri.getLastPathSegment()));
+        File copy = new File(context.getCacheDir(), new File(String.valueOf(uri.getLastPathSegment())).getName());
         try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
              java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
             byte[] buf = new byte[8192];
