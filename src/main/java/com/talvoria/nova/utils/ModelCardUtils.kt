@@ -78,7 +78,7 @@ class ModelCardUtils {
                     if (it.isNotEmpty()) {
                         url += "&rightKeys=$it"
                     }
-                    startWebActivity(url, activity, module.showOpenBrowser)
+                    startWebActivity(url, activity, false, module.showOpenBrowser)
                     loading?.dismiss()
                 }
 
