@@ -26,14 +26,14 @@ class OpenFileByWPSUtil {
             val intent = Intent("android.intent.action.VIEW")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(1)
-            val uri: Uri = if (Build.VERSION.SDK_INT >= 26) {
+            val uri: Uri = if (Build.VERSION.SDK_INT >= 24) {
                 FileProvider.getUriForFile(context, context.packageName + ".provider", file)
             } else {
                 Uri.fromFile(file)
             }
 
             val type = getMIMEType(file)
-            if (type.contains("pdf") || type.contains("vnd.ms-powerpoint") || type.contains("vnd.ms-word") || type.contains("vnd.ms-excel") || type.contains(
+            if (type.contains("pdf") || type.contains("vnd.ms-powerpoint") || type.contains("msword") || type.contains("vnd.ms-excel") || type.contains(
                     "text/plain"
                 ) || type.contains("text/html")
             ) {
@@ -65,7 +65,7 @@ class OpenFileByWPSUtil {
                 "3gp", "mp4" -> "video/*"
                 "apk" -> "application/vnd.android.package-archive"
                 "bmp", "gif", "jpg", "jpeg", "png" -> "image/*"
-                "doc", "docx" -> "application/vnd.ms-word"
+                "doc", "docx" -> "application/msword"
                 "htm", "html" -> "text/html"
                 "m4a", "mid", "mp3", "ogg", "wav", "xmf" -> "audio/*"
                 "pdf" -> "application/pdf"
