@@ -46,7 +46,7 @@ class PermissionUtil {
          */
         fun getExternalPermessions(array: List<String> = emptyList()): MutableList<String> {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ArrayList()
+                ArrayList(array)
             } else {
                 arrayListOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
