@@ -38,6 +38,7 @@ class WIFIManagerUtil(
 
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
+                connectivityManager.unregisterNetworkCallback(this)
                 val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 if (wifiManager.isWifiEnabled) {
                     val wifiInfo = wifiManager.connectionInfo
