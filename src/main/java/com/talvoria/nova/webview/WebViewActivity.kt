@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -116,7 +117,7 @@ class WebViewActivity : NGBaseActivity() {
 
     //用于全局监听
     private val activityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
-        var activityStartCount = 1
+        var activityStartCount = if (Build.VERSION.SDK_INT >= 29) 0 else 1
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             NGLog.debug(getTAG(this),"onActivityCreated")
@@ -284,7 +285,7 @@ class WebViewActivity : NGBaseActivity() {
         // 自定义的浏览器
         mWebView.setWebChromeClient(mWebChromeClient)
         crossDomain()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val url: String = mBundle!!.getString("url")!!
         NGLog.debug(TAG, "url=" + url)
         mWebView.loadUrl("file:///android_asset/index.html")
