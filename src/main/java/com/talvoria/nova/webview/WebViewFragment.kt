@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -336,7 +337,7 @@ open class WebViewFragment : Fragment(), WebviewInterface{
         mWebView.setWebChromeClient(mWebChromeClient)
 
         crossDomain()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val arguments = arguments
         if (arguments != null) {
             val type = arguments.getString("type") ?: "url"
