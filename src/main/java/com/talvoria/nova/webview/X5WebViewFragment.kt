@@ -9,6 +9,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -207,7 +208,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
         mWebView.setWebChromeClient(mWebChromeClient)
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         crossDomain()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         arguments?.let { bundle ->
             val type = bundle.getString("type", "url")
             if ("url" == type) {
@@ -503,7 +504,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
         mWebView.registerHandler("openFileSystem") { data, function->
             Log.e(TAG, "openFileSystem")
             openFileSystemPlugin = OpenFileSystemPlugin(data, requireActivity(), function)
-            (requireActivity() as X5WebViewActivity).registerFileSystem.launch("*/*")
+            (requireActivity() as? X5WebViewActivity)?.registerFileSystem?.launch("*/*")
         }
         //商旅发票录入接口
         mWebView.registerHandler("invoiceInput") { data, function ->
