@@ -8,7 +8,7 @@ import kotlin.math.roundToInt
 internal class X5WebViewFragmentInitViewClosure2x2(private val url: String, val fragment: X5WebViewFragment) : (Map<String, String>?) -> Unit {
     override fun invoke(map: Map<String, String>?) {
         // status bar height is passed to the page in dp
-        val statusBarHeight = "statusBarHeight=${(getStatusBarHeight() / fragment.requireContext().resources.displayMetrics.scaledDensity).roundToInt()}"
+        val statusBarHeight = "statusBarHeight=${(getStatusBarHeight() / fragment.requireContext().resources.displayMetrics.density).roundToInt()}"
         val smUrl = NGAppConfigUtil.addUrlParams(url, statusBarHeight)
         if (map.isNullOrEmpty()) {
             fragment.mWebView.loadUrl(smUrl)
