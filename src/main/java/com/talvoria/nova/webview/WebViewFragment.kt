@@ -647,7 +647,7 @@ open class WebViewFragment : Fragment(), WebviewInterface{
             Log.e(TAG, "openFileSystem")
 
             openFileSystemPlugin = OpenFileSystemPlugin(data, requireActivity(), callBackFunction)
-            (requireActivity() as X5WebViewActivity).registerFileSystem.launch("*/*")
+            (requireActivity() as? X5WebViewActivity)?.registerFileSystem?.launch("*/*")
         }
 //        注册发票识别
         mWebView.registerHandler("invoiceInput") { data, callBackFunction ->
@@ -910,7 +910,7 @@ open class WebViewFragment : Fragment(), WebviewInterface{
     }
 
     fun loadUrl(url: String, params: Map<String, String>? = mapOf()) {
-        val urlWithParams = NGAppConfigUtil.addUrlParams(url, "statusBarHeight=${(statusBarHeight / requireContext().resources.displayMetrics.scaledDensity).roundToInt()}")
+        val urlWithParams = NGAppConfigUtil.addUrlParams(url, "statusBarHeight=${(statusBarHeight / requireContext().resources.displayMetrics.density).roundToInt()}")
         if (!params.isNullOrEmpty()) {
             mWebView.loadUrl(urlWithParams, params)
         } else {
