@@ -46,14 +46,14 @@ class CardChangeFragment : Fragment() {
         touchCallback.setLimitDragPosition(intArrayOf(0))
         val itemTouchHelper = ItemTouchHelper(touchCallback)
         itemTouchHelper.attachToRecyclerView(binding.cardShowList)
-        viewModel.showList.observe(requireActivity()) {
+        viewModel.showList.observe(viewLifecycleOwner) {
             showCategoriesAdapter.submitList(it)
             // The initialize dialog stays open until the refreshed show list arrives
             if (initializeLoading.isShowing) {
                 initializeLoading.dismiss()
             }
         }
-        viewModel.hiddenList.observe(requireActivity()) {
+        viewModel.hiddenList.observe(viewLifecycleOwner) {
 
             hiddenCategoriesAdapter.submitList(it)
         }
@@ -63,7 +63,7 @@ class CardChangeFragment : Fragment() {
                 NavigationUtils.popBackStack(this@CardChangeFragment)
             }
             dialog.show()
-            viewModel.saveCardsDate().observe(requireActivity()) { saved ->
+            viewModel.saveCardsDate().observe(viewLifecycleOwner) { saved ->
                 if (saved) {
                     dialog.dismiss()
                 }
