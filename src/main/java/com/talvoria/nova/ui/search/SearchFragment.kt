@@ -55,7 +55,7 @@ class SearchFragment : Fragment() {
 
 
 
-                    viewModel.searchContact(query).observe(requireActivity()) { loading ->
+                    viewModel.searchContact(query).observe(viewLifecycleOwner) { loading ->
                         handleLoading(loading)
                     }
 
@@ -67,7 +67,7 @@ class SearchFragment : Fragment() {
 
             override fun onQueryTextChange(newText: String): Boolean {
                 if (newText != "") {
-                    viewModel.searchContact(newText).observe(requireActivity()) { loading ->
+                    viewModel.searchContact(newText).observe(viewLifecycleOwner) { loading ->
                         handleLoading(loading)
                     }
 
@@ -79,7 +79,7 @@ class SearchFragment : Fragment() {
 
         })
 
-        viewModel.contactList.observe(requireActivity()) { contactList ->
+        viewModel.contactList.observe(viewLifecycleOwner) { contactList ->
             contactAdapter.submitList(contactList.toMutableList())
         }
 
