@@ -15,7 +15,7 @@ class ReceiveAiMessageFileViewHolder(binding: ItemChatAiMessageReceiveFileBindin
 
         binding.receiveFileLayout.setOnLongClickListener { _ ->
             showDialog()
-            false
+            true
         }
     }
 
