@@ -16,7 +16,7 @@ class ReceiveMessageFileViewHolder(binding: ItemChatMessageReceiveFileBinding) :
 
         binding.receiveFileLayout.setOnLongClickListener { _ ->
             showDialog()
-            false
+            true
         }
     }
 
