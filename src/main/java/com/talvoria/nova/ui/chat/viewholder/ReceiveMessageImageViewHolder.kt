@@ -29,7 +29,7 @@ class ReceiveMessageImageViewHolder(var binding: ItemChatMessageReceiveImageBind
         binding.headImage.setOnClickListener(this)
         binding.receiveImageIv.setOnLongClickListener {
             showDialog()
-            false
+            true
         }
     }
 
