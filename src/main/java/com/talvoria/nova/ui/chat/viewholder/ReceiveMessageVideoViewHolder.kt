@@ -36,7 +36,7 @@ class ReceiveMessageVideoViewHolder(var binding: ItemChatMessageReceiveVideoBind
         binding.headImage.setOnClickListener(this)
         binding.receiveImageIv.setOnLongClickListener {
             showDialog()
-            false
+            true
         }
     }
 
