@@ -124,7 +124,7 @@ class ReceiveMessageVoiceViewHolder(var binding: ItemChatMessageReceiveVoiceBind
         binding.headImage.setOnClickListener(this)
         binding.audioPlayLayout.setOnLongClickListener {
             showDialog()
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
     }
 
