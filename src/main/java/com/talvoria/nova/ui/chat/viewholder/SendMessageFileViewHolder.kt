@@ -16,7 +16,7 @@ class SendMessageFileViewHolder(
         binding.sendFileLayout.setOnClickListener(this)
         binding.sendFileLayout.setOnLongClickListener {
             showDialog()
-            false
+            true
         }
     }
 
