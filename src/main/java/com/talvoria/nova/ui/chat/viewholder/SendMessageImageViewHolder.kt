@@ -30,7 +30,7 @@ class SendMessageImageViewHolder(var binding: ItemChatMessageSendImageBinding) :
         binding.sendImageIv.setOnClickListener(this)
         binding.sendImageIv.setOnLongClickListener {
             showDialog()
-            false
+            true
         }
     }
 
