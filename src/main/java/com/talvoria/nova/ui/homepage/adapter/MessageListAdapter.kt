@@ -185,7 +185,7 @@ class MessageListAdapter : ListAdapter<MessageRecordListBean, BaseViewHolder<Mes
                 if (chatName.isEmpty()) {
                     chatName = item.toNo
                 }
-                holder.binding.headImage.username = chatName.first().toString()
+                holder.binding.headImage.username = chatName.take(1)
                 setDateText(holder, item.sendTime)
                 holder.binding.name.text = chatName
                 when (item.msgType) {
