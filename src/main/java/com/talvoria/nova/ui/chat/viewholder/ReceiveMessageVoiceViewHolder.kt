@@ -34,8 +34,8 @@ class ReceiveMessageVoiceViewHolder(var binding: ItemChatMessageReceiveVoiceBind
         super.showData(t)
         binding.headImage.username = t.messageBean?.senderInfoBean?.userName ?: ""
         t.messageBean?.chatFileInfoBean?.also {
-            binding.messageContent.text = (it.fileSize.toDouble().toInt()).toString() + "``"
-            val emms = it.fileSize.toDouble().toInt()
+            binding.messageContent.text = (it.fileSize.toDoubleOrNull()?.toInt() ?: 0).toString() + "``"
+            val emms = it.fileSize.toDoubleOrNull()?.toInt() ?: 0
             val max = emms.coerceAtMost(10)
             val min = max.coerceAtLeast(2)
             binding.messageContent.setEms(min)
