@@ -49,7 +49,7 @@ class SendMessageVoiceViewHolder(var binding: ItemChatMessageSendVoiceBinding) :
         t.messageBean?.let {
             it.chatFileInfoBean?.let { chatFileInfoBean ->
                 binding.messageContent.text = "${chatFileInfoBean.fileSize}``"
-                binding.messageContent.setEms(chatFileInfoBean.fileSize.toInt().coerceAtMost(10).coerceAtLeast(2))
+                binding.messageContent.setEms((chatFileInfoBean.fileSize.toIntOrNull() ?: 0).coerceAtMost(10).coerceAtLeast(2))
             }
         }
 
