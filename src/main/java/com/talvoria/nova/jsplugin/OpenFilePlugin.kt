@@ -127,6 +127,8 @@ class OpenFilePlugin(context: Context, registry: ActivityResultRegistry) : BaseJ
                 fileName = URLDecoder.decode(fileName, "utf-8")
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             }
             // Replace overly long names, keeping the extension
             if (fileName.length > 80) {
