@@ -46,6 +46,8 @@ fun generateFileName(context: Context, url: String, dirName: String = "file"): F
         fileName = URLDecoder.decode(fileName, "utf-8")
     } catch (e: UnsupportedEncodingException) {
         e.printStackTrace()
+    } catch (e: IllegalArgumentException) {
+        e.printStackTrace()
     }
     fileName = fileName.substringAfterLast('/')
     if (fileName == "." || fileName == "..") {
