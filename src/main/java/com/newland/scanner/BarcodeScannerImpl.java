@@ -167,6 +167,7 @@ public class BarcodeScannerImpl implements BarcodeScanner {
             throw new DeviceRTException(-111,
                     "scanner has been opened!");
         }
+        this.keepScanning = false;
 
         if (cameraId == DEFAULT_CAMERA_ID && !isNewCameraModule()) {
             int initCode = scanUtil.init(1, (int) unit.toMillis(timeout), 1, false);
