@@ -29,8 +29,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -213,6 +215,7 @@ public class BitmapPrinter extends AbstractModule implements Printer{
     @Override
     public PrinterResult printByScript(PrintContext printContext, byte[] bytes, Map<String /*path*/, Bitmap> bitmaps, long l, TimeUnit timeUnit) {
         File bitmapTmp = null;
+        List<File> bitmapTmps = new ArrayList<File>();
         FileOutputStream bitmapTmpOut = null;
         PrintCommand.Response resp = null;
         try {
@@ -237,6 +240,7 @@ public class BitmapPrinter extends AbstractModule implements Printer{
                     bitmapDir.setExecutable(true, false);
                 }
                 bitmapTmp = File.createTempFile("bitmap",".png",bitmapDir);
+                bitmapTmps.add(bitmapTmp);
                 bitmapTmp.setWritable(true, false);
                 bitmapTmp.setReadable(true, false);
                 bitmapTmp.setExecutable(true, false);
@@ -260,8 +264,8 @@ public class BitmapPrinter extends AbstractModule implements Printer{
                 if (bitmapTmpOut != null) {
                     bitmapTmpOut.close();
                 }
-                if (bitmapTmp != null) {
-                    bitmapTmp.delete();
+                for (File f : bitmapTmps) {
+                    f.delete();
                 }
             } catch (Exception e) {
             }
