@@ -7,6 +7,7 @@ import com.drarito.IdReader.ble.listener.ConnectListener
 import com.drarito.IdReader.ble.listener.WriteDataListener
 import com.drarito.IdReader.ble.param.AppParams
 import com.drarito.IdReader.ble.protocol.GetUnlockLogPackage
+import com.drarito.IdReader.utils.VersionCompareUtils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,5 +58,11 @@ class BleLockProtocolTest {
         val bad = frame(0x0E, 0, 4).also { it[it.size - 1] = (it.last() + 1).toByte() }
         listOf(good, bad).forEach { client.onCharacteristicChanged(mac, AppParams.SERVICE_CHARACTERISTIC_CONFIG, AppParams.CLIENT_CHARACTERISTIC_NOTIFY_CONFIG, it) }
         assertEquals(listOf(listOf<Byte>(0x0E, 0, 3)), answers)
+    }
+
+    /** 锁具固件版本逐段按数字比较：LockManager 以低于 2.0 判为旧版协议 */
+    @Test
+    fun lockFirmwareBelow2IsOld() {
+        assertTrue(VersionCompareUtils.compare("1.9.9", "2.0") < 0)
     }
 }

@@ -33,6 +33,8 @@ class JsPluginTest {
         assertEquals("v1", read.data?.value)
         assertEquals("""{"isSuccess":true,"pluginId":"h5_database","permissionGranted":true,"data":{"key":"draft","value":"v1"}}""",
             plugin.respToString(read))
+        // 只带 key 的请求（H5DBAction 的 get/delete）同样可解析
+        assertEquals("v1", plugin.call("""{"action":"GET","key":"draft"}""").data?.value)
         // 无法解析的请求得到失败应答
         assertEquals(false, plugin.call("""{"action":"DROP"}""").isSuccess)
     }

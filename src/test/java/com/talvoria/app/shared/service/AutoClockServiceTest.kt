@@ -24,12 +24,12 @@ class AutoClockServiceTest : KoinComponent {
     private val office = ClockInDataEntity("", "", 121.4737, 31.2305)   // 考勤地点约 11 米外
     private val far = ClockInDataEntity("", "", 121.5000, 31.2304)      // 约 2.5 公里外
 
-    /** 上班时间在 [minutes] 分钟后（提前打卡时间 60 分钟） */
-    private fun startWithWorkIn(minutes: Long) {
+    /** 上班时间在 [minutes] 分钟后（提前打卡时间 60 分钟），下班时间为 [rest]（默认上班后 8 小时） */
+    private fun startWithWorkIn(minutes: Long, rest: String? = null) {
         val seed = NovaServer.loadSeed()
         val c = seed.companies[0]
         val at = { m: Long -> LocalDateTime.now().plusMinutes(m).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) }
-        env.start(seed.copy(companies = listOf(c.copy(clock = c.clock!!.copy(work = at(minutes), rest = at(minutes + 480))))))
+        env.start(seed.copy(companies = listOf(c.copy(clock = c.clock!!.copy(work = at(minutes), rest = rest ?: at(minutes + 480))))))
         env.loggedIn()
     }
 
@@ -56,6 +56,12 @@ class AutoClockServiceTest : KoinComponent {
         val wifi = far.copy(wiFiName = "TV-OFFICE", macAddress = "00:11:22:33:44:55")
         assertTrue(autoClockService.checkClientInfo(wifi) is ClockInStatus.CheckInSuccess)
         assertEquals("1", records.single()["PhidNet"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun aShiftWithoutAnOffWorkTimeStillClocksIn() = runBlocking {
+        startWithWorkIn(30, rest = "")
+        assertTrue(autoClockService.checkClientInfo(office) is ClockInStatus.CheckInSuccess)
     }
 
     @Test

@@ -138,6 +138,16 @@ class ChatJobsTest {
     }
 
     @Test
+    fun incomingPictureWithoutASizeIsShown() {
+        imConnected()
+        Peer(env.server.socketAddress).say("m2", "a.jpg", "image")
+        val chat = chatWithLisi()
+        assertEquals(listOf(MessageType.IMAGE), chat.messages(1).map { it.msgType })
+        val i = chat.list(R.id.chat_message_recyclerview).items<MessageVo>().indexOfFirst { it.messageBean?.msgType == MessageType.IMAGE }
+        assertTrue(chat.row(R.id.chat_message_recyclerview, i).isShown)
+    }
+
+    @Test
     fun voiceMessageSentAndListed() {
         imConnected()
         val lisi = Peer(env.server.socketAddress)

@@ -74,6 +74,10 @@ class PersonalJobsTest {
         assertEquals("全部显示", personal.findViewById<TextView>(R.id.mea_status_value).text)
         assertFalse(personal.findViewById<CommonSwitchView>(R.id.mea_auto_next_switch).isSelect)
         assertEquals(!image, personal.findViewById<CommonSwitchView>(R.id.save_image_local_switch).isSelect)
+        // 再改状态：自动加载仍为关
+        personal.findViewById<View>(R.id.mea_status_field).performClick()
+        alerts().last { it.listView != null }.listView.performItemClick(null, 0, 0L)
+        assertFalse(activity.open(R.id.personalFragment).findViewById<CommonSwitchView>(R.id.mea_auto_next_switch).isSelect)
         // 消息设置：关闭第一类消息的即时提醒并保存（ModuleSettingService）
         val message = activity.open(R.id.messageSetFragment)
         val list = message.findViewById<RecyclerView>(R.id.rv_message_setting)
