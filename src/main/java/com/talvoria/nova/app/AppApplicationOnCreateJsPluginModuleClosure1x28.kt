@@ -1,6 +1,5 @@
 package com.talvoria.nova.app
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import com.talvoria.nova.jsplugin.StartMapPlugin
@@ -11,9 +10,8 @@ internal object AppApplicationOnCreateJsPluginModuleClosure1x28 : Function2<Scop
     override fun invoke(scope: Scope, params: ParametersHolder): StartMapPlugin {
         val activity = params.elementAt<ComponentActivity>(0, ComponentActivity::class)
         val lifecycle = params.elementAt<Lifecycle>(1, Lifecycle::class)
-        val context = activity as Context
         val activityResultRegistry = activity.activityResultRegistry
-        return StartMapPlugin(context, activityResultRegistry).apply {
+        return StartMapPlugin(activity, activityResultRegistry).apply {
             lifecycle.addObserver(this)
         }
     }

@@ -1,6 +1,5 @@
 package com.talvoria.nova.app
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import com.talvoria.nova.jsplugin.ScanQRCodePlugin
@@ -11,9 +10,8 @@ internal object AppApplicationOnCreateJsPluginModuleClosure1x3 : Function2<Scope
     override fun invoke(scope: Scope, params: ParametersHolder): ScanQRCodePlugin {
         val activity = params.elementAt<ComponentActivity>(0, ComponentActivity::class)
         val lifecycle = params.elementAt<Lifecycle>(1, Lifecycle::class)
-        val context = activity as Context
         val activityResultRegistry = activity.activityResultRegistry
-        return ScanQRCodePlugin(context, activityResultRegistry).apply {
+        return ScanQRCodePlugin(activity, activityResultRegistry).apply {
             lifecycle.addObserver(this)
         }
     }

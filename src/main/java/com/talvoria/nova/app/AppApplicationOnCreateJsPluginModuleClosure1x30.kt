@@ -1,6 +1,5 @@
 package com.talvoria.nova.app
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import com.talvoria.nova.jsplugin.SupportImageScannerJsPlugin
@@ -11,9 +10,8 @@ internal object AppApplicationOnCreateJsPluginModuleClosure1x30 : Function2<Scop
     override fun invoke(scope: Scope, params: ParametersHolder): SupportImageScannerJsPlugin {
         val activity = params.elementAt<ComponentActivity>(0, ComponentActivity::class)
         val lifecycle = params.elementAt<Lifecycle>(1, Lifecycle::class)
-        val context = activity as Context
         val activityResultRegistry = activity.activityResultRegistry
-        return SupportImageScannerJsPlugin(context, activityResultRegistry).apply {
+        return SupportImageScannerJsPlugin(activity, activityResultRegistry).apply {
             lifecycle.addObserver(this)
         }
     }

@@ -1,6 +1,5 @@
 package com.talvoria.nova.app
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import com.talvoria.nova.jsplugin.RecordingJsPlugin
@@ -12,9 +11,8 @@ internal object AppApplicationOnCreateJsPluginModuleClosure1x33 : Function2<Scop
     override fun invoke(scope: Scope, holder: ParametersHolder): RecordingJsPlugin {
         val activity = holder.elementAt<ComponentActivity>(0, ComponentActivity::class)
         val lifecycle = holder.elementAt<Lifecycle>(1, Lifecycle::class)
-        val context = activity as Context
         val activityResultRegistry = activity.activityResultRegistry
-        return RecordingJsPlugin(context,activityResultRegistry).apply {
+        return RecordingJsPlugin(activity,activityResultRegistry).apply {
             lifecycle.addObserver(this)
         }
     }

@@ -1,6 +1,5 @@
 package com.talvoria.nova.app
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import com.talvoria.nova.jsplugin.ShowImagePlugin
@@ -11,9 +10,8 @@ internal object AppApplicationOnCreateJsPluginModuleClosure1x4 : Function2<Scope
     override fun invoke(scope: Scope, holder: ParametersHolder): ShowImagePlugin {
         val activity = holder.elementAt<ComponentActivity>(0, ComponentActivity::class)
         val lifecycle = holder.elementAt<Lifecycle>(1, Lifecycle::class)
-        val context = activity as Context
         val activityResultRegistry = activity.activityResultRegistry
-        return ShowImagePlugin(context,activityResultRegistry).apply {
+        return ShowImagePlugin(activity,activityResultRegistry).apply {
             lifecycle.addObserver(this)
         }
     }

@@ -1,6 +1,5 @@
 package com.talvoria.nova.app
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import com.talvoria.nova.jsplugin.OpenFilePlugin
@@ -11,9 +10,8 @@ internal object AppApplicationOnCreateJsPluginModuleClosure1x5 : Function2<Scope
     override fun invoke(scope: Scope, holder: ParametersHolder): OpenFilePlugin {
         val activity = holder.elementAt<ComponentActivity>(0, ComponentActivity::class)
         val lifecycle = holder.elementAt<Lifecycle>(1, Lifecycle::class)
-        val context = activity as Context
         val activityResultRegistry = activity.activityResultRegistry
-        return OpenFilePlugin(context,activityResultRegistry).apply {
+        return OpenFilePlugin(activity,activityResultRegistry).apply {
             lifecycle.addObserver(this)
         }
     }

@@ -1,6 +1,5 @@
 package com.talvoria.nova.app
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import com.talvoria.nova.jsplugin.NGCameraPlugin
@@ -11,9 +10,8 @@ internal object AppApplicationOnCreateJsPluginModuleClosure1x8 : (Scope, Paramet
     override fun invoke(scope: Scope, params: ParametersHolder): NGCameraPlugin {
         val activity: ComponentActivity = params.elementAt(0, ComponentActivity::class)
         val lifecycle: Lifecycle = params.elementAt(1, Lifecycle::class)
-        val context = activity as Context
         val registry = activity.activityResultRegistry
-        val instance = NGCameraPlugin(context, registry)
+        val instance = NGCameraPlugin(activity, registry)
         lifecycle.addObserver(instance)
         return instance
     }
