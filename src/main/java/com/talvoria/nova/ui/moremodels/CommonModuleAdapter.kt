@@ -65,12 +65,12 @@ class CommonModuleAdapter(
                 .placeholder(moduleEntity.imageId).into(binding.modelItemImg)
 
             binding.modelAddOrDeleteBtn.setOnClickListener {
-                if (CommonUtils.isInvalidClick(it, 1000L)) return@setOnClickListener
+                if (CommonUtils.isInvalidClick(it, CommonUtils.INTERNAL_LONG_TIME)) return@setOnClickListener
                 callback(moduleEntity)
             }
 
             binding.modelItemImg.setOnClickListener {
-                if (CommonUtils.isInvalidClick(it, 1000L)) return@setOnClickListener
+                if (CommonUtils.isInvalidClick(it, CommonUtils.INTERNAL_LONG_TIME)) return@setOnClickListener
 
                 if (!isShowAddOrDel) ModelCardUtils.enterModel(
                     itemView.context, itemView.context as Activity, moduleEntity

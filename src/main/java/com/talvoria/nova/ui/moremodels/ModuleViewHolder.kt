@@ -54,13 +54,13 @@ data class ModuleViewHolder(val binding: ItemModuleBinding, var isEdit: Boolean 
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.model_add_or_delete_btn -> {
-                if (CommonUtils.isInvalidClick(v, 1000L)) {
+                if (CommonUtils.isInvalidClick(v, CommonUtils.INTERNAL_LONG_TIME)) {
                     return
                 }
                 NGEventBus.getInstance().post(data)
             }
             R.id.module_item_img -> {
-                if (CommonUtils.isInvalidClick(v, 1000L)) {
+                if (CommonUtils.isInvalidClick(v, CommonUtils.INTERNAL_LONG_TIME)) {
                     return
                 }
                 if (!isEdit) {

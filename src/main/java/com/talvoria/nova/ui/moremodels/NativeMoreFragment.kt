@@ -200,7 +200,7 @@ class NativeMoreFragment : Fragment() {
         modelSettingAdapterAdd =  ModelSettingAdapter(addList)
         modelSettingAdapterAdd.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.model_add_btn || view.id == R.id.model_item_img) {
-                if (CommonUtils.isInvalidClick(view, 1000)) {
+                if (CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) {
                     return@setOnItemChildClickListener
                 }
                 if (!isSetting){
@@ -226,7 +226,7 @@ class NativeMoreFragment : Fragment() {
         }
         modelSettingAdapterDelete.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.model_delete_btn || view.id == R.id.model_item_img) {
-                if (CommonUtils.isInvalidClick(view, 1000)) {
+                if (CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) {
                     return@setOnItemChildClickListener
                 }
                 if (!isSetting){
@@ -261,7 +261,7 @@ class NativeMoreFragment : Fragment() {
         binding.srvDelete.setOnItemMoveListener(mItemMoveListener)
         binding.srvDelete.setOnItemStateChangedListener(mStateChangedListener)
         binding.srvDelete.setOnItemClickListener { view, position ->
-            if (CommonUtils.isInvalidClick(view, 1000)) {
+            if (CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) {
                 return@setOnItemClickListener
             }
             if (!isSetting){
@@ -273,7 +273,7 @@ class NativeMoreFragment : Fragment() {
             }
         }
         binding.srvAdd.setOnItemClickListener { view, position->
-            if (CommonUtils.isInvalidClick(view, 1000)) {
+            if (CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) {
                 return@setOnItemClickListener
             }
             if (!isSetting){

@@ -19,13 +19,13 @@ class ListViewHolder(
         super.showData(t)
         binding.listCard.setModuleCombination(t)
         binding.listCard.headBinding?.cardHeadDetail?.setOnClickListener {
-            if (!CommonUtils.isInvalidClick(it, 1000)) {
+            if (!CommonUtils.isInvalidClick(it, CommonUtils.INTERNAL_LONG_TIME)) {
                 if (binding.listCard.moduleId.isNotEmpty())
                     ModelCardUtils.enterModel(binding.listCard.context, fragment.requireActivity(), "Ext", binding.listCard.moduleId)
             }
         }
         binding.listCard.itemClickListener = setItemClickListener@{data,it ->
-            if (!CommonUtils.isInvalidClick(it, 1000)) {
+            if (!CommonUtils.isInvalidClick(it, CommonUtils.INTERNAL_LONG_TIME)) {
                 val pidobj = JSONObject()
                 when (binding.listCard.moduleId) {
                     "MAI" -> {

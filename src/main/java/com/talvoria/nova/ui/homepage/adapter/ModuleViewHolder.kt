@@ -20,7 +20,7 @@ class ModuleViewHolder(
 
     init {
         binding.moduleCard.gridItemOnClickListener = { module, view ->
-            if (!CommonUtils.isInvalidClick(view, 1000)) {
+            if (!CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) {
                 ModelCardUtils.enterModel(binding.root.context, fragment.requireActivity(), module)
             }
         }
@@ -42,7 +42,7 @@ class ModuleViewHolder(
             }
         }
         moduleCard.headBinding?.cardHeadDetail?.setOnClickListener { view ->
-            if (!CommonUtils.isInvalidClick(view, 1000)) {
+            if (!CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) {
                 if ("common" == t.category.code) {
                     NavHostFragment.findNavController(fragment).navigate(
                         R.id.action_homeFragment_to_commonMoreFragment

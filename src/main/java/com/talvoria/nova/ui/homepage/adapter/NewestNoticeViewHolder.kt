@@ -45,7 +45,7 @@ class NewestNoticeViewHolder(
 
 
         binding.newestLayout.setOnClickListener {
-            if (!CommonUtils.isInvalidClick(it, 1000)) {
+            if (!CommonUtils.isInvalidClick(it, CommonUtils.INTERNAL_LONG_TIME)) {
 
                 val bizCode = "MAI"
 

@@ -20,7 +20,7 @@ class ReportViewHolder(
         reportCard.setModuleCombination(t)
 
         reportCard.headBinding?.cardHeadDetail?.setOnClickListener { view ->
-            if (!CommonUtils.isInvalidClick(view, 1000)) {
+            if (!CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) {
 
                 ModelCardUtils.enterModel(
                     reportCard.context,

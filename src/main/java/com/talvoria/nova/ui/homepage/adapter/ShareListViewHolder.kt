@@ -20,13 +20,13 @@ class ShareListViewHolder(val binding: ItemHomepageShareListCardBinding, val fra
             listCard.apply {
                 setModuleCombination(t)
                 headBinding?.cardHeadDetail?.setOnClickListener {
-                    if (CommonUtils.isInvalidClick(it, 1000L)) return@setOnClickListener
+                    if (CommonUtils.isInvalidClick(it, CommonUtils.INTERNAL_LONG_TIME)) return@setOnClickListener
                     if (moduleId.isNotEmpty()) {
                         ModelCardUtils.enterModel(context, fragment.requireActivity(), "Ext", moduleId)
                     }
                 }
                 itemClickListener = itemClickListener@{ data, view ->
-                    if (CommonUtils.isInvalidClick(view, 1000L)) return@itemClickListener
+                    if (CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) return@itemClickListener
                     val json = JSONObject()
                     val data2 = JSONObject()
                     when (moduleId) {

@@ -18,7 +18,7 @@ class WebViewViewHolder(val binding: ItemHomepageWebviewCardBinding, val fragmen
             webViewCard.apply {
                 setModuleCombination(t)
                 headBinding?.cardHeadDetail?.setOnClickListener {
-                    if (CommonUtils.isInvalidClick(it, 1000L)) return@setOnClickListener
+                    if (CommonUtils.isInvalidClick(it, CommonUtils.INTERNAL_LONG_TIME)) return@setOnClickListener
                     when(t.category.code){
                         CategoryType.MRSSBuss.type ->ModelCardUtils.startMRSSModule(fragment.requireActivity())
                         CategoryType.MRCBuss.type ->ModelCardUtils.enterModel(root.context,root.context as Activity,"","MR","&MRCBussCard=1")

@@ -165,7 +165,7 @@ class SettingFragment : Fragment() {
     }
 
     private fun logout(view: View) {
-        if (CommonUtils.isInvalidClick(view, 1000L)) {
+        if (CommonUtils.isInvalidClick(view, CommonUtils.INTERNAL_LONG_TIME)) {
             return
         }
         val liveData = viewModel.logoutAction()
