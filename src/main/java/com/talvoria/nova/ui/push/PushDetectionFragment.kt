@@ -2,7 +2,6 @@ package com.talvoria.nova.ui.push
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.Context
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -80,7 +79,7 @@ class PushDetectionFragment : Fragment() {
 
     private fun copyToClipBoard(msg: String) {
         val clipboard = ContextCompat.getSystemService(
-            (requireActivity() as Context?)!!, ClipboardManager::class.java
+            requireActivity(), ClipboardManager::class.java
         )
         val clip = ClipData.newPlainText(null, msg)
         clipboard?.setPrimaryClip(clip)
