@@ -23,7 +23,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
-import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,19 +80,18 @@ class OpenFilePlugin(context: Context, registry: ActivityResultRegistry) : BaseJ
             filePath = params.getString("url")
             if (!versionAdapterFactoryService.checkVersionCanUse(NGServerVersion.VERSION_6_5)){
                 // Older servers: encode the last path segment, keep its query part as is
-                val tempDivideList = filePath.split("/")
-                val fileName = URLEncoder.encode(tempDivideList.last())
-                filePath = tempDivideList.reduceIndexed { index, acc, s ->
-                    if (index == tempDivideList.size - 1) {
-                        val temp = s.split("?")
-                        val esponseFile = NGUrlEncoder.encode(temp[0])
-                        val responseStr = if (temp.size == 1) {
-                            esponseFile
+                val pathSegments = filePath.split("/")
+                filePath = pathSegments.reduceIndexed { index, acc, s ->
+                    if (index == pathSegments.size - 1) {
+                        val nameAndQuery = s.split("?")
+                        val encodedName = NGUrlEncoder.encode(nameAndQuery[0])
+                        val responseStr = if (nameAndQuery.size == 1) {
+                            encodedName
                         } else {
-                            "${esponseFile}?${
-                                temp.subList(
+                            "${encodedName}?${
+                                nameAndQuery.subList(
                                     1,
-                                    temp.size
+                                    nameAndQuery.size
                                 ).reduce { acc1, s1 -> "$acc1?$s1" }
                             }"
                         }
@@ -109,12 +107,12 @@ class OpenFilePlugin(context: Context, registry: ActivityResultRegistry) : BaseJ
         }
         if (filePath.startsWith("http")) {
             var fileName: String = try {
-                var temp = params.optString("name", "")
-                if (!temp.endsWith(".txt")) {
-                    val temp3 = filePath.split("/")
-                    temp3[temp3.size - 1].split("?")[0]
+                val requestedName = params.optString("name", "")
+                if (!requestedName.endsWith(".txt")) {
+                    val pathSegments = filePath.split("/")
+                    pathSegments[pathSegments.size - 1].split("?")[0]
                 } else {
-                    temp
+                    requestedName
                 }
             } catch (e: Exception) {
                 ""
@@ -151,7 +149,7 @@ class OpenFilePlugin(context: Context, registry: ActivityResultRegistry) : BaseJ
                 Toast.makeText(context, "下载文件失败,请重试", Toast.LENGTH_LONG).show()
                 return
             }
-            val isfOpen = params.optBoolean("isfopen", false)
+            val isOpen = params.optBoolean("isfopen", false)
             dialog = NGLoadingDialog(context, "请稍后...")
             dialog?.show()
             dialog?.setCanceledOnTouchOutside(false)
@@ -175,7 +173,7 @@ class OpenFilePlugin(context: Context, registry: ActivityResultRegistry) : BaseJ
                             fout = FileOutputStream(file)
                             download.value.collect { fout?.write(it) }
                             fout?.flush()
-                            downloadFile.postValue(FileDomain(file, fileName, isOpen = isfOpen))
+                            downloadFile.postValue(FileDomain(file, fileName, isOpen = isOpen))
                         } catch (e: Exception) {
                             e.printStackTrace()
                             withContext(Dispatchers.Main){
