@@ -82,7 +82,7 @@ class ChatService : KoinComponent {
         messageHandler.onMessageReceive(messageReceive)
     }
 
-    private suspend fun isNeedSendTitleMessage(data: MessageData) {
+    private suspend fun sendTitleMessageIfNeeded(data: MessageData) {
         val userCode = companyDao.netcallAccount?.ucode ?: ""
         val chatMessageBean =
             chatDBService.queryLeastMessage(
@@ -183,7 +183,7 @@ class ChatService : KoinComponent {
 
         chatMessageBean.unReadNum = unReadCount
 
-        isNeedSendTitleMessage(messageData)
+        sendTitleMessageIfNeeded(messageData)
         chatDBService.insertMessage(chatMessageBean)
         // 先入库再发送：服务端回执 sendreply 可能先于入库到达
         chatMessageBean.isReconnect = !messageHandler.sendMessageData(messageData)
@@ -263,7 +263,7 @@ class ChatService : KoinComponent {
         val messageBean = imageMessageData.toChatMessageBean(userCode).apply {
             unReadNum = unreadTotal
         }
-        isNeedSendTitleMessage(imageMessageData)
+        sendTitleMessageIfNeeded(imageMessageData)
         chatDBService.insertMessage(messageBean)
         messageBean.isReconnect = !messageHandler.sendMessageData(imageMessageData)
         return messageBean

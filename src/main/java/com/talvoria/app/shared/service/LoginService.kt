@@ -97,12 +97,12 @@ class LoginService : KoinComponent {
             checkAuthorizedStatus,
             StatusOr.Error("服务器地址不存在", Failure.NOT_FOUND)
         )
-        val res1 = versionAdapterFactoryService.getVersionAdapterApi()
+        val versionAdapterResult = versionAdapterFactoryService.getVersionAdapterApi()
             .getAppEnableList(productAddress)
 
         // 获取账套号列表
-        return if (res1 is StatusOr.Success && res1.value.httpStatus == HttpStatus.SUCCESS) {
-            val allEnableAccounts = res1.value.data
+        return if (versionAdapterResult is StatusOr.Success && versionAdapterResult.value.httpStatus == HttpStatus.SUCCESS) {
+            val allEnableAccounts = versionAdapterResult.value.data
             if (allEnableAccounts.isEmpty()) DeviceAuthAndGetAccountResponse(
                 checkAuthorizedStatus,
                 StatusOr.Error("该企业号对应的账套号为空，请检查企业号输入是否正确", Failure.NOT_FOUND)
@@ -129,8 +129,8 @@ class LoginService : KoinComponent {
             }
         } else DeviceAuthAndGetAccountResponse(
             checkAuthorizedStatus,
-            when (res1) {
-                is StatusOr.Error -> StatusOr.Error(res1.message, res1.failure)
+            when (versionAdapterResult) {
+                is StatusOr.Error -> StatusOr.Error(versionAdapterResult.message, versionAdapterResult.failure)
                 else -> StatusOr.Error("获取账套号失败", Failure.UNKNOWN)
             }
         )

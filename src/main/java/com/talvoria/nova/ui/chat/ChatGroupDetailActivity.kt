@@ -135,7 +135,7 @@ class ChatGroupDetailActivity : NGBaseActivity() {
         val chatGroupMember = NGMessage<Int>("refresh_group_members")
         chatGroupMember.data = groupMemberListResp.list.size
         NGEventBus.getInstance().post(chatGroupMember)
-        viewModel.isOwner()
+        viewModel.checkIsOwnerGroup()
     }
 
     private val modifyGroupNameLaunch =

@@ -77,7 +77,7 @@ class GroupShareFileActivity : NGBaseActivity() {
 
     private fun observe() {
         viewModel.showToastLiveData.observe(this) { showToast(it) }
-        viewModel.showLoadingLiveData.observe(this) { isShowLoading(it) }
+        viewModel.showLoadingLiveData.observe(this) { setLoadingShown(it) }
 
         viewModel.shareFileList.observe(this) { showShareFileList(it) }
         viewModel.downloadFile.observe(this) { openFile(it) }
@@ -120,7 +120,7 @@ class GroupShareFileActivity : NGBaseActivity() {
         }
     }
 
-    private fun isShowLoading(isShowing: Boolean) {
+    private fun setLoadingShown(isShowing: Boolean) {
         if (isShowing) {
             showLoading()
         } else {

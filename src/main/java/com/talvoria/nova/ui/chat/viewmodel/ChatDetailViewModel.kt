@@ -100,7 +100,7 @@ class ChatDetailViewModel : BaseViewModel() {
         }
     }
 
-    fun isOwner() {
+    fun checkIsOwnerGroup() {
         showLoadingLiveData.value = true
         viewModelScope.launch {
             val isGroupOwner = groupMemberResult.value?.list?.firstOrNull { it.affiliation == "owner" }?.jid ==
