@@ -3,14 +3,8 @@ package com.talvoria.nova.scan
 import android.view.InputDevice
 import android.view.KeyEvent
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-
 class InputDeviceEventHandle {
     var isCap = false
-    private val serviceScope = CoroutineScope(Dispatchers.Main)
     var str = StringBuffer()
     lateinit var callback :  (String,InputDevice)-> Unit
     fun dispatchKeyEvent(event: KeyEvent?) {
