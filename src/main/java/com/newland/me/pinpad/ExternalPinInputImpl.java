@@ -148,7 +148,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                 serialPort.close();
                 return null;
             }
-            logger.debug("recv:" + ISOUtils.hexString(recievedBuf));
+            logger.debug("recv:" + recievedBuf.length + " bytes");
             int i = 0;
             while (i < recievedBuf.length && recievedBuf[i] != STX) {
                 i++;
@@ -349,7 +349,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                 serialPort.close();
                 return null;
             }
-            logger.debug("recv:" + ISOUtils.hexString(recievedBuf));
+            logger.debug("recv:" + recievedBuf.length + " bytes");
             int i = 0;
             while (i < recievedBuf.length && recievedBuf[i] != STX) {
                 i++;
@@ -1222,7 +1222,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                                                 vec4[0], vec4[1], psdLen[0], psdLen[1]},
                         limitedSecond);
 
-                logger.debug("" + (rece2 == null ? "null" : ISOUtils.hexString(rece2)));
+                logger.debug("" + (rece2 == null ? "null" : rece2.length + " bytes"));
 
                 if (!isLengthInRange(psdLenTemp, rece2)) {
                     listener.onEvent(new PinInputEvent(
@@ -1247,9 +1247,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                                 psdLenTemp, fromAsciiNibbles(rece3, psdLenTemp), null),
                         null);
 
-                logger.debug("" + (fromAsciiNibbles(rece3, psdLenTemp) != null ? ISOUtils.hexString(fromAsciiNibbles(rece3,
-                        psdLenTemp))
-                        : "null"));
+                logger.debug("pin:" + rece3.length + " bytes");
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
