@@ -38,7 +38,7 @@ public class OpenModeTypeOnLock {
 	}
 
 	public static final int parseTypeOnLock(int type){
-		return type == OpenModeTypeInDB.Password ? Password:type== OpenModeTypeInDB.ICCard?ICCard:type== OpenModeTypeInDB.IDCard?IDCard:type== OpenModeTypeInDB.Fringer?Fringer:App;
+		return type == OpenModeTypeInDB.Password ? Password:type== OpenModeTypeInDB.ICCard?ICCard:type== OpenModeTypeInDB.IDCard?IDCard:type== OpenModeTypeInDB.Fringer?Fringer:type==60?6:type==70?7:App;
 
 	}
 
