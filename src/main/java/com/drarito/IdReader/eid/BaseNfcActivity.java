@@ -142,7 +142,7 @@ public abstract class BaseNfcActivity extends Activity {
             IsoDep isoDep = IsoDep.get(tag);
             if (isoDep == null) {
                 Log.e(TAG, "onNewIntent - isoDep is null!");
-                showErrorDlg(R.string.read_card_failed);
+                runOnUiThread(() -> showErrorDlg(R.string.read_card_failed));
                 return;
             }
             setNfcReady(false);    // block further tag events until re-enabled
