@@ -243,7 +243,7 @@ public class SignatureDevice extends AbstractModule implements
 
     @Override
     public boolean setBordLedBl(boolean enable) {
-        byte[] rspData = transceive(CMD_LED_CONTROL, new byte[]{});
+        byte[] rspData = transceive(CMD_LED_CONTROL, new byte[]{(byte) (enable ? 1 : 0)});
         if (!this.checkResponse(CMD_LED_CONTROL, rspData, 1)) {
             return false;
         }
@@ -256,7 +256,7 @@ public class SignatureDevice extends AbstractModule implements
 
     @Override
     public boolean setBordMode(boolean enable) {
-        byte[] rspData = transceive(CMD_MODE, new byte[]{});
+        byte[] rspData = transceive(CMD_MODE, new byte[]{(byte) (enable ? 1 : 0)});
         if (!this.checkResponse(CMD_MODE, rspData, 1)) {
             return false;
         }
