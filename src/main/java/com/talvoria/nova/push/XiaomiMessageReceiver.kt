@@ -78,8 +78,8 @@ class XiaomiMessageReceiver : PushMessageReceiver() {
     override fun onNotificationMessageArrived(context: Context?, miPushMessage: MiPushMessage?) {
         super.onNotificationMessageArrived(context, miPushMessage)
         var jsonData: JSONObject? = null
-        var noticeInfo = URLDecoder.decode(miPushMessage?.getContent(), "utf-8")
         try {
+            var noticeInfo = URLDecoder.decode(miPushMessage?.getContent(), "utf-8")
             jsonData = JSONObject(noticeInfo)
         } catch (e: Exception) {
             jsonData = JSONObject();

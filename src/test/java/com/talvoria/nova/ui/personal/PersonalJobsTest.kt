@@ -14,6 +14,7 @@ import com.talvoria.app.shared.ServerTestEnv
 import com.talvoria.app.shared.waitUntil
 import com.talvoria.nova.R
 import com.talvoria.nova.jsplugin.NoticeSettingPlugin
+import com.talvoria.nova.push.XiaomiMessageReceiver
 import com.talvoria.nova.service.AndroidAutoClockService
 import com.talvoria.nova.service.D6cForegroundService
 import com.talvoria.nova.service.NGDownloadService
@@ -27,6 +28,7 @@ import com.talvoria.nova.ui.homepage.item
 import com.talvoria.nova.ui.homepage.open
 import com.talvoria.nova.ui.homepage.tab
 import com.talvoria.stub.server.NovaServer
+import com.xiaomi.mipush.sdk.MiPushMessage
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -139,6 +141,8 @@ class PersonalJobsTest {
         val info = diagnosis.findViewById<NGFormInputView>(R.id.push_reset_info)
         waitUntil { info.text.substringAfter("3. ", "").contains("返回结果") }
         assertTrue(info.text.contains("注册 honor 设备到推送服务器"))
+        // 小米通知到达：内容为空的消息不使接收器崩溃
+        XiaomiMessageReceiver().onNotificationMessageArrived(activity, MiPushMessage())
     }
 
     @Test
