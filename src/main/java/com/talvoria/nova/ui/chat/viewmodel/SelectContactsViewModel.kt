@@ -76,11 +76,11 @@ class SelectContactsViewModel(application: Application) : AndroidViewModel(appli
         isLoading.value = true
         viewModelScope.launch {
             val contactListOr = staffInfoService.searchContact(query)
-            if (contactListOr is StatusOr.Success && contactListOr.value.data.isNotEmpty()) {
+            if (contactListOr is StatusOr.Success) {
                 val listData = contactListOr.value.data
                 if (!isForward) listData.findLast { it.no == userInfoDao.userName }?.userId = "-9999"
                 contactList.postValue(listData)
-            }
+            } else contactList.postValue(emptyList())
             isLoading.postValue(false)
         }
     }
