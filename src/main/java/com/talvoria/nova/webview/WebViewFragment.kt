@@ -725,7 +725,7 @@ open class WebViewFragment : Fragment(), WebviewInterface{
         }
 
         // 身份证读卡器
-        mWebView.registerHandler("scanIDCard"){
+        mWebView.registerHandler(idCardReaderJsPlugin.pluginName){
             data, callBackFunction ->
             Log.e(TAG, idCardReaderJsPlugin.pluginName)
             idCardReaderJsPlugin.process(data, callBackFunction)

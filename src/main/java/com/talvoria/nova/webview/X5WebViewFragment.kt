@@ -555,7 +555,7 @@ class X5WebViewFragment : Fragment(), WebviewInterface {
             copyTextJsPlugin.process(data, function)
         }
         //读卡
-        mWebView.registerHandler("scanIDCard") { data, function ->
+        mWebView.registerHandler(idCardReaderJsPlugin.pluginName) { data, function ->
             Log.e(TAG, idCardReaderJsPlugin.pluginName)
             idCardReaderJsPlugin.process(data, function)
         }

@@ -11,9 +11,11 @@ import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import com.talvoria.app.shared.waitFor
 import com.talvoria.nova.R
 import com.talvoria.nova.jsplugin.IdCardReaderJsPlugin
 import com.talvoria.nova.ui.TestActivity
+import com.talvoria.nova.ui.idcardocr.CameraActivity
 import com.talvoria.nova.webview.H5Page
 import com.talvoria.nova.webview.X5WebViewActivity
 import com.drarito.IdReader.domain.IdCard
@@ -73,8 +75,11 @@ class IdCardReaderJobsTest {
     fun cardTappedOnNfcReachesTheReaderOfThePageThatAskedForIt() {
         ShadowNfcAdapter.setNfcHardwareExists(true)
         val h5 = H5Page()
-        h5.send("scanIDCard", """{"method":"startRead","readOneTime":true}""")
+        h5.send(IdCardReaderJsPlugin.PLUGIN_NAME, """{"method":"startRead","readOneTime":true}""")
         shadowOf(Looper.getMainLooper()).idle()
+        // scanIDCard 仍是拍照识别（OCR）
+        h5.send("scanIDCard")
+        assertEquals(CameraActivity::class.java.name, waitFor { shadowOf(h5.activity).nextStartedActivityForResult }.intent.component!!.className)
         // 系统按清单把 TECH_DISCOVERED 交给声明了它的页面，singleTop 的网页容器经 onNewIntent 收到
         val app = RuntimeEnvironment.getApplication()
         val tapped = Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
