@@ -13,7 +13,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
-import android.provider.MediaStore
 import android.util.Base64
 import android.util.Log
 import android.view.KeyEvent
@@ -224,6 +223,8 @@ open class WebViewFragment : Fragment(), WebviewInterface{
                     uris.add(item.uri)
                 }
                 results = uris.toTypedArray()
+            } else {
+                results = uri?.let { arrayOf(it) }
             }
         }
 
@@ -1006,9 +1007,7 @@ open class WebViewFragment : Fragment(), WebviewInterface{
                 val permission = Manifest.permission.CAMERA
                 if (fileChooserParams?.isCaptureEnabled == true) {
                     // 已有拍照权限时直接打开相机
-                    val permissionCallback: () -> Unit = {
-                        fileChooserLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
-                    }
+                    val permissionCallback: () -> Unit = WebViewFragmentMWebChromeClientOnShowFileChooserPermissionCallbackClosure1x1(this@WebViewFragment)
                     if (PermissionUtil.checkPermissions(requireContext(), listOf(permission))) {
                         permissionCallback.invoke()
                     } else {

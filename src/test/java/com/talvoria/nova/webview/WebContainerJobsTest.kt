@@ -1,6 +1,10 @@
 package com.talvoria.nova.webview
 
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.KeyEvent
+import android.webkit.WebChromeClient
 import androidx.appcompat.app.AppCompatActivity
 import com.talvoria.app.shared.ServerTestEnv
 import com.talvoria.app.shared.dao.UserInfoDao
@@ -58,5 +62,22 @@ class WebContainerJobsTest {
         assertEquals("onViewSwitchToBackground", event())
         page.controller.start().resume()
         assertEquals("onViewSwitchToForeground", event())
+    }
+
+    @Test
+    fun fileInputThatCapturesGetsTheTakenPhoto() {
+        val page = H5Page()
+        var files: Array<Uri>? = null
+        val capture = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = true
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        assertTrue(shadowOf(page.web).webChromeClient!!.onShowFileChooser(page.web, { files = it }, capture))
+        val camera = page.result(null)
+        assertEquals(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT), files!!.single())
     }
 }
