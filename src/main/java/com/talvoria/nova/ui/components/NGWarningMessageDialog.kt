@@ -59,7 +59,7 @@ class NGWarningMessageDialog(context: Context): Dialog(context) {
         visibility = View.VISIBLE
         this.text = if (text.isNullOrEmpty() && textRes != null) this@NGWarningMessageDialog.context.getText(textRes) else text ?: ""
         textColor?.let { setTextColor(it) }
-        setOnClickListener { click?.let { it(this@NGWarningMessageDialog) } }
+        click?.let { onClick -> setOnClickListener { onClick(this@NGWarningMessageDialog) } }
     }
 
     fun cancelable(flag: Boolean) = this.apply { setCancelable(flag) }

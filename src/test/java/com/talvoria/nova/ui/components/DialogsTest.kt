@@ -61,6 +61,11 @@ class DialogsTest {
         assertEquals("ok", clicks.last())
         simpleRoot.text(R.id.dialog_negative).performClick()
         assertFalse(simple.isShowing)
+
+        val warning = NGWarningMessageDialog(activity).setMessage("预警").negativeButton(text = "忽略")
+        warning.show()
+        warning.window!!.decorView.text(R.id.dialog_negative).performClick()
+        assertFalse(warning.isShowing)
     }
 
     @Test
