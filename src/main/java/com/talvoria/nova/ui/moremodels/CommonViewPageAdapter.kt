@@ -12,6 +12,6 @@ class CommonViewPageAdapter(fragment: Fragment) : FragmentStateAdapter(fragment)
     }
 
     override fun createFragment(position: Int): Fragment {
-        return nativeFragments[position]
+        return CommonNativeModuleFragment(nativeFragments[position].adapter)
     }
 }
