@@ -25,7 +25,8 @@ class PrinterDeviceTest {
         val manager = ConnUtils.getDeviceManager().apply { connect() }
         val sent = mutableListOf<PrintCommand>()
         val bmp = Bitmap.createBitmap(16, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE); setPixel(0, 0, Color.BLACK); setPixel(9, 1, Color.DKGRAY) }
-        BitmapPrinter(DeviceConnection { c, t, u -> (c as? PrintCommand)?.let { sent += it }; manager.invoke(c, t, u) }).print(bmp, 5, TimeUnit.SECONDS)
+        val terminal = BitmapPrinter(DeviceConnection { c, t, u -> (c as? PrintCommand)?.let { sent += it }; manager.invoke(c, t, u) })
+        terminal.print(bmp, 5, TimeUnit.SECONDS)
         assertEquals('M'.code.toByte(), sent.single().mode)
         // 宽 0016、高 0002、偏移 (384-16)/2=0184，之后每行 2 字节
         assertArrayEquals(byteArrayOf(0x00, 0x16, 0x00, 0x02, 0x01, 0x84.toByte(), 0x80.toByte(), 0, 0, 0x40), sent.single().data)
@@ -33,5 +34,12 @@ class PrinterDeviceTest {
         val printer = manager.getDevice().getStandardModule(ModuleType.COMMON_PRINTER) as PrinterDevice
         assertEquals(PrinterStatus.NORMAL, printer.status)
         assertEquals(PrinterResult.SUCCESS, printer.print(0, bmp, 5, TimeUnit.SECONDS))
+
+        // 透明底的位图：透明处按白色，不打点
+        sent.clear()
+        val clear = Bitmap.createBitmap(8, 1, Bitmap.Config.ARGB_8888).apply { setPixel(0, 0, Color.BLACK) }
+        terminal.print(clear, 5, TimeUnit.SECONDS)
+        assertEquals(0x80.toByte(), sent.single().data.last())
+        assertEquals(0xFFFFFF, printer.binarize(clear).getPixel(1, 0) and 0xFFFFFF)
     }
 }

@@ -322,7 +322,7 @@ public class BitmapPrinter extends AbstractModule implements Printer{
                 //blue
                 int b = pixel & 0x000000FF;
                 double grey = r * 0.3 + g * 0.59 + b * 0.11;
-                int newPixel = ((int) grey <= (0x5F<<8)/256 ? 0x00 : 0xFF);
+                int newPixel = ((int) grey <= (0x5F<<8)/256 && a != 0 ? 0x00 : 0xFF);
                 cm.setPixel(x, y, a | (newPixel<<16) | (newPixel<<8) | newPixel);
             }
         }

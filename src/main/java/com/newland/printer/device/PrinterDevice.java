@@ -224,7 +224,7 @@ public class PrinterDevice extends AbstractDeviceModule implements Printer {
 				int green = (color & 0x0000FF00) >> 8;
 				int blue = color & 0x000000FF;
 				color = (int) (0.3 * red + 0.59 * green + 0.11 * blue);
-				color = color > thresholdValue ? 255 : 0;
+				color = color > thresholdValue || Alpha == 0 ? 255 : 0;
 				color = Alpha | (color << 16) | (color << 8) | color;
 				newImg.setPixel(i, j, color);
 			}
