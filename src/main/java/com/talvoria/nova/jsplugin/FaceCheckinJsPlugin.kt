@@ -9,6 +9,7 @@ import com.baidu.idl.face.platform.FaceSDKManager
 import com.baidu.idl.face.platform.LivenessTypeEnum
 import com.baidu.idl.face.platform.listener.IInitCallback
 import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.talvoria.app.shared.Failure
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.defaultJson
 import com.talvoria.app.shared.jsplugin.facecheckin.CheckFaceInPlugin
@@ -73,12 +74,12 @@ class FaceCheckinJsPlugin(context: Context, registry: ActivityResultRegistry) : 
                                 list.add(defaultJson.decodeFromString(serializer<FaceCheckInResponse>(), item))
                             }
                             postResult(StatusOr.Success(list))
-                        }
+                        } else postResult(StatusOr.Error("未识别到人脸", Failure.UNKNOWN))
                     } catch (e: Exception) {
 
                     }
 
-                }
+                } else postResult(StatusOr.Error("取消", Failure.UNKNOWN))
             }
             launcher.launch(intent)
         }

@@ -170,6 +170,10 @@ class ScanJobsTest {
         assertTrue(env.server.state.faces.single().bytes.contentEquals(File(app.getExternalFilesDir(""), "tempface").listFiles()!!.single().readBytes()))
         val signed = JSONObject(page.answer(id)!!).getJSONArray("data").getJSONObject(0)
         assertEquals("CR01" to "310101199001011234", signed.getString("craftNo") to signed.getString("userId"))
+        // 用户退出人脸识别：页面得到失败应答
+        val cancelled = page.send("faceCheckin", """{"isFront":true,"isLiveness":false,"biz":"sign","groupId":"PRJ001"}""")
+        runStarted(page.activity, FaceDetectionActivity::class.java) { it.finish() }
+        assertEquals(false, JSONObject(page.answer(cancelled)!!).getBoolean("isSuccess"))
     }
 
     @Test
