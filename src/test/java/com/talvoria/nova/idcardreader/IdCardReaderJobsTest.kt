@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** 身份证读卡：scanIDCard 插件按设备选读卡器（HBY 为串口读卡器，其余 NFC 经 HolyReader），读卡测试页显示读卡结果 */
+/** 身份证读卡：读卡插件（AppIdCardReaderProviderPlugin）按设备选读卡器（HBY 为串口读卡器，其余 NFC 经 HolyReader），读卡测试页显示读卡结果 */
 @RunWith(RobolectricTestRunner::class)
 class IdCardReaderJobsTest {
     private val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

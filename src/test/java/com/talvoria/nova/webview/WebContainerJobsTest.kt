@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H5 容器：模块在 X5WebViewActivity 中按模块设置的地址打开；返回键与前后台切换通知页面 */
+/** H5 容器：模块在 X5WebViewActivity 中按模块设置的地址打开；返回键与前后台切换通知页面；拍照的文件选择交回所拍照片 */
 @RunWith(RobolectricTestRunner::class)
 class WebContainerJobsTest {
     private val env = ServerTestEnv()
