@@ -10,6 +10,7 @@ import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.AccessToken
 import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.talvoria.app.shared.Failure
 import com.talvoria.app.shared.StatusOr
 import com.talvoria.app.shared.defaultJson
 import com.talvoria.app.shared.jsplugin.scanidcard.ScanIDCardPlugin
@@ -86,7 +87,7 @@ class IdcardOcrJsPlugin constructor(
                         "IdcardOcrJsPlugin",
                         ""
                     )
-                }
+                } else postResult(StatusOr.Error("取消", Failure.UNKNOWN))
             }
             scanIDCardLauncher.launch(intent)
         }

@@ -177,7 +177,7 @@ class ScanJobsTest {
     }
 
     @Test
-    fun idCardOcrRunsUpToTheOcrServiceAndAnswersNothing() {
+    fun idCardOcrRunsUpToTheOcrServiceAndAnswersTheCancel() {
         val page = H5Page()
         val plugin = get<IdcardOcrJsPlugin>(IdcardOcrJsPlugin::class.java, null) { parametersOf(page.activity, page.activity.lifecycle) }
         var answered: String? = null
@@ -189,7 +189,8 @@ class ScanJobsTest {
         assertEquals("IDCardFront", ocr.intent.getStringExtra("contentType"))
         assertTrue(File(app.cacheDir, "idcard_front.jpg").length() > 0)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(ocr).resultCode)
-        assertEquals(null, answered)
+        // 识别页未交回结果：页面得到失败应答
+        assertEquals("取消", JSONObject(waitFor { answered }!!).getString("errorMsg"))
     }
 
     @Test
