@@ -29,6 +29,7 @@ import com.talvoria.app.shared.dao.platform.NGLog
 import com.talvoria.app.shared.dao.platform.SchemaData
 import com.talvoria.app.shared.domain.Category
 import com.talvoria.app.shared.domain.oftenUsedLocalCategory
+import io.ktor.http.encodeURLParameter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -183,7 +184,7 @@ class ModuleService : KoinComponent {
                     },
                 )
             }
-            is StatusOr.Error -> StatusOr.Success(listOf())
+            is StatusOr.Error -> result
         }
     }
 
@@ -296,9 +297,9 @@ class ModuleService : KoinComponent {
                             item.right_key,
                             item.position,
                             item.type,
-                            extra = item.extra?.replace("{username}", userInfoDao.getUserName().orEmpty())?.replace(
+                            extra = item.extra?.replace("{username}", userInfoDao.getUserName().orEmpty().encodeURLParameter())?.replace(
                                 "{password}",
-                                userInfoDao.getPassword().orEmpty(),
+                                userInfoDao.getPassword().orEmpty().encodeURLParameter(),
                             )
                                 ?.replace("{ucode}", companyDao.getNetcallAccount()?.ucode.orEmpty())
                                 ?.replace("{timestamp}", systemTimeInMillis.toString())?.replace("{platform}", deviceInfoDao.getDeviceType()),

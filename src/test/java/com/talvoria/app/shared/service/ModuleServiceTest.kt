@@ -2,11 +2,13 @@ package com.talvoria.app.shared.service
 
 import com.talvoria.app.shared.ServerTestEnv
 import com.talvoria.app.shared.StatusOr
+import com.talvoria.app.shared.dao.ModuleType
 import com.talvoria.app.shared.dao.UserInfoDao
 import com.talvoria.app.shared.domain.Category
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,20 @@ class ModuleServiceTest : KoinComponent {
         // 模块集变更后的全量同步仍保留用户的卡片顺序
         userInfoDao.setModuleSetTimestamp(userInfoDao.userId!!, "")
         assertEquals(listOf(c02, c01), codes((moduleService.getServerModuleSet() as StatusOr.Success).value.drop(1)))
+        // 初始化卡片时服务端不可达：得到失败，而不是清空卡片的空列表
+        env.server.stop()
+        assertTrue(moduleService.getServerCategory() is StatusOr.Error)
+    }
+
+    @Test
+    fun regularModuleAddressCarriesTheUsersNameAndPasswordEncoded() = runBlocking {
+        env.loggedIn()
+        moduleService.getServerModuleSet()
+        val m04 = moduleService.getCategories().flatMap { it.moduleList }.single { it.code == "M04" }
+        moduleService.moduleDao.insertOrReplace(m04.copy(type = ModuleType.REGULAR, extra = "https://portal.example/sso?u={username}&p={password}"))
+        userInfoDao.putPassword("a&b=c#d")
+        val extra = moduleService.getCategories().flatMap { it.moduleList }.single { it.code == "M04" }.extra
+        assertEquals("https://portal.example/sso?u=zhangsan&p=a%26b%3Dc%23d", extra)
     }
 
     @Test
