@@ -435,7 +435,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                     overTime);
             logger.debug("" + (rece2 == null ? "null" : ISOUtils.hexString(rece2)));
             byte[] check = new byte[1];
-            check[0] = rece2[rece2.length - 1];
+            check[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
             if (Arrays.equals(check, new byte[]{'U'})) {
                 logger.debug("");
                 listener.onEvent(new PinInputEvent(), null);
@@ -450,7 +450,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                 rece2 = transceiveFrame(new byte[]{(byte) 0xc0, 2,
                         overIntv[0], overIntv[1], 0,
                         1}, overTime);
-                byte psdLenTemp = rece2[rece2.length - 1];
+                byte psdLenTemp = rece2 == null ? -1 : rece2[rece2.length - 1];
                 logger.debug("" + (int) psdLenTemp);
 
                 byte[] psdLen = intToBytes(psdLenTemp);
@@ -517,7 +517,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
         transmitFrame(new byte[]{});
         byte[] rece2 = transceiveFrame(new byte[]{}, 60);
         byte[] reseResult = new byte[1];
-        reseResult[0] = rece2[rece2.length - 1];
+        reseResult[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
         if (Arrays.equals(reseResult, new byte[]{-86})) {
             logger.debug("复位密码键盘成功");
             return true;
@@ -543,7 +543,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
         byte[] rece2 = transceiveFrame(new byte[]{}, 60);
 
         byte[] result = new byte[1];
-        result[0] = rece2[rece2.length - 1];
+        result[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
 
         if (Arrays.equals(result, new byte[]{-86})) {
             logger.debug("");
@@ -568,7 +568,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
         byte[] rece2 = transceiveFrame(new byte[]{}, 60);
 
         byte[] result = new byte[1];
-        result[0] = rece2[rece2.length - 1];
+        result[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
         if (Arrays.equals(result, new byte[]{-86})) {
             logger.debug("设置最大密码长度成功");
         } else {
@@ -586,7 +586,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
         rece2 = transceiveFrame(new byte[]{}, 60);
 
         result = new byte[1];
-        result[0] = rece2[rece2.length - 1];
+        result[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
         if (Arrays.equals(result, new byte[]{-86})) {
             logger.debug("设置最小密码长度成功");
         } else {
@@ -611,7 +611,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
         byte[] rece2 = transceiveFrame(new byte[]{}, 60);
         // 验证激活情况
         byte[] check = new byte[1];
-        check[0] = rece2[rece2.length - 1];
+        check[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
         if (Arrays.equals(check, new byte[]{-86})) {
             logger.debug("激活工作密钥成功");
             return true;
@@ -655,7 +655,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                 60);
 
         byte[] result = new byte[1];
-        result[0] = rece2[rece2.length - 1];
+        result[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
         if (Arrays.equals(result, new byte[]{-86})) {
             logger.debug("装载工作密钥成功");
             return true;
@@ -699,7 +699,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                 60);
 
         byte[] result = new byte[1];
-        result[0] = rece2[rece2.length - 1];
+        result[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
         if (Arrays.equals(result, new byte[]{-86})) {
             logger.debug("装载主密钥成功");
             return true;
@@ -710,13 +710,15 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
 
     public byte[] cipherWithWorkingKey(int i, int mkIndex, int wkIndex,
                                        int rule, byte[] data) {
-        /* 激活工作密钥 */
-        activateWorkingKey(i, mkIndex, wkIndex);
         if (mkIndex < 0 || mkIndex > 167) {
             throw new DeviceInvokeException("主密钥索引不在0-167范围内");
         }
         if (wkIndex < 0 || wkIndex > 1) {
             throw new DeviceInvokeException("工作密钥索引不是0或者1");
+        }
+        /* 激活工作密钥 */
+        if (!activateWorkingKey(i, mkIndex, wkIndex)) {
+            return null;
         }
         /* 数据包: 0x1b 'T' uA 数据 0d 0a */
         byte[] buf = new byte[5 + data.length * 2];
@@ -759,7 +761,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                 60);
         logger.debug("" + (rece2 == null ? "null" : ISOUtils.hexString(rece2)));
         byte[] rece21 = new byte[1];
-        rece21[0] = rece2[rece2.length - 1];
+        rece21[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
         /* 验证是否为0x02的响应包 */
         if (Arrays.equals(rece21, new byte[]{0x02})) {
             logger.debug("");
@@ -768,7 +770,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
         }
         rece2 = transceiveFrame(new byte[]{},
                 60);
-        byte ASC = rece2[rece2.length - 1];
+        byte ASC = rece2 == null ? -1 : rece2[rece2.length - 1];
         logger.debug("" + ASC);
         /* 密码键盘返回确定包 */
         byte[] ASCBuf = intToBytes(ASC);
@@ -832,12 +834,12 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                     60);
             logger.debug("" + (rece2 == null ? "null" : ISOUtils.hexString(rece2)));
             byte[] rece21 = new byte[1];
-            rece21[0] = rece2[rece2.length - 1];
+            rece21[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
             /* 验证是否为0x02的响应包 */
             if (Arrays.equals(rece21, new byte[]{0x02})) {
                 byte[] rece3 = transceiveFrame(new byte[]{},
                         60);
-                byte ASC = rece3[rece3.length - 1];
+                byte ASC = rece3 == null ? -1 : rece3[rece3.length - 1];
                 logger.debug("" + ASC);
                 /* 密码键盘返回确定包 */
                 byte[] ASCBuf = intToBytes(ASC);
@@ -1172,7 +1174,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                 byte[] rece10 = transceiveFrame(new byte[]{}, limitedSecond);
 
                 byte[] rece1 = new byte[1];
-                rece1[0] = rece10[rece10.length - 1];
+                rece1[0] = rece10 == null ? -1 : rece10[rece10.length - 1];
                 if (Arrays.equals(rece1, new byte[]{-86})) {
                     logger.debug("明文方式输密码正确");
                 } else {
@@ -1199,7 +1201,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
                 byte[] rece2 = transceiveFrame(new byte[]{},
                         limitedSecond);
                 byte[] check = new byte[1];
-                check[0] = rece2[rece2.length - 1];
+                check[0] = rece2 == null ? -1 : rece2[rece2.length - 1];
                 /* 验证是否为0x02的响应包 */
                 if (Arrays.equals(check, new byte[]{2})) {
                     logger.debug("");
@@ -1212,7 +1214,7 @@ public class ExternalPinInputImpl extends AbstractDeviceModule implements Extern
 
                 rece2 = transceiveFrame(new byte[]{},
                         limitedSecond);
-                byte psdLenTemp = rece2[rece2.length - 1];
+                byte psdLenTemp = rece2 == null ? -1 : rece2[rece2.length - 1];
                 logger.debug("" + (int) psdLenTemp);
 
                 byte[] psdLen = intToBytes(psdLenTemp);
